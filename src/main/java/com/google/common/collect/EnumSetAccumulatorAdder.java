@@ -1,0 +1,26 @@
+package com.google.common.collect;
+
+import j$.util.function.BiConsumer;
+import j$.util.function.BiConsumer$_CC;
+
+public final class EnumSetAccumulatorAdder<K extends Enum<K>> implements BiConsumer<CollectCollectors.EnumSetAccumulator<K>, K> {
+
+  /**
+   * Stateless, so one raw shared instance serves all enum types.
+   */
+  @SuppressWarnings("rawtypes")
+  public static final EnumSetAccumulatorAdder INSTANCE = new EnumSetAccumulatorAdder();
+
+  private EnumSetAccumulatorAdder() {}
+
+  @Override
+  public void accept(CollectCollectors.EnumSetAccumulator<K> accumulator, K element) {
+    accumulator.add(element);
+  }
+
+  // Default method supplied through the desugared library.
+  @Override
+  public BiConsumer andThen(BiConsumer consumer) {
+    return BiConsumer$_CC.$default$andThen(this, consumer);
+  }
+}

@@ -1,0 +1,32 @@
+package com.google.common.collect;
+
+import j$.util.function.BiConsumer;
+import j$.util.function.BiConsumer$_CC;
+import j$.util.function.Function;
+
+/**
+ * Holds only the key and value functions. Because the target is a bimap builder, values as well as
+ * keys are subject to uniqueness.
+ */
+public final class ImmutableBiMapPutter<T, K, V>
+    implements BiConsumer<ImmutableBiMap.Builder<K, V>, T> {
+  public final Function<? super T, ? extends K> keyFunction;
+  public final Function<? super T, ? extends V> valueFunction;
+
+  public ImmutableBiMapPutter(Function<? super T, ? extends K> keyFunction,
+      Function<? super T, ? extends V> valueFunction) {
+    this.keyFunction = keyFunction;
+    this.valueFunction = valueFunction;
+  }
+
+  @Override
+  public void accept(ImmutableBiMap.Builder<K, V> builder, T element) {
+    CollectCollectors._lambda$toImmutableBiMap$10(keyFunction, valueFunction, builder, element);
+  }
+
+  // Default method supplied through the desugared library.
+  @Override
+  public BiConsumer andThen(BiConsumer consumer) {
+    return BiConsumer$_CC.$default$andThen(this, consumer);
+  }
+}

@@ -1,0 +1,33 @@
+package com.google.common.collect;
+
+import j$.util.function.BiConsumer;
+import j$.util.function.BiConsumer$_CC;
+import j$.util.function.Function;
+
+/**
+ * Holds only the key and value functions. All collected entries live in the accumulator passed to
+ * each accept call, so one instance may serve many accumulators.
+ */
+@SuppressWarnings("unchecked")
+public final class ImmutableEnumMapAccumulatorPutter<T, K extends Enum<K>, V>
+    implements BiConsumer<CollectCollectors.EnumMapAccumulator<K, V>, T> {
+  public final Function<? super T, ? extends K> keyFunction;
+  public final Function<? super T, ? extends V> valueFunction;
+
+  public ImmutableEnumMapAccumulatorPutter(Function<? super T, ? extends K> keyFunction,
+      Function<? super T, ? extends V> valueFunction) {
+    this.keyFunction = keyFunction;
+    this.valueFunction = valueFunction;
+  }
+
+  @Override
+  public void accept(CollectCollectors.EnumMapAccumulator<K, V> multimap, T element) {
+    CollectCollectors._lambda$toImmutableEnumMap$15(keyFunction, valueFunction, multimap, element);
+  }
+
+  // Default method supplied through the desugared library.
+  @Override
+  public BiConsumer andThen(BiConsumer consumer) {
+    return BiConsumer$_CC.$default$andThen(this, consumer);
+  }
+}

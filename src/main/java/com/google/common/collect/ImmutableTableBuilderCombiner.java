@@ -1,0 +1,31 @@
+package com.google.common.collect;
+
+import j$.util.function.BiFunction;
+import j$.util.function.BiFunction$_CC;
+import j$.util.function.BinaryOperator;
+import j$.util.function.Function;
+
+@SuppressWarnings("unchecked")
+public final class ImmutableTableBuilderCombiner<T, R, C, V>
+    implements BinaryOperator<ImmutableTable.Builder<R, C, V>> {
+
+  /**
+   * No fields, so one raw shared instance serves every row, column and value type.
+   */
+  @SuppressWarnings("rawtypes")
+  public static final ImmutableTableBuilderCombiner INSTANCE = new ImmutableTableBuilderCombiner();
+
+  private ImmutableTableBuilderCombiner() {}
+
+  @Override
+  public ImmutableTable.Builder<R, C, V> apply(
+      ImmutableTable.Builder<R, C, V> left, ImmutableTable.Builder<R, C, V> right) {
+    return left.combine(right);
+  }
+
+  // Default method supplied through the desugared library.
+  @Override
+  public BiFunction andThen(Function function) {
+    return BiFunction$_CC.$default$andThen(this, function);
+  }
+}

@@ -1,0 +1,35 @@
+package com.google.common.collect;
+
+import j$.util.function.BiFunction;
+import j$.util.function.BiFunction$_CC;
+import j$.util.function.BinaryOperator;
+import j$.util.function.Function;
+
+/**
+ * Combines two collector states. The value merger is captured once and supplied on every combine,
+ * so all partial states meet the same rule, and the result is cast unchecked.
+ */
+@SuppressWarnings("unchecked")
+public final class ImmutableTableMerger<T, R, C, V>
+    implements BinaryOperator<TableCollectors.ImmutableTableCollectorState<R, C, V>> {
+
+    public final BinaryOperator<V> merger;
+
+    public ImmutableTableMerger(BinaryOperator<V> merger) {
+      this.merger = merger;
+    }
+
+    @Override
+    public TableCollectors.ImmutableTableCollectorState<R, C, V> apply(
+        TableCollectors.ImmutableTableCollectorState<R, C, V> left,
+        TableCollectors.ImmutableTableCollectorState<R, C, V> right) {
+      return (TableCollectors.ImmutableTableCollectorState<R, C, V>)
+          TableCollectors._lambda$toImmutableTable$3(merger, left, right);
+    }
+
+    // Default method supplied through the desugared library.
+    @Override
+    public BiFunction andThen(Function function) {
+      return BiFunction$_CC.$default$andThen(this, function);
+    }
+}

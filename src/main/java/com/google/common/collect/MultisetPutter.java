@@ -1,0 +1,33 @@
+package com.google.common.collect;
+
+import j$.util.function.BiConsumer;
+import j$.util.function.BiConsumer$_CC;
+import j$.util.function.Function;
+import j$.util.function.ToIntFunction;
+
+/**
+ * Keeps only the two functions. The multiset passed to accept is what accumulates across calls.
+ */
+public final class MultisetPutter<T, E> implements BiConsumer<Multiset<E>, T> {
+  public final Function<? super T, E> elementFunction;
+  /**
+   * Yields a primitive int per element, so the count function itself cannot return null.
+   */
+  public final ToIntFunction<? super T> countFunction;
+
+  public MultisetPutter(Function<? super T, E> elementFunction, ToIntFunction<? super T> countFunction) {
+    this.elementFunction = elementFunction;
+    this.countFunction = countFunction;
+  }
+
+  @Override
+  public void accept(Multiset<E> multiset, T element) {
+    CollectCollectors._lambda$toMultiset$4(elementFunction, countFunction, multiset, element);
+  }
+
+  // Default method supplied through the desugared library.
+  @Override
+  public BiConsumer andThen(BiConsumer consumer) {
+    return BiConsumer$_CC.$default$andThen(this, consumer);
+  }
+}

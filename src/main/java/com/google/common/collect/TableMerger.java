@@ -1,0 +1,30 @@
+package com.google.common.collect;
+
+import j$.util.function.BiFunction;
+import j$.util.function.BiFunction$_CC;
+import j$.util.function.BinaryOperator;
+import j$.util.function.Function;
+
+public final class TableMerger<V>
+    implements BinaryOperator<V> {
+
+  /**
+   * Stateless, so one raw shared instance serves every value type.
+   */
+  @SuppressWarnings("rawtypes")
+  public static final TableMerger INSTANCE = new TableMerger();
+
+  private TableMerger() {}
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public V apply(V value1, V value2) {
+    return (V) TableCollectors._lambda$toTable$5(value1, value2);
+  }
+
+  // Default method supplied through the desugared library.
+  @Override
+  public BiFunction andThen(Function function) {
+    return BiFunction$_CC.$default$andThen(this, function);
+  }
+}

@@ -1,0 +1,39 @@
+package com.google.common.collect;
+
+import j$.util.function.Predicate;
+import j$.util.function.Predicate$_CC;
+
+/**
+ * Binds a caller predicate to one transformed collection. Each test routes the predicate and input
+ * through that collection's helper, so the same predicate bound elsewhere may answer differently.
+ */
+public final class TransformedCollectionRemovePredicate<O> implements Predicate<O> {
+  public final Collections2.TransformedCollection transformedCollection;
+  public final Predicate<? super O> predicate;
+
+  public TransformedCollectionRemovePredicate(Collections2.TransformedCollection transformedCollection, Predicate<? super O> predicate) {
+    this.transformedCollection = transformedCollection;
+    this.predicate = predicate;
+  }
+
+  // Default methods supplied through the desugared library.
+  @Override
+  public Predicate and(Predicate other) {
+    return Predicate$_CC.$default$and(this, other);
+  }
+
+  @Override
+  public Predicate negate() {
+    return Predicate$_CC.$default$negate(this);
+  }
+
+  @Override
+  public Predicate or(Predicate other) {
+    return Predicate$_CC.$default$or(this, other);
+  }
+
+  @Override
+  public boolean test(O input) {
+    return transformedCollection._lambda$removeIf$1$Collections2$TransformedCollection(predicate, input);
+  }
+}

@@ -1,0 +1,39 @@
+package com.google.common.collect;
+
+import j$.util.function.Predicate;
+import j$.util.function.Predicate$_CC;
+
+/**
+ * The caller predicate and the sequential list are fixed at construction. Each test routes the
+ * input through that list's own helper rather than calling the predicate directly.
+ */
+public final class TransformingSequentialListRemovePredicate<F, T> implements Predicate<F> {
+  public final Lists.TransformingSequentialList list;
+  public final Predicate<? super F> removeIfPredicate;
+
+  public TransformingSequentialListRemovePredicate(Lists.TransformingSequentialList list, Predicate<? super F> removeIfPredicate) {
+    this.list = list;
+    this.removeIfPredicate = removeIfPredicate;
+  }
+
+  // Default methods supplied through the desugared library.
+  @Override
+  public Predicate and(Predicate predicate) {
+    return Predicate$_CC.$default$and(this, predicate);
+  }
+
+  @Override
+  public Predicate negate() {
+    return Predicate$_CC.$default$negate(this);
+  }
+
+  @Override
+  public Predicate or(Predicate predicate) {
+    return Predicate$_CC.$default$or(this, predicate);
+  }
+
+  @Override
+  public boolean test(F input) {
+    return list._lambda$removeIf$0$Lists$TransformingSequentialList(removeIfPredicate, input);
+  }
+}
