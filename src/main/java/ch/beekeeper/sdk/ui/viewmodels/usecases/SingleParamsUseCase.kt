@@ -1,0 +1,5 @@
+package ch.beekeeper.sdk.ui.viewmodels.usecases
+
+import io.reactivex.Single
+
+abstract class SingleParamsUseCase<P, R> : ParamsUseCase<P, Single<R>>()
