@@ -12,7 +12,7 @@ import ch.beekeeper.sdk.ui.customviews.link.LinkSpan
 import ch.beekeeper.sdk.ui.utils.RichTextMentionHandler
 
 internal fun String.getHtmlSpanned(): Spanned {
-    val formatted = replace(' ', ' ')
+    val formatted = replace('\u00A0', ' ')
         .let(TagHandler.Companion::prepareTags)
 
     // The mention handler is given the prepared string, before parsing.

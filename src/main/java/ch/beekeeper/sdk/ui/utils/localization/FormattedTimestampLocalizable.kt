@@ -7,13 +7,13 @@ import java.util.Date
 
 public data class FormattedTimestampLocalizable(
     private val date: Date,
-    private val format: TimestampFormatType = TimestampFormatType.LONG_DEFAULT,
+    private val formatType: TimestampFormatType = TimestampFormatType.LONG_DEFAULT,
 ) : Localizable {
 
     /**
      * Formatting is redone on every call with the given context; no result is stored.
      */
     override fun localize(context: Context): String {
-        return DateUtils.getFormattedTimestamp(context, date, format)
+        return DateUtils.getFormattedTimestamp(context, date, formatType)
     }
 }

@@ -13,7 +13,7 @@ public class HtmlLocalizable(
      * and hashCode compare.
      */
     override fun localize(context: Context): Spanned {
-        return getHtmlSpanned(text)
+        return text.getHtmlSpanned()
     }
 
     override fun equals(other: Any?): Boolean {
