@@ -46,7 +46,7 @@ public fun Single<Boolean>.onTrue(action: () -> Completable): Completable =
  * Any upstream error becomes an empty Optional, so the cause is dropped.
  */
 public fun <T> Single<T>.toOptional(): Single<Optional<T>> =
-    map { Optional(it) }.onErrorReturnItem(Optional.empty())
+    map { Optional<T>(it) }.onErrorReturnItem(Optional.empty())
 
 /**
  * Allows to subscribe to a Completable without a onComplete and onError callback.
@@ -69,14 +69,14 @@ public fun <T> Observable<T>.subscribeWithExceptionLogging(onNext: Consumer<T>):
     return subscribe(onNext, { logException(it) })
 }
 
-public fun <T> Single<T>.subscribeTo(emitter: SingleEmitter<T>) {
+public fun <T : Any> Single<T>.subscribeTo(emitter: SingleEmitter<T>) {
     // Tying the upstream subscription to the emitter disposes it when the outer Single is
     // disposed.
-    emitter.disposable = subscribe({
+    emitter.setDisposable(subscribe({
         emitter.onSuccess(it)
     }, {
         emitter.onError(it)
-    })
+    }))
 }
 
 public fun <T> Observable<T>.toObservableWithValue(): ObservableWithValue<T> =
@@ -120,7 +120,7 @@ public fun <T : Any> Single<T>.onSpecificErrorResumeNext(
 public fun <T : Any> Maybe<T>.onSpecificErrorResumeNext(
     errorClass: Class<*>,
     action: (Throwable) -> Maybe<T>,
-): Maybe<T> = onErrorResumeNext { error ->
+): Maybe<T> = onErrorResumeNext { error: Throwable ->
     if (errorClass.isInstance(error)) {
         action(error)
     } else {
@@ -131,7 +131,7 @@ public fun <T : Any> Maybe<T>.onSpecificErrorResumeNext(
 public fun <T : Any> Observable<T>.onSpecificErrorResumeNext(
     errorClass: Class<*>,
     action: (Throwable) -> Observable<T>,
-): Observable<T> = onErrorResumeNext { error ->
+): Observable<T> = onErrorResumeNext { error: Throwable ->
     if (errorClass.isInstance(error)) {
         action(error)
     } else {
@@ -147,14 +147,14 @@ public fun <T : Any> observableWithDestroyer(
 
         // Disposing the emitter destroys the destroyer, releasing whatever action registered on
         // it.
-        emitter.disposable = object : Disposable {
+        emitter.setDisposable(object : Disposable {
             override fun dispose() {
                 destroyer.destroy()
             }
 
             // Reports the emitter's own disposed state instead of keeping a separate flag.
             override fun isDisposed(): Boolean = emitter.isDisposed
-        }
+        })
 
         // The disposable is set before action runs, so a dispose during or after action still
         // destroys everything registered on the destroyer.
