@@ -10,6 +10,7 @@ import android.net.Uri
 import androidx.core.app.NotificationCompat
 import net.gotev.uploadservice.okhttp.OkHttpStack
 import okhttp3.Call
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -55,7 +56,7 @@ class UploadService {
                         call = newCall
                         if (cancelled) newCall.cancel()
                         newCall.execute().use { response ->
-                            val serverResponse = ServerResponse(response.code(), response.body()?.bytes() ?: ByteArray(0))
+                            val serverResponse = ServerResponse(response.code, response.body?.bytes() ?: ByteArray(0))
                             if (response.isSuccessful) {
                                 broadcast(STATUS_COMPLETED, 100, serverResponse, null)
                             } else {
@@ -82,8 +83,8 @@ class UploadService {
             parameters.forEach { (name, value) ->
                 if (utf8Charset) {
                     body.addPart(
-                        Headers.of("Content-Disposition", "form-data; name=\"$name\""),
-                        RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), value),
+                        Headers.headersOf("Content-Disposition", "form-data; name=\"$name\""),
+                        RequestBody.create("text/plain; charset=utf-8".toMediaTypeOrNull(), value),
                     )
                 } else {
                     body.addFormDataPart(name, value)
@@ -93,7 +94,7 @@ class UploadService {
             var written = 0L
             files.forEach { file ->
                 body.addFormDataPart(file.parameterName, file.fileName, object : RequestBody() {
-                    override fun contentType(): MediaType? = file.contentType?.let { MediaType.parse(it) }
+                    override fun contentType(): MediaType? = file.contentType?.toMediaTypeOrNull()
 
                     override fun contentLength(): Long = length(file)
 
