@@ -58,7 +58,7 @@ public abstract class BaseRealm implements Closeable {
         if (store.isInTransaction()) store.cancelTransaction();
         closed = true;
         store.removeListeners((Realm) this);
-        store.closeInstance();
+        store.closeInstance((Realm) this);
     }
 
     void checkIfValid() {

@@ -18,6 +18,7 @@ public class Realm extends BaseRealm {
 
     private Realm(RealmConfiguration configuration) {
         super(configuration);
+        store.opened(this);
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {

@@ -30,6 +30,17 @@ public abstract class RealmObject implements RealmModel {
         return !RealmStore.isDeleted(object);
     }
 
+    /** The realm a managed object belongs to. */
+    public static Realm getRealm(RealmModel model) {
+        RealmStore store = RealmStore.owner(model);
+        if (store == null) {
+            throw new IllegalStateException(RealmStore.isDeleted(model)
+                ? "the object is already deleted, can't return a Realm instance."
+                : "The object is an unmanaged object.");
+        }
+        return store.openRealm();
+    }
+
     public static <E extends RealmModel> boolean isManaged(E object) {
         return RealmStore.owner(object) != null || RealmStore.isDeleted(object);
     }

@@ -32,6 +32,7 @@ final class RealmStore {
     private final ReentrantLock writeLock = new ReentrantLock();
     private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final List<Realm> openRealms = new CopyOnWriteArrayList<>();
     private volatile long version;
     private int openInstances;
     private Map<Class<?>, List<Object>> tablesBefore;
@@ -73,7 +74,20 @@ final class RealmStore {
         }
     }
 
-    void closeInstance() {
+    void opened(Realm realm) {
+        openRealms.add(realm);
+    }
+
+    /** An open instance of this realm, for objects asked which realm they belong to. */
+    Realm openRealm() {
+        for (Realm realm : openRealms) {
+            if (!realm.isClosed()) return realm;
+        }
+        throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+    }
+
+    void closeInstance(Realm realm) {
+        openRealms.remove(realm);
         synchronized (STORES) {
             openInstances--;
             if (openInstances == 0 && configuration.isInMemory()) {

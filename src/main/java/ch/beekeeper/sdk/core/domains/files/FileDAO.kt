@@ -11,7 +11,7 @@ import io.reactivex.Single
  * Storage for file upload and download rows. Uploads are looked up by a String id. Downloads are
  * looked up by a Long id, which is the same value passed as downloadManagerId, or by url.
  */
-internal interface FileDAO {
+interface FileDAO {
 
     fun storeFileUpload(fileUpload: FileUploadRealmModel): Completable
 

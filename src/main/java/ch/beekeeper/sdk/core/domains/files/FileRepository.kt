@@ -14,7 +14,7 @@ import kotlin.time.Duration
 /**
  * Repository containing methods to create, get, update and delete file uploads and downloads.
  */
-internal class FileRepository @Inject constructor(
+class FileRepository @Inject constructor(
     private val fileDAO: FileDAO,
 ) {
 
