@@ -129,8 +129,8 @@ class BackendServer(val token: String, val state: BackendState = BackendState())
 
         /**
          * The start command's entry: settings come from system properties (backend.port, 0 for a
-         * free one; backend.token; backend.userId; xmpp.host, xmpp.port, xmpp.domain, xmpp.secret,
-         * xmpp.jidPattern, xmpp.mucLightJidPattern). Prints the tenant domain, then serves until killed.
+         * free one; backend.token; backend.userId, backend.userName; xmpp.ssl, xmpp.host, xmpp.port, xmpp.domain, xmpp.username,
+         * xmpp.secret, xmpp.jidPattern, xmpp.mucLightJidPattern). Prints the tenant domain, then serves until killed.
          */
         @JvmStatic
         fun main(args: Array<String>) {

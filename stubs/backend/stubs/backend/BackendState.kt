@@ -59,11 +59,12 @@ class BackendState {
         }
 
     /**
-     * Seeds the signed-in user and the XMPP config that points at the XMPP stand-in from settings
-     * ([setting] reads a key with a default).
+     * Seeds the signed-in user, the tenant config's TLS flag for chat and the XMPP config that
+     * points at the XMPP stand-in from settings ([setting] reads a key with a default).
      */
     fun seedFromSettings(setting: (String, String) -> String) {
         currentUserId = setting("backend.userId", currentUserId)
+        tenantConfig["xmpp_ssl"] = setting("xmpp.ssl", "false").toBoolean()
         addProfile(Profile(currentUserId, setting("backend.userName", "Signed-in User")))
         val domain = setting("xmpp.domain", "localhost")
         xmppConfig = XmppConfig(
