@@ -125,7 +125,7 @@ class BackendServer(val token: String, val state: BackendState = BackendState())
         val gson: Gson = GsonBuilder().serializeNulls().create()
 
         /** The Authorization header value the app sends for [token]. */
-        fun authorizationFor(token: String) = "Token $token"
+        fun authorizationFor(token: String) = "Bearer $token"
 
         /**
          * The start command's entry: settings come from system properties (backend.port, 0 for a

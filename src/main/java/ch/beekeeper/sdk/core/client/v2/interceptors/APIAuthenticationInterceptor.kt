@@ -11,6 +11,7 @@ import java.io.IOException
 
 import javax.inject.Inject
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -37,9 +38,12 @@ internal class APIAuthenticationInterceptor(context: Context) : Interceptor {
         val request = chain.request()
         // Scheme and host always come from the stored credentials. Only path and query of the
         // Retrofit request survive.
+        // The domain name may carry a port; the port then comes from it too.
+        val tenantUrl = "${BeekeeperUrls.getUrlSchemeForDomainName(credentials.domainName, credentials.https)}://${credentials.domainName}".toHttpUrl()
         var url = request.url.newBuilder()
             .scheme(BeekeeperUrls.getUrlSchemeForDomainName(credentials.domainName, credentials.https))
-            .host(credentials.domainName)
+            .host(tenantUrl.host)
+            .port(tenantUrl.port)
             .build()
 
         val newRequest = request.newBuilder()

@@ -1,0 +1,17 @@
+package ch.beekeeper.sdk.core.client.v2.services
+
+import ch.beekeeper.sdk.core.domains.profiles.dbmodels.SimpleProfileRealmModel
+
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+internal interface ProfileService {
+    /** [userIds] comma-separated; unknown users are left out of the answer. */
+    @GET("profiles/simple")
+    fun getSimpleProfiles(@Query(QUERY_USER_IDS) userIds: String): Call<List<SimpleProfileRealmModel>>
+
+    companion object {
+        private const val QUERY_USER_IDS = "user_ids"
+    }
+}
