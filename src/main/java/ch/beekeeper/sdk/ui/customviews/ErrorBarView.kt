@@ -16,7 +16,7 @@ class ErrorBarView @JvmOverloads constructor(
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.error_bar_background))
         setTextColor(ContextCompat.getColor(context, R.color.error_bar_text))
-        setError(null)
+        setError(null as Localizable?)
     }
 
     fun setError(error: Localizable?) {
