@@ -83,63 +83,63 @@ class ChatActions @Inject constructor(
         limit: Int = 30
     ): Single<List<InboxItem>> = asyncIOWithResult { fetchInbox(archive, before, limit) }
 
-    fun fetchConversationState(chat: JID): Single<ConversationState> =
-        asyncIOWithResult { fetchConversationState(chat) }
+    fun fetchConversationState(jid: JID): Single<ConversationState> =
+        asyncIOWithResult { fetchConversationState(jid) }
 
-    fun archiveChats(archive: Boolean, chats: Collection<JID>) =
-        asyncIO { archiveChats(archive, chats) }
+    fun archiveChats(archive: Boolean, jids: Collection<JID>) =
+        asyncIO { archiveChats(archive, jids) }
 
-    fun markChatsAsRead(read: Boolean, chats: Collection<JID>) =
-        asyncIO { markChatsAsRead(read, chats) }
+    fun markChatsAsRead(read: Boolean, jids: Collection<JID>) =
+        asyncIO { markChatsAsRead(read, jids) }
 
-    fun muteChats(mutedFor: Duration, chats: Collection<JID>) =
-        asyncIO { muteChats(mutedFor, chats) }
+    fun muteChats(mutedFor: Duration?, jids: Collection<JID>) =
+        asyncIO { muteChats(mutedFor, jids) }
 
     fun fetchMessagesBefore(
-        chat: JID,
+        jid: JID,
         isGroupChat: Boolean,
         limit: Int,
         beforeMessageStanzaId: String? = null
     ): Single<Page<Message>> =
-        asyncIOWithResult { fetchMessagesBefore(chat, isGroupChat, limit, beforeMessageStanzaId) }
+        asyncIOWithResult { fetchMessagesBefore(jid, isGroupChat, limit, beforeMessageStanzaId) }
 
     fun fetchMessagesFrom(
-        chat: JID,
+        jid: JID,
         isGroupChat: Boolean,
         limit: Int,
         fromMessageStanzaId: String? = null
     ): Single<Page<Message>> =
-        asyncIOWithResult { fetchMessagesFrom(chat, isGroupChat, limit, fromMessageStanzaId) }
+        asyncIOWithResult { fetchMessagesFrom(jid, isGroupChat, limit, fromMessageStanzaId) }
 
-    fun fetchMessages(chat: JID, isGroupChat: Boolean, limit: Int): Single<List<Message>> =
-        asyncIOWithResult { fetchMessages(chat, isGroupChat, limit) }
+    fun fetchMessages(jid: JID, isGroupChat: Boolean, limit: Int): Single<List<Message>> =
+        asyncIOWithResult { fetchMessages(jid, isGroupChat, limit) }
 
-    fun fetchMessage(chat: JID, isGroupChat: Boolean, messageStanzaId: String): Single<Message> =
-        asyncIOWithResult { fetchMessage(chat, isGroupChat, messageStanzaId) }
+    fun fetchMessage(jid: JID, isGroupChat: Boolean, messageId: String): Single<Message> =
+        asyncIOWithResult { fetchMessage(jid, isGroupChat, messageId) }
 
     fun fetchMessageRange(
-        chat: JID,
+        jid: JID,
         isGroupChat: Boolean,
         firstMessageStanzaId: String,
         lastMessageStanzaId: String
     ): Single<List<Message>> =
-        asyncIOWithResult { fetchMessageRange(chat, isGroupChat, firstMessageStanzaId, lastMessageStanzaId) }
+        asyncIOWithResult { fetchMessageRange(jid, isGroupChat, firstMessageStanzaId, lastMessageStanzaId) }
 
-    fun fetchMessageDetails(chat: JID, messageStanzaId: String): Single<MessageDetails> =
-        asyncIOWithResult { fetchMessageDetails(chat, messageStanzaId) }
+    fun fetchMessageDetails(jid: JID, messageId: String): Single<MessageDetails> =
+        asyncIOWithResult { fetchMessageDetails(jid, messageId) }
 
     fun markMessagesAsRead(
-        chat: JID,
+        jid: JID,
         isGroupChat: Boolean,
-        messages: Map<String, JID>,
+        senderJidsByMessageStanzaId: Map<String, JID>,
         lastMessageStanzaId: String?
-    ) = asyncIO { markMessagesAsRead(chat, isGroupChat, messages, lastMessageStanzaId) }
+    ) = asyncIO { markMessagesAsRead(jid, isGroupChat, senderJidsByMessageStanzaId, lastMessageStanzaId) }
 
-    fun markMessageAsDisplayed(chat: JID, isGroupChat: Boolean, displayedMessageStanzaId: String) =
-        asyncIO { markMessageAsDisplayed(chat, isGroupChat, displayedMessageStanzaId) }
+    fun markMessageAsDisplayed(jid: JID, isGroupChat: Boolean, displayedMessageStanzaId: String) =
+        asyncIO { markMessageAsDisplayed(jid, isGroupChat, displayedMessageStanzaId) }
 
-    fun deleteMessage(chat: JID, isGroupChat: Boolean, messageStanzaId: String) =
-        asyncIO { deleteMessage(chat, isGroupChat, messageStanzaId) }
+    fun deleteMessage(jid: JID, isGroupChat: Boolean, messageId: String) =
+        asyncIO { deleteMessage(jid, isGroupChat, messageId) }
 
     fun fetchRedDot(): Single<RedDot> = asyncIOWithResult { fetchRedDot() }
 
@@ -153,8 +153,8 @@ class ChatActions @Inject constructor(
      * Unlike the other actions, this runs on the caller's thread and throws at once when not
      * connected.
      */
-    fun sendMessage(destination: JID, isGroupChat: Boolean, message: OutgoingMessage) =
-        getChatManager().sendMessage(destination, isGroupChat, message)
+    fun sendMessage(jid: JID, isGroupChat: Boolean, message: OutgoingMessage) =
+        getChatManager().sendMessage(jid, isGroupChat, message)
 
     /**
      * The manager is looked up on subscription, on the IO scheduler. A Completable built before

@@ -207,9 +207,9 @@ class XMPPSessionService : BaseService(), Bindable<XMPPSessionService> {
                 val chatId = update.jid.toChatId(jidTranslator = xmppJidTranslator)
                 chatRepository.updateInboxItem(
                     chatId = chatId,
-                    isArchived = update.archive,
-                    isMuted = update.mute,
-                    isRead = update.read,
+                    archive = update.archive,
+                    mutedUntil = update.mute,
+                    read = update.read,
                 ).toSingleDefault(update)
             }
             .subscribe(
@@ -222,8 +222,8 @@ class XMPPSessionService : BaseService(), Bindable<XMPPSessionService> {
             .observeOn(singleScheduler)
             .concatMapSingle { update ->
                 chatRepository.updateMessageReceiptState(
-                    messageStanzaId = update.stanzaId,
-                    newState = update.state,
+                    stanzaId = update.stanzaId,
+                    messageReceiptState = update.state,
                 ).toSingleDefault(update)
             }
             .subscribe(
