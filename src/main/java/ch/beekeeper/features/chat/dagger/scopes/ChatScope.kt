@@ -3,7 +3,7 @@ package ch.beekeeper.features.chat.dagger.scopes
 import javax.inject.Scope
 
 /**
- * One instance for the lifetime of the chat component.
+ * One instance per chat component.
  */
 @Scope
 @Retention(AnnotationRetention.RUNTIME)
