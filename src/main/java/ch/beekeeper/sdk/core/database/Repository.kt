@@ -1,5 +1,6 @@
 package ch.beekeeper.sdk.core.database
 
+import ch.beekeeper.sdk.core.domains.config.dbmodels.UserRealmModel
 import ch.beekeeper.sdk.core.domains.files.dbmodels.FileUploadRealmModel
 import io.realm.Realm
 
@@ -14,4 +15,7 @@ object Repository {
 
     fun getFileUploadById(realm: Realm, id: String): FileUploadRealmModel? =
         realm.where(FileUploadRealmModel::class.java).equalTo("id", id).findFirst()
+
+    /** The signed-in user, once stored. */
+    fun getUser(realm: Realm): UserRealmModel? = realm.where(UserRealmModel::class.java).findFirst()
 }
