@@ -19,10 +19,10 @@ public class ColoredDrawableCache {
         @ColorInt color: Int? = null,
     ): Drawable? {
         val id = ColoredDrawableId(drawableRes, color)
-        val drawableRef = cache[id]
+        val cachedDrawable = cache[id]?.get()
 
-        return if (drawableRef != null) {
-            drawableRef.get()
+        return if (cachedDrawable != null) {
+            cachedDrawable
         } else {
             // mutate() gives this drawable its own state, so setColor does not recolor other
             // drawables loaded from the same resource.
@@ -32,10 +32,11 @@ public class ColoredDrawableCache {
                 drawable.setColor(color)
             }
 
-            // If another thread cached this id first, its drawable is returned instead, so all
-            // callers share one instance per id.
+            // If another thread cached this id first and its drawable is still alive, that one is
+            // returned instead, so all callers share one instance per id; a collected entry is
+            // replaced.
             val newDrawableRef = SoftReference(drawable)
-            (cache.putIfAbsent(id, newDrawableRef) ?: newDrawableRef).get()
+            cache.merge(id, newDrawableRef) { old, new -> if (old.get() != null) old else new }?.get()
         }
     }
 
