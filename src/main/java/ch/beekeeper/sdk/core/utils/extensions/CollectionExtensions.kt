@@ -12,3 +12,8 @@ fun <T> List<T>.forEachWithPrevAndNext(action: (previous: T?, current: T, next: 
         action(getOrNull(index - 1), item, getOrNull(index + 1))
     }
 }
+
+/**
+ * Whether a list shown from the local store needs fetching: it does while nothing is stored.
+ */
+fun List<*>.shouldUpdate(): Boolean = isEmpty()
