@@ -22,7 +22,7 @@ import ly.iterative.itly.NavigationBarChatsTabClicked
  * each Itly event takes its own nested enums, so values cannot be shared between events.
  */
 @ChatScope
-internal class ChatAnalytics @Inject constructor() {
+class ChatAnalytics @Inject constructor() {
 
     fun trackChatsTabClicked() {
         Itly.navigationBarChatsTabClicked(
