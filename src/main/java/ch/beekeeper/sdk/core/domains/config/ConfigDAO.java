@@ -1,7 +1,10 @@
 package ch.beekeeper.sdk.core.domains.config;
 
 import ch.beekeeper.sdk.core.domains.config.dbmodels.UserRealmModel;
+import ch.beekeeper.sdk.core.domains.config.dbmodels.XMPPConfigRealmModel;
 
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 import io.reactivex.Single;
 
 /**
@@ -12,4 +15,13 @@ public interface ConfigDAO {
 
     /** Fails with NoSuchElementException while no user is stored. */
     Single<UserRealmModel> getCurrentUser();
+
+    /** Replaces the stored user. */
+    Completable storeCurrentUser(UserRealmModel user);
+
+    /** Empty while no XMPP config is stored. */
+    Maybe<XMPPConfigRealmModel> getXMPPConfig();
+
+    /** Replaces the stored XMPP config. */
+    Completable storeXMPPConfig(XMPPConfigRealmModel config);
 }
