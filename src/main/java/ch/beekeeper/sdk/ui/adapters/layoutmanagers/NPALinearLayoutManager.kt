@@ -60,9 +60,9 @@ internal open class NPALinearLayoutManager(context: Context) : LinearLayoutManag
                 super.onStart()
             }
 
-            override fun onEnd() {
+            override fun onStop() {
 
-                super.onEnd()
+                super.onStop()
             }
 
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {

@@ -162,7 +162,7 @@ class ChatViewModel @Inject constructor(
     WithPagination,
     WithDialog {
 
-    override val viewStateReducer = ChatViewStateReducer
+    override fun getViewStateReducer() = ChatViewStateReducer
 
     // Read from preferences on every access, not cached.
     private val currentUserId: String

@@ -37,8 +37,7 @@ class SharingViewModel @Inject constructor(
     private val inboxItemsChildViewModel: InboxItemsChildViewModel =
         inboxItemsChildViewModelProvider.get(destroyer)
 
-    override val viewStateReducer: SharingViewStateReducer
-        get() = SharingViewStateReducer
+    override fun getViewStateReducer(): SharingViewStateReducer = SharingViewStateReducer
 
     init {
         initDataObserver()

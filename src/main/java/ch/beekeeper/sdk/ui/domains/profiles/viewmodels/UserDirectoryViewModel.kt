@@ -51,7 +51,7 @@ internal class UserDirectoryViewModel @Inject constructor(
 
     private var fetchingDestroyable: Destroyable? = null
 
-    override val viewStateReducer = UserDirectoryViewStateReducer
+    override fun getViewStateReducer() = UserDirectoryViewStateReducer
 
     override fun initNewViewState(): UserDirectoryViewState =
         UserDirectoryViewState(

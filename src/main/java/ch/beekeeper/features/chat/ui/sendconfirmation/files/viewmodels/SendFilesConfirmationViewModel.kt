@@ -88,7 +88,7 @@ class SendFilesConfirmationViewModel @Inject constructor(
         val resultIntent = SendFilesConfirmationActivity
             .ResultIntentBuilder(fileIds, messageText)
             .build()
-        emitEvent(BaseActivityEvent.FinishWithResult(resultIntent = resultIntent))
+        emitEvent(BaseActivityEvent.FinishWithResult(data = resultIntent))
     }
 
     fun onMessageTextChanged(text: Spanned) {

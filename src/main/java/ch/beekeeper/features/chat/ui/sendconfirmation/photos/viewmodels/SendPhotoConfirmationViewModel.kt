@@ -67,7 +67,7 @@ class SendPhotoConfirmationViewModel @Inject constructor(
     private var updatePhotoListDestroyable: Destroyable? = null
     private var updateActivePreviewDestroyable: Destroyable? = null
 
-    override val viewStateReducer = SendPhotoConfirmationViewStateReducer
+    override fun getViewStateReducer() = SendPhotoConfirmationViewStateReducer
 
     override fun initNewViewState(): SendPhotoConfirmationViewState {
         // Starts with sending disabled and the active preview in a loading state until the first
