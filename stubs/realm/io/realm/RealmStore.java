@@ -316,16 +316,30 @@ final class RealmStore {
             this.values = snapshots(rows);
         }
 
-        /** Compares the results with the last notified ones; the notification to give, or null. */
+        /**
+         * What to run after a commit: on a looper, a check posted to it (so that commits coming
+         * before it runs give one notification); without one, the check right away.
+         */
         Runnable update() {
+            if (handler != null) return () -> handler.post(this::check);
+            ChangeSet changeSet = diff();
+            return changeSet == null ? null : () -> notifyListener(changeSet);
+        }
+
+        private void check() {
+            ChangeSet changeSet = diff();
+            if (changeSet != null) notifyListener(changeSet);
+        }
+
+        /** The changes since the last notification, or null when there are none. */
+        private synchronized ChangeSet diff() {
+            if (!listeners.contains(this) || results.realm.isClosed()) return null;
             List<Object> newRows = new ArrayList<>(results.evaluate());
             List<Object[]> newValues = snapshots(newRows);
             ChangeSet changeSet = ChangeSet.diff(rows, values, newRows, newValues);
             rows = newRows;
             values = newValues;
-            if (changeSet.isEmpty()) return null;
-            Runnable notify = () -> notifyListener(changeSet);
-            return handler == null ? notify : () -> handler.post(notify);
+            return changeSet.isEmpty() ? null : changeSet;
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})

@@ -26,9 +26,9 @@ public class ch_beekeeper_features_chat_data_dbmodels_AttachmentRealmModelRealmP
         implements RealmObjectProxy {
 
     private static final OsObjectSchemaInfo SCHEMA = new OsObjectSchemaInfo.Builder("AttachmentRealmModel")
-            .addPersistedProperty("id", true)
+            .addPersistedProperty("id", false)
             .addPersistedProperty("serializedUsageType", false)
-            .addPersistedProperty("url", false)
+            .addPersistedProperty("url", true)
             .addPersistedProperty("name", false)
             .addPersistedProperty("mediaType", false)
             .addPersistedProperty("size", false)

@@ -23,7 +23,7 @@ import kotlin.time.Duration
  * inbox items and chat state addons.
  */
 interface ChatDAO {
-    fun storeMessageDraft(chatId: ChatId, messageBody: String?): Completable
+    fun storeMessageDraft(chatId: ChatId, messageBody: String): Completable
     fun getMessageDraft(chatId: ChatId): Single<MessageDraftRealmModel>
     fun deleteMessageDraft(chatId: ChatId): Completable
     /**
@@ -44,7 +44,7 @@ interface ChatDAO {
     fun getNewestMessage(chatId: ChatId): Single<ChatMessageRealmModel>
     fun getNewestOtherUserMessage(chatId: ChatId, currentUserId: String): Single<ChatMessageRealmModel>
     fun getObservableMessages(chatId: ChatId, realmType: ChatsRealmType): Observable<List<ChatMessageRealmModel>>
-    fun shouldUpdateMessages(chatId: ChatId, stanzaIds: Collection<String>, maxAge: Duration?, includeEmpty: Boolean): Single<Boolean>
+    fun shouldUpdateMessages(chatId: ChatId, stanzaIds: Collection<String>?, maxAge: Duration?, includeEmpty: Boolean): Single<Boolean>
     fun markMessageAsDeleted(chatId: ChatId, senderUserId: String, messageStanzaId: String): Completable
     fun deleteMessages(chatId: ChatId): Completable
     fun deleteMessagesNotIn(chatIds: Collection<ChatId>): Completable
@@ -57,17 +57,17 @@ interface ChatDAO {
      * ChatMessageRealmModel.
      */
     fun storeOutgoingMessage(message: OutgoingChatMessageRealmModel): Completable
-    fun getOutgoingMessages(chatId: ChatId, status: OutgoingChatMessageStatus? = null): Single<List<OutgoingChatMessageRealmModel>>
-    fun getObservableOutgoingMessages(chatId: ChatId, status: OutgoingChatMessageStatus? = null): Observable<List<OutgoingChatMessageRealmModel>>
+    fun getOutgoingMessages(chatId: ChatId?, status: OutgoingChatMessageStatus? = null): Single<List<OutgoingChatMessageRealmModel>>
+    fun getObservableOutgoingMessages(chatId: ChatId?, status: OutgoingChatMessageStatus? = null): Observable<List<OutgoingChatMessageRealmModel>>
     /**
      * Every argument has a null default, so callers must name the ones they pass.
      */
     fun updateOutgoingMessages(chatId: ChatId? = null, messageIds: Set<MessageId>? = null, newStatus: OutgoingChatMessageStatus? = null, created: Date? = null): Completable
-    fun deleteOutgoingMessages(chatId: ChatId, messageIds: Set<MessageId>, status: OutgoingChatMessageStatus, before: Date): Completable
+    fun deleteOutgoingMessages(chatId: ChatId?, messageIds: Set<MessageId>?, status: OutgoingChatMessageStatus?, before: Date?): Completable
 
     fun createOrUpdateInboxItem(params: InboxUpdateParams): Completable
-    fun appendInbox(newInboxItems: List<InboxItemRealmModel>, archive: Boolean): Completable
-    fun replaceInbox(newInboxItems: List<InboxItemRealmModel>, archive: Boolean): Completable
+    fun appendInbox(items: List<InboxItemRealmModel>, isArchived: Boolean): Completable
+    fun replaceInbox(items: List<InboxItemRealmModel>, isArchived: Boolean): Completable
     fun getOldestInboxItem(archive: Boolean): Single<InboxItemRealmModel>
     fun getObservableInboxItem(chatId: ChatId): Observable<InboxItemRealmModel>
     fun getInboxItems(chatIds: Collection<ChatId>? = null, archive: Boolean? = null, limit: Int? = null): Single<List<InboxItemRealmModel>>
@@ -76,7 +76,7 @@ interface ChatDAO {
      * This sets archive, mutedUntil and read together, so callers must supply all three, not just
      * the one that changed.
      */
-    fun updateInboxItem(chatId: ChatId, archive: Boolean, mutedUntil: Date, read: Boolean): Completable
+    fun updateInboxItem(chatId: ChatId, archive: Boolean, mutedUntil: Date?, read: Boolean): Completable
     fun shouldUpdateInbox(archive: Boolean, maxAge: Duration? = null): Single<Boolean>
     /**
      * The bulk setters take one value per chat, keyed by ChatId.
@@ -84,7 +84,7 @@ interface ChatDAO {
     fun setUnreadMessageCount(data: Map<ChatId, Int>): Completable
     fun removeInboxItem(chatId: ChatId): Completable
     fun archiveChats(data: Map<ChatId, Boolean>): Completable
-    fun muteChats(data: Map<ChatId, Date>): Completable
+    fun muteChats(data: Map<ChatId, Date?>): Completable
     fun markInboxItemAsDeleted(chatId: ChatId, senderUserId: String, messageStanzaId: String): Completable
     fun resetInboxItemUnreadCount(chatId: ChatId, stanzaId: String): Completable
 

@@ -1,18 +1,20 @@
 package ch.beekeeper.features.chat.data.dbmodels
 
 import android.net.Uri
+import ch.beekeeper.sdk.core.domains.files.models.FileUsageType
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 
 /**
- * The file or medium attached to a chat message. The usage type is stored by its name.
+ * The file or medium attached to a chat message, keyed by its url. The usage type is stored by its
+ * name.
  */
 open class AttachmentRealmModel(
-    @PrimaryKey
     var id: Int = 0,
     var serializedUsageType: String? = null,
-    var url: String? = null,
+    @PrimaryKey
+    var url: String = "",
     var name: String? = null,
     var mediaType: String? = null,
     var size: Long? = null,
@@ -22,6 +24,12 @@ open class AttachmentRealmModel(
     var versions: RealmList<AttachmentVersionRealmModel>? = RealmList(),
 ) : RealmObject() {
 
+    var usageType: FileUsageType?
+        get() = serializedUsageType?.let { name -> FileUsageType.values().firstOrNull { it.name == name } }
+        set(value) {
+            serializedUsageType = value?.name
+        }
+
     val uri: Uri
-        get() = Uri.parse(url.orEmpty())
+        get() = Uri.parse(url)
 }
