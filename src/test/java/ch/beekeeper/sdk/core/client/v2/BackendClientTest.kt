@@ -20,7 +20,10 @@ import ch.beekeeper.sdk.core.domains.profiles.dbmodels.SimpleProfileRealmModel
 import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.core.utils.Clock
+import ch.beekeeper.sdk.core.utils.UrlRepository
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
+import ch.beekeeper.sdk.ui.activities.BaseActivityEvent
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.ShowProfileUseCase
 import io.reactivex.Completable
 import io.reactivex.Single
 import org.junit.After
@@ -143,6 +146,13 @@ class BackendClientTest {
 
         val first = profiles.getSimpleProfiles(setOf("user-2", "user-3", "nobody")).blockingGet()
         assertEquals(listOf("user-2" to false, "user-3" to true), first.sortedBy { it.userId }.map { it.userId to it.isDisabled() })
+        // Opening a profile: a link for an active user, nothing for a suspended one.
+        val showProfile = ShowProfileUseCase(profiles)
+        assertEquals(
+            BaseActivityEvent.HandleLink(UrlRepository.profileUrl("user-2")),
+            showProfile(ShowProfileUseCase.Params("user-2")).blockingGet(),
+        )
+        assertEquals(null, showProfile(ShowProfileUseCase.Params("user-3")).blockingGet())
 
         state.profiles.getValue("user-2").name = "Anna"
         profiles.fetchAndStoreSimpleProfilesIfNeeded(setOf("user-2")).blockingAwait()
