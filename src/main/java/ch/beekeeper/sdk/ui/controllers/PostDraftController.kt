@@ -94,9 +94,9 @@ class PostDraftController(
                     uri,
                     fileName = fileName,
                     mimeType = mimeType,
-                    maxLongImageSide = maxLongImageSide,
+                    maxPixelSize = maxLongImageSide,
                     usageType = type,
-                    streamId = "post",
+                    origin = "post",
                     maxFileSize = maxFileSize
                 )
 

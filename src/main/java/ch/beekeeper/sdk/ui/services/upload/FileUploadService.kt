@@ -37,8 +37,8 @@ import net.gotev.uploadservice.UploadService
 
 /**
  * Works through queued upload rows one at a time. Status codes used here: 0 queued, 1 handed to
- * the upload library, 2 uploaded and awaiting registration, 5 cancelled, 4 finished without
- * registration.
+ * the upload library, 2 uploaded and awaiting registration, 3 registered, 5 cancelled, 4 finished
+ * without registration.
  */
 class FileUploadService : BackgroundRealmService<FileUploadRealmModel>(FileUploadService::class.java.simpleName) {
 
@@ -140,6 +140,7 @@ class FileUploadService : BackgroundRealmService<FileUploadRealmModel>(FileUploa
         0 -> processFileUpload(realm, uploadHandler, fileUpload)
         2 -> {
           registerUploadedFile(realm, fileUpload)
+          updateFileUploadStatus(realm, fileUpload, 3)
           uploadHandler.onUploadComplete(context, realm, fileUpload)
         }
         5 -> cleanupCanceled(realm, fileUpload)

@@ -31,20 +31,20 @@ class UploadStatusBroadcastReceiver : UploadServiceBroadcastReceiver() {
 
       RealmTransactionHandler(context).commit { realm ->
         getFileUpload(realm, uploadInfo.uploadId)?.apply { this.key = key }?.apply { status = 2 }
-      }.subscribe({}) { logException(it) }
-
-      // Restarts the service so the processor picks up status 2 and registers the file.
-      FileUploadService.start(context)
+      }.subscribe({
+        // Restarts the service so the processor picks up status 2 and registers the file.
+        FileUploadService.start(context)
+      }) { logException(it) }
     } catch (exception: Exception) {
-      // A response whose key cannot be read ends the row at 4, with no registration.
+      // A response whose key cannot be read ends the row as failed, with no registration.
       logException(exception)
 
-      updateStatus(context, uploadInfo.uploadId, 4)
+      updateStatus(context, uploadInfo.uploadId, FileUploadRealmModel.STATUS_ERROR)
     }
   }
 
   override fun onError(context: Context, uploadInfo: UploadInfo, serverResponse: ServerResponse?, exception: Exception?) {
-    updateStatus(context, uploadInfo.uploadId, 4)
+    updateStatus(context, uploadInfo.uploadId, FileUploadRealmModel.STATUS_ERROR)
   }
 
   override fun onCancelled(context: Context, uploadInfo: UploadInfo) {

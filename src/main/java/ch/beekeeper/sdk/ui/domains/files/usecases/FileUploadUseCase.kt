@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 import kotlin.time.Duration
 
-class FileUploadUseCase @Inject constructor(
+class FileUploadUseCase @Inject internal constructor(
     private val context: Context,
     private val fileRepository: FileRepository,
     private val fileUploadServiceStarter: FileUploadService.Starter,
