@@ -94,9 +94,9 @@ class PostDraftController(
                     uri,
                     fileName = fileName,
                     mimeType = mimeType,
-                    maxPixelSize = maxLongImageSide,
+                    maxLongImageSide = maxLongImageSide,
                     usageType = type,
-                    origin = "post",
+                    streamId = "post",
                     maxFileSize = maxFileSize
                 )
 

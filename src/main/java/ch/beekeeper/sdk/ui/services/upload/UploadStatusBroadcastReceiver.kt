@@ -31,10 +31,10 @@ class UploadStatusBroadcastReceiver : UploadServiceBroadcastReceiver() {
 
       RealmTransactionHandler(context).commit { realm ->
         getFileUpload(realm, uploadInfo.uploadId)?.apply { this.key = key }?.apply { status = 2 }
-      }.subscribe({
-        // Restarts the service so the processor picks up status 2 and registers the file.
-        FileUploadService.start(context)
-      }) { logException(it) }
+      }.subscribe({}) { logException(it) }
+
+      // Restarts the service so the processor picks up status 2 and registers the file.
+      FileUploadService.start(context)
     } catch (exception: Exception) {
       // A response whose key cannot be read ends the row as failed, with no registration.
       logException(exception)
