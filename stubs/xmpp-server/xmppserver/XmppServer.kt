@@ -113,7 +113,11 @@ class XmppServer(val domain: String = "localhost", val mucDomain: String = "mucl
         val reader = XmlStreamReader(InputStreamReader(session.socket.getInputStream(), Charsets.UTF_8))
         try {
             while (true) {
-                val element = reader.nextTopLevel() ?: break
+                val element = reader.nextTopLevel()
+                if (element == null) {
+                    session.send("</stream:stream>")
+                    break
+                }
                 synchronized(this) { handle(session, element) }
             }
         } catch (e: Exception) {
@@ -172,6 +176,7 @@ class XmppServer(val domain: String = "localhost", val mucDomain: String = "mucl
                 "<bind xmlns='$NS_BIND'><jid>${escape(session.fullJid)}</jid></bind>"
             }
             "session" to "urn:ietf:params:xml:ns:xmpp-session" -> ""
+            "query" to "jabber:iq:roster" -> "<query xmlns='jabber:iq:roster'/>"
             "inbox" to NS_INBOX -> sendInbox(session, query)
             "red-dot" to NS_INBOX -> "<red-dot xmlns='$NS_INBOX' count='${redDot(user)}'/>"
             "state" to NS_STATE -> conversationState(user, query)
@@ -392,7 +397,8 @@ class XmppServer(val domain: String = "localhost", val mucDomain: String = "mucl
         val from = if (group) senderAddress(message.sender, key) else "${message.sender}@$domain"
         val to = if (group || message.sender != viewer) "$viewer@$domain" else chatJid(viewer, key)
         return buildString {
-            append("<message from='${escape(from)}' to='${escape(to)}' type='${if (group) "groupchat" else "chat"}'")
+            // The namespace is spelled out for copies nested in inbox results and message lists.
+            append("<message xmlns='jabber:client' from='${escape(from)}' to='${escape(to)}' type='${if (group) "groupchat" else "chat"}'")
             message.queryId?.let { append(" id='${escape(it)}'") }
             append('>')
             if (message.deleted) {
@@ -432,16 +438,16 @@ class XmppServer(val domain: String = "localhost", val mucDomain: String = "mucl
     fun createGroup(groupId: String, title: String, creator: String, members: Collection<String>) {
         groups[groupId] = Group(title, null, null, (members + creator).toMutableSet())
         val key = GROUP + groupId
-        storeEvent(key, "type='chat_created' actor='${escape(creator)}' title='${escape(title)}'")
         participants(key).forEach { pushEvent(it, "type='added_to_group_chat' chat='$groupId@$mucDomain'") }
+        storeEvent(key, "type='chat_created' actor='${escape(creator)}' title='${escape(title)}'")
     }
 
     @Synchronized
     fun addGroupMember(groupId: String, actor: String, member: String) {
         val group = groups.getValue(groupId)
         group.members += member
-        storeEvent(GROUP + groupId, "type='members_added' actor='${escape(actor)}'", "<member>${escape(member)}</member>")
         pushEvent(member, "type='added_to_group_chat' chat='$groupId@$mucDomain'")
+        storeEvent(GROUP + groupId, "type='members_added' actor='${escape(actor)}'", "<member>${escape(member)}</member>")
     }
 
     @Synchronized

@@ -100,7 +100,7 @@ class ChatManagerImpl(
             handlePush(stanza)
             return
         }
-        stanza.getExtensions(ChatStateExtension::class.java).firstOrNull()?.let { updateTyping(stanza, it.chatState) }
+        stanza.extensions.filterIsInstance<ChatStateExtension>().firstOrNull()?.let { updateTyping(stanza, it.chatState) }
         if (stanza.element(ChatElements.STANZA_ID, ChatElements.NS_SID) != null) {
             // A message ends its author's typing.
             updateTyping(stanza, ChatState.active)
@@ -207,7 +207,10 @@ class ChatManagerImpl(
             connection.createStanzaCollectorAndSend(InboxIqFilter(iq), iq).use { collector ->
                 val items = mutableListOf<InboxItem>()
                 while (true) {
-                    val stanza = collector.nextResultOrThrow<Stanza>()
+                    // nextResultOrThrow would end the collection at the first result.
+                    val stanza = collector.nextResult<Stanza>(connection.replyTimeout)
+                        ?: throw XMPPException("No answer to the inbox query")
+                    SmackXMPPException.XMPPErrorException.ifHasErrorThenThrow(stanza)
                     if (stanza is IQ) break
                     val result = stanza.getExtensionElement(InboxResult.ELEMENT, ChatElements.NS_INBOX) as InboxResult
                     items += InboxItem(
@@ -252,7 +255,8 @@ class ChatManagerImpl(
         fetchPage(MessagesIQ(chat.toString(), isGroupChat, limit = limit, before = beforeMessageStanzaId))
 
     override fun fetchMessagesFrom(chat: JID, isGroupChat: Boolean, limit: Int, fromMessageStanzaId: String?) =
-        fetchPage(MessagesIQ(chat.toString(), isGroupChat, limit = limit, from = fromMessageStanzaId))
+        // An empty from asks for the oldest messages.
+        fetchPage(MessagesIQ(chat.toString(), isGroupChat, limit = limit, from = fromMessageStanzaId.orEmpty()))
 
     override fun fetchMessages(chat: JID, isGroupChat: Boolean, limit: Int): List<Message> =
         fetchPage(MessagesIQ(chat.toString(), isGroupChat, limit = limit)).data

@@ -67,7 +67,7 @@ object ChatElements {
     fun readEventMessage(element: StandardExtensionElement) = EventMessage(
         type = element.getAttributeValue("type"),
         actor = element.getAttributeValue("actor"),
-        members = element.getElements("member").map { it.text },
+        members = element.getElements("member")?.map { it.text }.orEmpty(),
         title = element.getAttributeValue("title"),
         body = element.getAttributeValue("body"),
     )

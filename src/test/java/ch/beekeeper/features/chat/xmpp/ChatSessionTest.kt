@@ -1,0 +1,199 @@
+package ch.beekeeper.features.chat.xmpp
+
+import ch.beekeeper.features.chat.xmpp.dto.ChatEvent
+import ch.beekeeper.features.chat.xmpp.dto.ChatId
+import ch.beekeeper.features.chat.xmpp.dto.JID
+import ch.beekeeper.features.chat.xmpp.dto.MessageReceiptState
+import ch.beekeeper.features.chat.xmpp.dto.MessageReceiptStateUpdate
+import ch.beekeeper.features.chat.xmpp.dto.OutgoingMessage
+import ch.beekeeper.features.chat.xmpp.dto.RedDot
+import ch.beekeeper.features.chat.xmpp.dto.TypingNotification
+import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
+import io.reactivex.observers.TestObserver
+import org.jivesoftware.smack.ReconnectionManager
+import org.jivesoftware.smack.sasl.SASLErrorException
+import org.jivesoftware.smackx.chatstates.ChatState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import xmppserver.XmppServer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The chat actions of two users, each over its own session, against the chat server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatSessionTest {
+
+    private val server = XmppServer("localhost")
+    private val translator = JIDTranslator("%s@localhost", "%s@muclight.localhost")
+    private val aliceJid = JID("alice", "localhost")
+    private val bobJid = JID("bob", "localhost")
+    private val clients = mutableListOf<Client>()
+    private lateinit var alice: Client
+    private lateinit var bob: Client
+
+    private inner class Client(name: String, secret: String = "secret-$name") {
+        val session = XMPPSession("127.0.0.1", server.port, "localhost", name, secret, requiresSSL = false)
+        val manager = ChatManagerImpl(SchedulerProvider(), session)
+        val actions = ChatActions(ChatEventHandler(), SchedulerProvider())
+
+        fun connect() = apply {
+            session.connect()
+            actions.connect(manager, session.jid, translator)
+        }
+    }
+
+    private fun client(name: String, secret: String = "secret-$name") = Client(name, secret).also { clients += it }
+
+    @Before
+    fun setUp() {
+        server.start()
+        server.addUser("alice", "secret-alice")
+        server.addUser("bob", "secret-bob")
+        alice = client("alice").connect()
+        bob = client("bob").connect()
+    }
+
+    @After
+    fun tearDown() {
+        clients.forEach { it.manager.destroy(); it.session.disconnect() }
+        server.close()
+    }
+
+    private fun <T> TestObserver<T>.awaitValue(predicate: (T) -> Boolean): T {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            values().firstOrNull(predicate)?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("No matching value in ${values()}")
+    }
+
+    private fun send(from: Client, to: JID, queryId: String, body: String, isGroupChat: Boolean = false) =
+        from.actions.sendMessage(to, isGroupChat, OutgoingMessage(queryId, body, null, null, null, null))
+
+    @Test
+    fun `a message sent by one user reaches the other, is stored, and shows in the inbox`() {
+        val bobReceives = bob.manager.incomingMessages.test()
+        val aliceEcho = alice.manager.incomingMessages.test()
+
+        send(alice, bobJid, "q1", "Hello Bob")
+
+        val received = bobReceives.awaitCount(1).values().single()
+        assertEquals("Hello Bob", received.body)
+        assertEquals(aliceJid, received.chat)
+        assertEquals(aliceJid, received.sender)
+        // The sender's own copy carries the query id of its outgoing message and the chat it went to.
+        val echo = aliceEcho.awaitCount(1).values().single()
+        assertEquals("q1", echo.queryId)
+        assertEquals(bobJid, echo.chat)
+        assertEquals(received.stanzaId, echo.stanzaId)
+
+        val stored = bob.actions.fetchMessages(aliceJid, false, 10).blockingGet()
+        assertEquals(listOf(received.stanzaId), stored.map { it.stanzaId })
+        val inbox = bob.actions.fetchInbox(archive = false).blockingGet().single()
+        assertEquals(aliceJid, inbox.jid)
+        assertEquals(1, inbox.unreadMessageCount)
+        assertEquals("Hello Bob", inbox.message?.body)
+        assertEquals(RedDot(1), bob.actions.fetchRedDot().blockingGet())
+
+        // Archived chats leave the inbox for the archive; a new message brings them back.
+        val bobUpdates = bob.manager.inboxItemUpdates.test()
+        bob.actions.archiveChats(true, listOf(aliceJid)).blockingAwait()
+        assertTrue(bobUpdates.awaitCount(1).values().single().archive)
+        assertTrue(bob.actions.fetchInbox(archive = false).blockingGet().isEmpty())
+        assertEquals(listOf(aliceJid), bob.actions.fetchInbox(archive = true).blockingGet().map { it.jid })
+        send(alice, bobJid, "q2", "Still there?")
+        assertEquals(listOf(aliceJid), bob.actions.fetchInbox(archive = false).blockingGet().map { it.jid })
+
+        // Older pages: before a message, and from a message on.
+        val second = bob.actions.fetchMessages(aliceJid, false, 1).blockingGet().single()
+        val before = bob.actions.fetchMessagesBefore(aliceJid, false, 10, second.stanzaId).blockingGet()
+        assertEquals(listOf(received.stanzaId) to false, before.data.map { it.stanzaId } to before.hasMore)
+        val from = bob.actions.fetchMessagesFrom(aliceJid, false, 10, received.stanzaId).blockingGet()
+        assertEquals(listOf(received.stanzaId, second.stanzaId), from.data.map { it.stanzaId })
+    }
+
+    @Test
+    fun `reading a message sends the receipt to its sender and keeps the unread marker`() {
+        val bobReceives = bob.manager.incomingMessages.test()
+        val aliceReceipts = alice.manager.messageReceiptStateUpdates.test()
+        val bobMarked = bob.manager.messageMarkedAsReadUpdates.test()
+        send(alice, bobJid, "q1", "Read me")
+        val sid = bobReceives.awaitCount(1).values().single().stanzaId!!
+
+        bob.actions.markMessagesAsRead(aliceJid, false, mapOf(sid to aliceJid), sid).blockingAwait()
+        bob.actions.markMessageAsDisplayed(aliceJid, false, sid).blockingAwait()
+
+        assertEquals(MessageReceiptStateUpdate(sid, MessageReceiptState.FULLY_READ), aliceReceipts.awaitCount(1).values().single())
+        assertEquals(sid, bobMarked.awaitCount(1).values().single().stanzaId)
+        assertEquals(sid, bob.actions.fetchUnreadMarker(aliceJid).blockingGet().lastReadMessageStanzaId)
+        assertEquals(0, bob.actions.fetchInbox(archive = false).blockingGet().single().unreadMessageCount)
+        assertEquals(RedDot(0), bob.actions.fetchRedDot().blockingGet())
+        assertEquals(listOf(bobJid), alice.actions.fetchMessageDetails(bobJid, sid).blockingGet().readList.map { it.jid })
+        assertEquals(MessageReceiptState.FULLY_READ, alice.actions.fetchMessage(bobJid, false, sid).blockingGet().receiptState)
+    }
+
+    @Test
+    fun `typing shows until the user pauses`() {
+        val bobTyping = bob.actions.typingNotifications.test()
+
+        alice.actions.sendTypingNotification(TypingNotification.create(ChatState.composing, bobJid, null)).blockingAwait()
+        bobTyping.awaitCount(2)
+        assertEquals(
+            listOf(TypingNotification.UserChatTypingNotification(aliceJid, ChatState.composing)),
+            bobTyping.values().last().list,
+        )
+
+        alice.actions.sendTypingNotification(TypingNotification.create(ChatState.paused, bobJid, null)).blockingAwait()
+        assertTrue(bobTyping.awaitCount(3).values().last().list.isEmpty())
+    }
+
+    @Test
+    fun `group chat events reach the members in app ids`() {
+        val bobEvents = bob.actions.events.test()
+        val bobReceives = bob.manager.incomingMessages.test()
+        val groupJid = JID("team", "muclight.localhost")
+
+        server.createGroup("team", "Team", creator = "alice", members = listOf("bob"))
+        assertEquals(ChatEvent.AddedToGroupChat(ChatId.GroupChatId("team")), bobEvents.awaitCount(1).values().first())
+
+        send(alice, groupJid, "q1", "Hi team", isGroupChat = true)
+        val received = bobReceives.awaitCount(2).values().last()
+        assertEquals(groupJid to aliceJid, received.chat to received.sender)
+        assertEquals("chat_created", bobReceives.values().first().eventMessage?.type)
+
+        alice.actions.deleteMessage(groupJid, true, received.stanzaId!!).blockingAwait()
+        val deleted = bobEvents.awaitValue { it is ChatEvent.MessageDeleted }
+        assertEquals(ChatEvent.MessageDeleted(ChatId.GroupChatId("team"), "alice", received.stanzaId!!), deleted)
+        assertTrue(bob.actions.fetchMessage(groupJid, true, received.stanzaId!!).blockingGet().isDeleted)
+    }
+
+    @Test
+    fun `a refused secret fails the connect, and on a reconnect calls the authentication error listener`() {
+        val wrong = client("bob", secret = "old")
+        val failure = runCatching { wrong.session.connect() }.exceptionOrNull()
+        assertTrue(failure is XMPPException && failure.cause is SASLErrorException)
+
+        ReconnectionManager.setDefaultReconnectionPolicy(ReconnectionManager.ReconnectionPolicy.FIXED_DELAY)
+        ReconnectionManager.setDefaultFixedDelay(1)
+        val authenticationFailed = CountDownLatch(1)
+        val states = mutableListOf<Boolean>()
+        val carol = client("carol")
+        server.addUser("carol", "secret-carol")
+        carol.session.connectionListener = { connected, _ -> synchronized(states) { states += connected } }
+        carol.session.authenticationErrorListener = { authenticationFailed.countDown() }
+        carol.connect()
+
+        server.setSecret("carol", "rotated")
+
+        assertTrue(authenticationFailed.await(20, TimeUnit.SECONDS))
+        assertEquals(listOf(true, false), synchronized(states) { states.toList() })
+    }
+}
