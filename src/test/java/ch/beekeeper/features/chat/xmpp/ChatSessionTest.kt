@@ -9,7 +9,6 @@ import ch.beekeeper.features.chat.xmpp.dto.OutgoingMessage
 import ch.beekeeper.features.chat.xmpp.dto.RedDot
 import ch.beekeeper.features.chat.xmpp.dto.TypingNotification
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
-import io.reactivex.observers.TestObserver
 import org.jivesoftware.smack.ReconnectionManager
 import org.jivesoftware.smack.sasl.SASLErrorException
 import org.jivesoftware.smackx.chatstates.ChatState
@@ -64,15 +63,6 @@ class ChatSessionTest {
     fun tearDown() {
         clients.forEach { it.manager.destroy(); it.session.disconnect() }
         server.close()
-    }
-
-    private fun <T> TestObserver<T>.awaitValue(predicate: (T) -> Boolean): T {
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline) {
-            values().firstOrNull(predicate)?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("No matching value in ${values()}")
     }
 
     private fun send(from: Client, to: JID, queryId: String, body: String, isGroupChat: Boolean = false) =
@@ -169,8 +159,9 @@ class ChatSessionTest {
         assertEquals(groupJid to aliceJid, received.chat to received.sender)
         assertEquals("chat_created", bobReceives.values().first().eventMessage?.type)
 
+        val bobDeletions = bob.actions.events.filter { it is ChatEvent.MessageDeleted }.test()
         alice.actions.deleteMessage(groupJid, true, received.stanzaId!!).blockingAwait()
-        val deleted = bobEvents.awaitValue { it is ChatEvent.MessageDeleted }
+        val deleted = bobDeletions.awaitCount(1).values().single()
         assertEquals(ChatEvent.MessageDeleted(ChatId.GroupChatId("team"), "alice", received.stanzaId!!), deleted)
         assertTrue(bob.actions.fetchMessage(groupJid, true, received.stanzaId!!).blockingGet().isDeleted)
     }
