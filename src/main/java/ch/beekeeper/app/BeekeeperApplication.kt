@@ -21,7 +21,7 @@ import ch.beekeeper.sdk.core.utils.extensions.logException
 import ch.beekeeper.sdk.core.utils.lifecycle.AppLifecycleObserver
 import ch.beekeeper.sdk.ui.dagger.components.UIComponentProvider
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationChannels
-import ch.beekeeper.sdk.ui.services.MessageSendingService
+import ch.beekeeper.features.chat.workers.sending.MessageSendingService
 import ch.beekeeper.sdk.ui.utils.LanguageUtils
 import ch.beekeeper.sdk.ui.utils.zendesk.ZendeskUtils
 import io.reactivex.plugins.RxJavaPlugins

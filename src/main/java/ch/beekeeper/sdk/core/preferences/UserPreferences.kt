@@ -30,6 +30,15 @@ class UserPreferences @Inject constructor(context: Context) {
         }
 
     /**
+     * Whether the chat message bar shows its formatting bar; off until the user opens it.
+     */
+    var isChatRtfComposerVisible: Boolean
+        get() = preferences.getBoolean(KEY_CHAT_RTF_COMPOSER_VISIBLE, false)
+        set(value) {
+            preferences.edit().putBoolean(KEY_CHAT_RTF_COMPOSER_VISIBLE, value).commit()
+        }
+
+    /**
      * The stored tenant configuration; the defaults when none is stored or it cannot be read.
      */
     val tenantConfig: TenantConfig
@@ -55,5 +64,6 @@ class UserPreferences @Inject constructor(context: Context) {
         const val KEY_USER_ID = "user_id"
         const val KEY_ACCESS_TOKEN = "access_token"
         const val KEY_TENANT_CONFIG = "tenant_config"
+        const val KEY_CHAT_RTF_COMPOSER_VISIBLE = "chat_rtf_composer_visible"
     }
 }

@@ -20,6 +20,8 @@ class FeatureFlags @Inject constructor(private val userPreferences: UserPreferen
 
     fun canCreateTaskFromChatMessage(): Boolean = isEnabled(CHAT_CREATE_TASK)
 
+    fun canCreateGroupChats(): Boolean = isEnabled(CHAT_CREATE_GROUP)
+
     fun canShareContent(): Boolean = isEnabled(SHARE_CONTENT)
 
     fun shouldShowRichTextInPosts(): Boolean = isEnabled(POSTS_RICH_TEXT)
@@ -42,6 +44,7 @@ class FeatureFlags @Inject constructor(private val userPreferences: UserPreferen
         const val CHAT_MESSAGE_RECEIPTS = "chat_message_receipts"
         const val CHAT_INLINE_TRANSLATION = "chat_inline_translation"
         const val CHAT_CREATE_TASK = "chat_create_task"
+        const val CHAT_CREATE_GROUP = "chat_create_group"
         const val SHARE_CONTENT = "share_content"
         const val POSTS_RICH_TEXT = "posts_rich_text"
         const val USER_DIRECTORY_INVITE = "user_directory_invite"

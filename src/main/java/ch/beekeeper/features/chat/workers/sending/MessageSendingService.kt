@@ -15,6 +15,8 @@ class MessageSendingService : XMPPBoundIntentService("message_sending_service") 
 
     companion object {
         private const val EXTRA_RETRY_COUNT = "retry_count"
+
+        fun start(context: Context) = Starter(context).startService()
     }
 
     @Inject
