@@ -31,7 +31,7 @@ class XMPPSession(
     /** Called with true on every login (also after a reconnect), with false and the cause on every loss. */
     var connectionListener: (connected: Boolean, error: Throwable?) -> Unit = { _, _ -> }
 
-    /** Called when the server refuses the secret on a reconnect. */
+    /** Called when the server refuses the secret, on connect or on a reconnect. */
     var authenticationErrorListener: () -> Unit = {}
 
     val jid = JID(username, xmppDomain)
@@ -71,7 +71,8 @@ class XMPPSession(
     }
 
     /**
-     * Connects and logs in, blocking until done; throws XMPPException when either fails.
+     * Connects and logs in, blocking until done. A refused secret goes to authenticationErrorListener
+     * (whose owner gets a new secret and starts over); any other failure throws XMPPException.
      */
     fun connect() {
         try {
@@ -79,6 +80,10 @@ class XMPPSession(
             connection.login()
         } catch (e: Exception) {
             if (connection.isConnected) connection.disconnect()
+            if (e is SASLErrorException) {
+                authenticationErrorListener()
+                return
+            }
             throw XMPPException("Could not connect to ${jid.domain}: ${e.message}", e)
         }
     }

@@ -10,7 +10,6 @@ import ch.beekeeper.features.chat.xmpp.dto.RedDot
 import ch.beekeeper.features.chat.xmpp.dto.TypingNotification
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
 import org.jivesoftware.smack.ReconnectionManager
-import org.jivesoftware.smack.sasl.SASLErrorException
 import org.jivesoftware.smackx.chatstates.ChatState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -167,10 +166,14 @@ class ChatSessionTest {
     }
 
     @Test
-    fun `a refused secret fails the connect, and on a reconnect calls the authentication error listener`() {
+    fun `a refused secret, on connect or on a reconnect, goes to the authentication error listener`() {
         val wrong = client("bob", secret = "old")
-        val failure = runCatching { wrong.session.connect() }.exceptionOrNull()
-        assertTrue(failure is XMPPException && failure.cause is SASLErrorException)
+        var refused = false
+        wrong.session.authenticationErrorListener = { refused = true }
+        wrong.session.connect()
+        assertTrue(refused && !wrong.session.connection.isAuthenticated)
+        val unreachable = XMPPSession("127.0.0.1", 1, "localhost", "bob", "secret-bob", requiresSSL = false)
+        assertTrue(runCatching { unreachable.connect() }.exceptionOrNull() is XMPPException)
 
         ReconnectionManager.setDefaultReconnectionPolicy(ReconnectionManager.ReconnectionPolicy.FIXED_DELAY)
         ReconnectionManager.setDefaultFixedDelay(1)
