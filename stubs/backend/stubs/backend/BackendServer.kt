@@ -48,6 +48,7 @@ class BackendServer(val token: String, val state: BackendState = BackendState())
         ConfigRoutes.register(this)
         ProfileRoutes.register(this)
         ChatRoutes.register(this)
+        UploadRoutes.register(this)
     }
 
     /** Adds an endpoint; [pattern] is the path below [API_PATH] with `{name}` placeholders. */
@@ -59,6 +60,7 @@ class BackendServer(val token: String, val state: BackendState = BackendState())
         val server = HttpServer.create(InetSocketAddress(InetAddress.getByName(HOST), port), 0)
         executor = Executors.newCachedThreadPool().also { server.executor = it }
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.createContext(UploadRoutes.STORAGE_PATH) { exchange -> exchange.use { UploadRoutes.store(it, state) } }
         server.start()
         this.server = server
         return this

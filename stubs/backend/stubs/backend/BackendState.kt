@@ -1,5 +1,5 @@
 // Stand-in for the app's REST backend: its in-memory state (the signed-in user, tenant and XMPP
-// config, profiles, group chats with members, message translations and translation consent).
+// config, profiles, group chats with members, message translations and translation consent, uploads).
 // BackendServer runs every request while holding this object's monitor.
 package stubs.backend
 
@@ -48,6 +48,14 @@ class BackendState {
     val translations = HashMap<String, MutableMap<String, String>>()
     /** users who agreed to send message texts for translation */
     val translationConsents = HashSet<String>()
+    /** upload key to the signature its token carries; the storage takes a file only with both */
+    val uploadTokens = HashMap<String, String>()
+    /** files on the storage server by key */
+    val storedFiles = HashMap<String, ByteArray>()
+    /** the largest file the storage server takes, in bytes */
+    var maxUploadSize: Long = 100L * 1024 * 1024
+    /** registered media and file attachments by id */
+    val registeredFiles = LinkedHashMap<Int, Map<String, Any?>>()
     private var nextGroupChatId = 1
 
     fun addProfile(profile: Profile) = profile.also { profiles[it.userId] = it }
