@@ -69,8 +69,8 @@ class FetchMessageDetailsUseCase @Inject constructor(
             MessageReceiptItem(
                 userId = profile.userId,
                 avatarUrl = profile.avatarUrl,
-                displayName = profile.localizableName,
-                displayNameExtension = profile.localizableDisplayNameExtension,
+                displayName = profile.getLocalizableName(),
+                displayNameExtension = profile.getLocalizableDisplayNameExtension(),
                 receiptType = if (userInfoItem != null) MessageReceiptItem.ReceiptType.READ else MessageReceiptItem.ReceiptType.UNREAD,
                 timestamp = userInfoItem?.timestamp,
                 isSuspended = profile.isSuspended,
