@@ -1,5 +1,5 @@
 // Stand-in for the app's REST backend: the endpoints of the tenant/XMPP config, the signed-in user,
-// simple profiles, group chats with members and message translations, acting on BackendState.
+// simple profiles and the user directory, group chats with members and message translations, acting on BackendState.
 package stubs.backend
 
 import com.google.gson.JsonObject
@@ -27,6 +27,19 @@ internal object ProfileRoutes {
         server.route("GET", "profiles/simple") { request ->
             val ids = request.query["user_ids"].orEmpty().split(',').filter { it.isNotEmpty() }
             Response(200, ids.mapNotNull { state.profiles[it] })
+        }
+        // The user directory: profiles by name, filtered by q, one page from offset.
+        server.route("GET", "profiles") { request ->
+            val query = request.query["q"].orEmpty().lowercase()
+            val offset = request.query["offset"]?.toIntOrNull() ?: 0
+            val limit = request.query["limit"]?.toIntOrNull() ?: 20
+            val page = state.profiles.values
+                .filter { !it.isDeleted && it.name.lowercase().contains(query) }
+                .sortedBy { it.name.lowercase() }
+                .drop(offset)
+                .take(limit)
+                .map { mapOf("id" to it.userId, "name" to it.name, "displayName" to it.name, "avatar" to it.avatarUrl, "isSuspended" to it.isSuspended) }
+            Response(200, page)
         }
     }
 }

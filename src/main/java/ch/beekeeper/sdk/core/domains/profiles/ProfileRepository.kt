@@ -1,5 +1,7 @@
 package ch.beekeeper.sdk.core.domains.profiles
 
+import ch.beekeeper.sdk.core.database.RealmType
+import ch.beekeeper.sdk.core.domains.profiles.dbmodels.ProfileRealmModel
 import ch.beekeeper.sdk.core.domains.profiles.dbmodels.SimpleProfileRealmModel
 import ch.beekeeper.sdk.core.utils.Clock
 
@@ -39,4 +41,21 @@ class ProfileRepository @Inject internal constructor(
 
     fun getObservableSimpleProfiles(ids: Set<String>): Observable<List<SimpleProfileRealmModel>> =
         profileDAO.getObservableSimpleProfiles(ids)
+
+    /** The user directory as stored: search results when [filtering], else the whole directory. */
+    fun getObservableProfiles(filtering: Boolean): Observable<List<ProfileRealmModel>> =
+        profileDAO.getObservableProfiles(realmType(filtering))
+
+    /** One page of the directory from the backend, filtered by [query] when it is not empty. */
+    fun fetchProfiles(query: String, offset: Int, limit: Int): Single<List<ProfileRealmModel>> =
+        profileServiceProvider.fetchProfiles(query.takeIf { it.isNotEmpty() }, offset, limit)
+
+    /** Stores a fetched page; [replace] drops what was stored before (a new search). */
+    fun storeProfiles(filtering: Boolean, profiles: List<ProfileRealmModel>, replace: Boolean): Completable =
+        profileDAO.storeProfiles(realmType(filtering), profiles, replace)
+
+    fun clearFilteredProfiles(): Completable = profileDAO.deleteProfiles(realmType(true))
+
+    /** Search results are kept apart from the directory, in the temporary realm. */
+    private fun realmType(filtering: Boolean) = if (filtering) RealmType.TEMPORARY else RealmType.PERSISTED
 }

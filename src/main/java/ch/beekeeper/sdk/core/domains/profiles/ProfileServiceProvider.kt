@@ -4,6 +4,7 @@ import ch.beekeeper.sdk.core.client.v2.APIManager
 import ch.beekeeper.sdk.core.client.v2.BeekeeperClient
 import ch.beekeeper.sdk.core.client.v2.services.BaseServiceProvider
 import ch.beekeeper.sdk.core.client.v2.services.ProfileService
+import ch.beekeeper.sdk.core.domains.profiles.dbmodels.ProfileRealmModel
 import ch.beekeeper.sdk.core.domains.profiles.dbmodels.SimpleProfileRealmModel
 
 import io.reactivex.Single
@@ -18,6 +19,9 @@ internal class ProfileServiceProvider @Inject constructor(
     fun fetchSimpleProfiles(userIds: Set<String>): Single<List<SimpleProfileRealmModel>> =
         callInChunks(userIds, CHUNK_SIZE) { ids -> service.getSimpleProfiles(ids.joinToString(",")) }
             .map { chunks -> chunks.flatten() }
+
+    fun fetchProfiles(query: String?, offset: Int, limit: Int): Single<List<ProfileRealmModel>> =
+        call(service.getProfiles(query, offset, limit))
 
     private companion object {
         const val CHUNK_SIZE = 50

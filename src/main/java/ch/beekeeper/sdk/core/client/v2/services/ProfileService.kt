@@ -1,5 +1,6 @@
 package ch.beekeeper.sdk.core.client.v2.services
 
+import ch.beekeeper.sdk.core.domains.profiles.dbmodels.ProfileRealmModel
 import ch.beekeeper.sdk.core.domains.profiles.dbmodels.SimpleProfileRealmModel
 
 import retrofit2.Call
@@ -10,6 +11,14 @@ internal interface ProfileService {
     /** [userIds] comma-separated; unknown users are left out of the answer. */
     @GET("profiles/simple")
     fun getSimpleProfiles(@Query(QUERY_USER_IDS) userIds: String): Call<List<SimpleProfileRealmModel>>
+
+    /** One page of the user directory, sorted by name; [query] (if any) filters by name. */
+    @GET("profiles")
+    fun getProfiles(
+        @Query("q") query: String?,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+    ): Call<List<ProfileRealmModel>>
 
     companion object {
         private const val QUERY_USER_IDS = "user_ids"

@@ -62,11 +62,11 @@ internal class UserDirectoryViewModel @Inject constructor(
         )
 
     fun initialize(initialQuery: String?) {
+        // Drops subscriptions left from an earlier call, so observers are not registered twice.
+        destroyer.destroy()
         // A null query means no filter. Because filterQuery starts empty, a null or empty query
         // returns early without touching the cached lists.
         setFilterQuery(initialQuery.orEmpty())
-        // Drops subscriptions left from an earlier call, so observers are not registered twice.
-        destroyer.destroy()
         initDataObserver()
     }
 
@@ -180,11 +180,11 @@ internal class UserDirectoryViewModel @Inject constructor(
         // filterQuery must be assigned before fetchMoreProfiles, because the new paginator is
         // built from it.
         filterQuery = query
+        // Cancels any page still loading for the old query, so its results cannot mix with the
+        // new search or the directory.
+        fetchingDestroyable?.destroy()
+        paginator = null
         if (query.isNotEmpty()) {
-            // Cancels any page still loading for the old query, so its results cannot mix with the
-            // new search.
-            fetchingDestroyable?.destroy()
-            paginator = null
             fetchMoreProfiles()
         } else {
             clearFilteredProfilesUseCase()
