@@ -370,7 +370,7 @@ class XmppServer(val domain: String = "localhost", val mucDomain: String = "mucl
         val hints = message.children.filter { it.namespace == NS_HINTS }.map { it.localName }
         val store = "no-store" !in hints && (!body.isNullOrEmpty() || "store" in hints)
         if (!store) {
-            pushToUser(user, "<message from='$user@$domain' to='${escape(message["to"].orEmpty())}' type='$type' id='${escape(message["id"].orEmpty())}'/>")
+            pushToUser(user, "<message from='${escape(senderAddress(user, key))}' to='${escape(message["to"].orEmpty())}' type='$type' id='${escape(message["id"].orEmpty())}'/>")
             return
         }
         store(key, StoredMessage(nextId(), message["id"], user, System.currentTimeMillis(), body, payload))

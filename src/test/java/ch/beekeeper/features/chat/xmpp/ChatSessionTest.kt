@@ -1,7 +1,10 @@
 package ch.beekeeper.features.chat.xmpp
 
+import android.net.Uri
 import ch.beekeeper.features.chat.xmpp.dto.ChatEvent
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
+import ch.beekeeper.features.chat.xmpp.dto.ChatStateAddon
+import ch.beekeeper.features.chat.xmpp.dto.ConversationState
 import ch.beekeeper.features.chat.xmpp.dto.JID
 import ch.beekeeper.features.chat.xmpp.dto.MessageReceiptState
 import ch.beekeeper.features.chat.xmpp.dto.MessageReceiptStateUpdate
@@ -19,8 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import xmppserver.XmppServer
+import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.time.Duration.Companion.hours
 
 /**
  * The chat actions of two users, each over its own session, against the chat server stand-in.
@@ -101,6 +106,12 @@ class ChatSessionTest {
         send(alice, bobJid, "q2", "Still there?")
         assertEquals(listOf(aliceJid), bob.actions.fetchInbox(archive = false).blockingGet().map { it.jid })
 
+        // Muting for a while sets the end of muting; muting for no duration unmutes.
+        bob.actions.muteChats(1.hours, listOf(aliceJid)).blockingAwait()
+        assertTrue(bob.actions.fetchConversationState(aliceJid).blockingGet().mutedUntil!!.after(Date()))
+        bob.actions.muteChats(null, listOf(aliceJid)).blockingAwait()
+        assertEquals(ConversationState(archived = false, mutedUntil = null, read = false), bob.actions.fetchConversationState(aliceJid).blockingGet())
+
         // Older pages: before a message, and from a message on.
         val second = bob.actions.fetchMessages(aliceJid, false, 1).blockingGet().single()
         val before = bob.actions.fetchMessagesBefore(aliceJid, false, 10, second.stanzaId).blockingGet()
@@ -163,6 +174,33 @@ class ChatSessionTest {
         val deleted = bobDeletions.awaitCount(1).values().single()
         assertEquals(ChatEvent.MessageDeleted(ChatId.GroupChatId("team"), "alice", received.stanzaId!!), deleted)
         assertTrue(bob.actions.fetchMessage(groupJid, true, received.stanzaId!!).blockingGet().isDeleted)
+    }
+
+    @Test
+    fun `group changes and chat state addons pushed by the server reach the members in app ids`() {
+        val team = ChatId.GroupChatId("team")
+        server.createGroup("team", "Team", creator = "alice", members = listOf("bob"))
+        val bobEvents = bob.actions.events.filter { it !is ChatEvent.UnreadCountChanged && it !is ChatEvent.AddedToGroupChat }.test()
+
+        // Addons alone are not stored; the send still returns once the server has taken them.
+        val addonsOnly = OutgoingMessage("q1", null, null, null, listOf(ChatStateAddon("disable_input")), null)
+        alice.actions.sendMessage(JID("team", "muclight.localhost"), true, addonsOnly)
+        server.updateGroup("team", "alice", title = "Team 2", description = "About", avatar = "https://example.com/a.png")
+        server.removeGroupMember("team", "alice", "bob")
+        server.createGroup("gone", "Gone", creator = "alice", members = listOf("bob"))
+        server.deleteGroup("gone")
+
+        assertEquals(
+            listOf(
+                ChatEvent.ChatStateChanged(team, listOf(ChatStateAddon("disable_input"))),
+                ChatEvent.GroupChatTitleChanged(team, "Team 2"),
+                ChatEvent.GroupChatDescriptionChanged(team, "About"),
+                ChatEvent.GroupChatAvatarChanged(team, Uri.parse("https://example.com/a.png")),
+                ChatEvent.RemovedFromGroupChat(team, "bob"),
+                ChatEvent.ChatDeleted(ChatId.GroupChatId("gone")),
+            ),
+            bobEvents.awaitCount(6).values(),
+        )
     }
 
     @Test
