@@ -1,8 +1,12 @@
 package ch.beekeeper.sdk.core.client.v2
 
 import android.content.Context
+import ch.beekeeper.features.chat.data.ChatDAOImpl
+import ch.beekeeper.features.chat.data.daos.GroupChatDAOImpl
 import ch.beekeeper.features.chat.data.dtos.GroupChatMemberDTO
 import ch.beekeeper.features.chat.data.dtos.GroupChatMemberDTO.Role
+import ch.beekeeper.features.chat.data.models.GroupChatMember
+import ch.beekeeper.features.chat.data.repositories.GroupChatRepository
 import ch.beekeeper.features.chat.data.services.GroupChatServiceProvider
 import ch.beekeeper.features.chat.data.services.MessageTranslationServiceProvider
 import ch.beekeeper.features.chat.data.services.exceptions.ConsentRequiredException
@@ -71,12 +75,6 @@ class BackendClientTest {
     fun `group chats and members go with the signed-in token, errors come back as service exceptions`() {
         val groupChats = GroupChatServiceProvider(APIManager(), client, SchedulerProvider())
         val team = state.addGroupChat("Team", mapOf("user-1" to "admin", "user-2" to "member"))
-        val others = state.addGroupChat("Others", mapOf("user-3" to "admin"))
-
-        assertEquals(listOf("Team"), groupChats.fetchGroupChats(setOf(team.id)).blockingGet().map { it.title })
-        // What refreshGroupChat evicts on: a chat that is gone, or one the user is no longer in.
-        assertTrue(serviceError(groupChats.fetchGroupChats(setOf("gone"))).isNotFoundError)
-        assertTrue(serviceError(groupChats.fetchGroupChats(setOf(others.id))).isForbidden())
 
         val added = groupChats.addGroupChatMember(team.id, GroupChatMemberDTO("user-4", Role.MEMBER)).blockingGet()
         assertEquals("user-4" to Role.MEMBER, added.userId to added.role)
@@ -93,6 +91,51 @@ class BackendClientTest {
 
         val stale = GroupChatServiceProvider(APIManager(), clientWithToken("stale"), SchedulerProvider())
         assertEquals(401, serviceError(stale.fetchGroupChats(setOf(team.id))).statusCode)
+    }
+
+    @Test
+    fun `group chats are cached and refreshed, evicted on 404 and 403, member changes rolled back on failure`() {
+        val realmFactory = RealmFactory(context)
+        val transactions = RealmTransactionHandler(context)
+        val groupChatDAO = GroupChatDAOImpl(realmFactory, transactions)
+        val repository = GroupChatRepository(
+            groupChatDAO,
+            GroupChatServiceProvider(APIManager(), client, SchedulerProvider()),
+            ConfigDAOImpl(realmFactory, transactions),
+            ChatDAOImpl(realmFactory, transactions),
+        )
+        val team = state.addGroupChat("Team", mapOf("user-1" to "member", "user-2" to "member"))
+        val left = state.addGroupChat("Left", mapOf("user-1" to "member"))
+        val deleted = state.addGroupChat("Deleted", mapOf("user-1" to "member"))
+        repository.fetchAndStoreGroupChatsIfNeeded(setOf(team.id, left.id, deleted.id)).blockingAwait()
+        repository.fetchAndStoreGroupChatMembers(team.id).blockingGet()
+        fun isCached(id: String) = groupChatDAO.getGroupChats(setOf(id)).blockingGet().isNotEmpty()
+
+        state.groupChats.getValue(team.id).title = "Team 2"
+        repository.refreshGroupChat(team.id).blockingAwait()
+        assertEquals("Team 2", repository.getGroupChat(team.id).blockingGet().title)
+        left.members.remove("user-1")
+        state.groupChats.remove(deleted.id)
+        repository.refreshGroupChat(left.id).blockingAwait()
+        repository.refreshGroupChat(deleted.id).blockingAwait()
+        assertEquals(listOf(true, false, false), listOf(team.id, left.id, deleted.id).map(::isCached))
+
+        // Not an admin: the backend refuses, and the cache is put back as it was.
+        assertTrue(repository.addGroupChatMember(team.id, "user-5", GroupChatMember.Role.MEMBER).serviceError().isForbidden())
+        assertTrue(repository.removeGroupChatMember(team.id, "user-2").serviceError().isForbidden())
+        assertEquals(
+            listOf("user-1", "user-2"),
+            groupChatDAO.getGroupChatMembers(team.id).blockingGet().map { it.userId }.sorted(),
+        )
+
+        val stale = GroupChatRepository(
+            groupChatDAO,
+            GroupChatServiceProvider(APIManager(), clientWithToken("stale"), SchedulerProvider()),
+            ConfigDAOImpl(realmFactory, transactions),
+            ChatDAOImpl(realmFactory, transactions),
+        )
+        assertEquals(401, stale.refreshGroupChat(team.id).serviceError().statusCode)
+        assertTrue(isCached(team.id))
     }
 
     @Test
