@@ -16,8 +16,8 @@ import javax.inject.Inject
 /**
  * Knows whether the XMPP session is wanted (shouldBeConnected, set while the app is in the
  * foreground) and whether it is connected. Its lifecycle is started exactly while the session is
- * wanted; the XMPPSessionService is bound to that lifecycle (see bindSessionService), so the
- * session connects when the app comes to the foreground and disconnects when it leaves.
+ * wanted, so a service binding that follows it keeps the session only while the app is in the
+ * foreground.
  */
 @ChatScope
 class XMPPConnectionMonitor @Inject constructor(private val clock: Clock) : ConnectionMonitor, LifecycleOwner {
