@@ -223,9 +223,15 @@ class ChatSessionTest {
         carol.session.authenticationErrorListener = { authenticationFailed.countDown() }
         carol.connect()
 
+        // A dropped connection comes back by itself.
+        server.setSecret("carol", "secret-carol")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (synchronized(states) { states.size } < 3 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(server.isOnline("carol"))
+
         server.setSecret("carol", "rotated")
 
         assertTrue(authenticationFailed.await(20, TimeUnit.SECONDS))
-        assertEquals(listOf(true, false), synchronized(states) { states.toList() })
+        assertEquals(listOf(true, false, true, false), synchronized(states) { states.toList() })
     }
 }
