@@ -106,7 +106,7 @@ class InviteUserFragment : BaseFragment() {
         var hasEmpty = false
         inviteUser.customFields.forEachIndexed { i, field ->
             val child = fieldsContainer.getChildAt(i) as MaterialInputView
-            if (field.isRequired && field.isValidValue) {
+            if (field.isRequired && !field.isValidValue) {
                 child.showRequiredWarning()
                 hasEmpty = true
             } else {

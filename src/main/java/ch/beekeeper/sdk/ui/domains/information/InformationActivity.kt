@@ -54,8 +54,8 @@ class InformationActivity : BaseActivity() {
         viewModel.viewState.observe(this) { viewState ->
             beekeeperPrivacyPolicyButton.setText(viewState.beekeeperPolicyName.data)
             companyPrivacyPolicyButton.setText(viewState.companyPolicyName.data)
-            // Only the button's visibility follows the state; the container is not toggled here.
-            companyPrivacyPolicyButton.setVisible(viewState.companyPolicyVisible)
+            // The container (and with it the button) shows only when the tenant has a policy.
+            companyPrivacyPolicyContainer.setVisible(viewState.companyPolicyVisible)
             versionNumber.text = viewState.versionName.data
         }
         // One-off events are handled apart from the view state.

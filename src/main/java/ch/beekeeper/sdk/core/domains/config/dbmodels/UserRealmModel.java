@@ -15,6 +15,7 @@ public class UserRealmModel extends RealmObject {
     private String name;
     @SerializedName("is_global_admin")
     private boolean globalAdmin;
+    private String email;
 
     public String getId() {
         return id;
@@ -30,6 +31,14 @@ public class UserRealmModel extends RealmObject {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public boolean isGlobalAdmin() {

@@ -21,6 +21,10 @@ class TenantConfig(
     val xmppSsl: Boolean? = null,
     @SerializedName("features")
     val features: Map<String, Boolean>? = null,
+    @SerializedName("privacy_policy_url")
+    val companyPrivacyPolicyUrl: String? = null,
+    @SerializedName("privacy_policy_name")
+    val companyPrivacyPolicyName: String? = null,
 ) {
 
     fun getMaxVideoUploadSize(isAdmin: Boolean): Long =
