@@ -33,13 +33,12 @@ internal class ThumbnailAdapter(
 ) : FlowLayoutAdapter(), Restartable, Destroyable {
 
     private val clickedMediaSubject = PublishSubject.create<MediumWrapperRealmModel>()
-    private var updateProgress: RepeatingTask? = null
     private val restarter = Restarter()
 
     private val updateProgressTask by lazy {
         RepeatingTask(
-                onTick = { onTick() },
-                repeatInterval = PROGRESS_UPDATE_INTERVAL
+                action = { onTick() },
+                interval = PROGRESS_UPDATE_INTERVAL
         )
     }
 
@@ -79,7 +78,7 @@ internal class ThumbnailAdapter(
     }
 
     override fun destroy() {
-        updateProgress?.destroy()
+        updateProgressTask.destroy()
     }
 
     private fun onTick() {
