@@ -2,7 +2,7 @@ package ch.beekeeper.features.chat.ui.chat.models
 
 import ch.beekeeper.sdk.ui.utils.localization.Localizable
 
-internal sealed interface MessageBarState {
+sealed interface MessageBarState {
     object Hidden : MessageBarState
     object TextOnly : MessageBarState
     object LoadingSpinner : MessageBarState

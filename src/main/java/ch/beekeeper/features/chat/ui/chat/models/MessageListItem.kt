@@ -38,13 +38,13 @@ sealed interface MessageListItem {
         val bottomSpacing: MessageSpacing
 
         val body: Localizable
-        val italic: Boolean
+        val isUnsupported: Boolean
 
         val medium: MediumRealmModel?
         val fileAttachment: FileAttachment?
 
         val repliedMessage: RepliedMessage?
-        val useLinkColorBackground: Boolean
+        val isDeleted: Boolean
         val translationLabel: Localizable?
 
         data class SentMessage(
@@ -55,8 +55,8 @@ sealed interface MessageListItem {
             override val medium: MediumRealmModel?,
             override val fileAttachment: FileAttachment?,
             override val repliedMessage: RepliedMessage?,
-            override val useLinkColorBackground: Boolean,
-            override val italic: Boolean,
+            override val isDeleted: Boolean,
+            override val isUnsupported: Boolean,
 
             override val time: Date,
             override val showTime: Boolean,
@@ -93,8 +93,8 @@ sealed interface MessageListItem {
             override val medium: MediumRealmModel?,
             override val fileAttachment: FileAttachment?,
             override val repliedMessage: RepliedMessage?,
-            override val useLinkColorBackground: Boolean,
-            override val italic: Boolean,
+            override val isDeleted: Boolean,
+            override val isUnsupported: Boolean,
 
             override val time: Date,
             override val showTime: Boolean,
@@ -121,7 +121,7 @@ sealed interface MessageListItem {
             }
 
             data class Avatar(
-                val avatarUrl: Uri?,
+                val avatarUrl: String?,
                 val isSuspended: Boolean,
                 val isDeleted: Boolean
             )
@@ -160,7 +160,7 @@ sealed interface MessageListItem {
     }
 
     data class TypingMessage(
-        val avatars: List<Uri>,
+        val avatars: List<String?>,
         val label: Localizable?,
         val isGroupAvatar: Boolean
     ) : MessageListItem {

@@ -1,6 +1,6 @@
 package ch.beekeeper.features.chat.ui.chat.models
 
-internal enum class MessageReceiptState(
+enum class MessageReceiptState(
     val value: String,
     val order: Int,
 ) {

@@ -4,7 +4,7 @@ import ch.beekeeper.sdk.core.domains.files.dbmodels.MediumRealmModel
 import ch.beekeeper.sdk.ui.domains.files.models.FileAttachment
 import ch.beekeeper.sdk.ui.utils.localization.Localizable
 
-internal sealed interface RepliedMessage {
+sealed interface RepliedMessage {
     object Loading : RepliedMessage
     /**
      * medium and fileAttachment are optional. Loading stands in until these details are available.

@@ -77,7 +77,7 @@ internal class ChatMessagesUseCase @Inject constructor(
         val messageSource = messageSourceUseCase(
             MessageSourceUseCase.Params(
                 chatId = params.chatId,
-                openAtStanzaId = openAtStanzaId,
+                initialMessageStanzaId = openAtStanzaId,
             )
         )
 
@@ -220,13 +220,13 @@ internal class ChatMessagesUseCase @Inject constructor(
         val items = convertToMessageListItemsUseCase(
             ConvertToMessageListItemsUseCase.Params(
                 messages = visibleMessages,
-                stableIdProvider = { it.getStableId() },
+                stableIdLookup = { it.getStableId() },
                 fileDownloads = fileDownloads,
                 translations = translations,
-                profileLookupListener = simpleProfileLookupUseCase::getProfile,
-                messageLookupListener = messageLookupUtil::getMessage,
-                isGroupChat = isGroupChat,
-                selectedMessageIds = selectedMessagesStableIds.toSet(),
+                profileLookup = simpleProfileLookupUseCase::getProfile,
+                messageLookup = messageLookupUtil::getMessageByStanzaId,
+                includeSenderName = isGroupChat,
+                selectedMessagesStableIds = selectedMessagesStableIds.toSet(),
                 lastReadMessageStanzaId = lastReadMessageStanzaId
             )
         )

@@ -113,8 +113,8 @@ class ConvertToMessageListItemsUseCase @Inject constructor(
             if (!areMessagesInSameTimeInterval) {
                 add(
                     MessageListItem.TimeSeparator(
-                        timestamp = currentMessage.created,
-                        label = FormattedTimestampLocalizable(
+                        time = currentMessage.created,
+                        formattedTime = FormattedTimestampLocalizable(
                             date = currentMessage.created,
                             formatType = TimestampFormatType.SHORT_ALWAYS_SHOW_TIME,
                         ),
@@ -168,9 +168,9 @@ class ConvertToMessageListItemsUseCase @Inject constructor(
 
         if (eventMessage != null) {
             return MessageListItem.EventMessage(
-                lookupKey = stableId,
-                id = message.id,
-                events = eventMessage.toLocalizable(profileLookup),
+                stableId = stableId,
+                messageId = message.id,
+                body = eventMessage.toLocalizable(profileLookup),
             )
         }
 
@@ -195,21 +195,21 @@ class ConvertToMessageListItemsUseCase @Inject constructor(
         return if (message.senderUserId == currentUserId) {
             MessageListItem.RegularMessage.SentMessage(
                 stableId = stableId,
-                id = message.id,
+                messageId = message.id,
                 body = messageBody,
-                attachment = message.attachment?.toMedium(),
+                medium = message.attachment?.toMedium(),
                 fileAttachment = message.attachment?.toFileAttachment(fileDownloads, fileDownloadsLocked),
                 repliedMessage = repliedMessage,
                 isDeleted = message.isDeleted,
                 isUnsupported = message.isDeleted || !message.isSupported(),
-                timestamp = message.created,
+                time = message.created,
                 showTime = showTime,
-                time = FormattedTimestampLocalizable(
+                formattedTime = FormattedTimestampLocalizable(
                     date = message.created,
                     formatType = TimestampFormatType.SHORT_ALWAYS_SHOW_TIME,
                 ),
                 showTip = showTip,
-                longPressLabel = StringResLocalizable(ch.beekeeper.features.chat.R.string.label_long_press_to_see_options),
+                tip = StringResLocalizable(ch.beekeeper.features.chat.R.string.label_long_press_to_see_options),
                 topSpacing = getMessageSpacing(
                     previousMessage,
                     message,
@@ -223,8 +223,8 @@ class ConvertToMessageListItemsUseCase @Inject constructor(
                     messageToTimeInterval,
                 ),
                 translationLabel = translationLabel,
-                deliveryStatus = getMessageReceiptState(
-                    state = message.receiptState,
+                messageReceiptState = getMessageReceiptState(
+                    receiptState = message.receiptState.takeIf { message.isSent },
                     isFailed = message.isFailed,
                     areChatMessageReceiptsEnabled = areChatMessageReceiptsEnabled,
                     isDeleted = message.isDeleted,
@@ -240,21 +240,21 @@ class ConvertToMessageListItemsUseCase @Inject constructor(
 
             MessageListItem.RegularMessage.ReceivedMessage(
                 stableId = stableId,
-                id = message.id,
+                messageId = message.id,
                 body = messageBody,
-                attachment = message.attachment?.toMedium(),
+                medium = message.attachment?.toMedium(),
                 fileAttachment = message.attachment?.toFileAttachment(fileDownloads, fileDownloadsLocked),
                 repliedMessage = repliedMessage,
                 isDeleted = message.isDeleted,
                 isUnsupported = message.isDeleted || !message.isSupported(),
-                timestamp = message.created,
+                time = message.created,
                 showTime = showTime,
-                time = FormattedTimestampLocalizable(
+                formattedTime = FormattedTimestampLocalizable(
                     date = message.created,
                     formatType = TimestampFormatType.SHORT_ALWAYS_SHOW_TIME,
                 ),
                 showTip = showTip,
-                longPressLabel = StringResLocalizable(ch.beekeeper.features.chat.R.string.label_long_press_to_see_options),
+                tip = StringResLocalizable(ch.beekeeper.features.chat.R.string.label_long_press_to_see_options),
                 topSpacing = getMessageSpacing(
                     previousMessage,
                     message,
@@ -268,7 +268,7 @@ class ConvertToMessageListItemsUseCase @Inject constructor(
                     messageToTimeInterval,
                 ),
                 translationLabel = translationLabel,
-                senderName = if (includeSenderName) {
+                sender = if (includeSenderName) {
                     getSenderName(
                         previousMessage = previousMessage,
                         currentMessage = message,
@@ -287,7 +287,7 @@ class ConvertToMessageListItemsUseCase @Inject constructor(
                 } else {
                     null
                 },
-                shouldShowAvatar = shouldShowAvatar,
+                showAvatar = shouldShowAvatar,
             )
         }
     }
@@ -405,7 +405,7 @@ class ConvertToMessageListItemsUseCase @Inject constructor(
                 ?.let { profileLookup(it) }
                 .let {
                     Avatar(
-                        uri = it?.avatarUrl,
+                        avatarUrl = it?.avatarUrl,
                         isSuspended = it?.isSuspended ?: false,
                         isDeleted = it?.isDeleted ?: false,
                     )
@@ -462,9 +462,9 @@ class ConvertToMessageListItemsUseCase @Inject constructor(
                         message.senderUserId?.let { profileLookup(it) }
                             ?.let { profile ->
                                 RepliedMessage.Message(
-                                    sender = profile.getLocalizableName(),
+                                    senderName = profile.getLocalizableName(),
                                     body = getRepliedMessageBody(message),
-                                    attachment = message.attachment?.toMedium(),
+                                    medium = message.attachment?.toMedium(),
                                     fileAttachment = message.attachment?.toFileAttachment(),
                                 )
                             }

@@ -150,7 +150,7 @@ class MessageSourceUseCase @Inject constructor(
             }
     }
 
-    private fun getBoundaryMessageStanzaIds(chatId: ChatId): Single<Pair<String, String>> {
+    private fun getBoundaryMessageStanzaIds(chatId: ChatId): Single<Pair<String?, String?>> {
         return Single.zip(
             chatRepository
                 .getOldestMessages(chatId, SINGLE_MESSAGE_LIST_SIZE)
@@ -167,7 +167,7 @@ class MessageSourceUseCase @Inject constructor(
     private fun observeTemporaryMessagesUntilOverlapDetected(
         chatId: ChatId,
         initialMessageStanzaId: String,
-        boundaryMessageStanzaIds: Pair<String, String>
+        boundaryMessageStanzaIds: Pair<String?, String?>
     ): Observable<List<ChatMessageRealmModel>> {
         // The fetch around the initial message emits no lists; it only completes or fails, so the
         // emitted lists come from the temporary realm query.

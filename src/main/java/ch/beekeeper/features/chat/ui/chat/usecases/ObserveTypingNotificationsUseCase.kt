@@ -24,7 +24,7 @@ import io.reactivex.Observable
 
 import javax.inject.Inject
 
-class ObserveTypingNotificationsUseCase @Inject constructor(
+internal class ObserveTypingNotificationsUseCase @Inject constructor(
     private val chatRepository: ChatRepository,
     private val simpleProfileLookupUseCase: SimpleProfileLookupUseCase,
     private val schedulerProvider: SchedulerProvider,
@@ -43,7 +43,7 @@ class ObserveTypingNotificationsUseCase @Inject constructor(
                 val currentProfiles = profiles ?: return
                 val typingProfiles = currentProfiles
                     .filter { it.userId in typingUserIds }
-                    .sortedBy { it.displayName }
+                    .sortedBy { it.name }
                 val typingMessage = getTypingMessage(params.chatId, typingProfiles)
                 // lastMessage starts null, so "no one typing" is never emitted before a first
                 // typing message. After that, an empty set emits Optional(null) once.
@@ -97,7 +97,7 @@ class ObserveTypingNotificationsUseCase @Inject constructor(
                 // One typist shows the name, exactly two show "A, B", and three or more show a
                 // generic text.
                 when (profiles.size) {
-                    1 -> profiles.first().displayName.toLocalizable()
+                    1 -> profiles.first().getLocalizableName()
 
                     MAX_NAMES_TO_DISPLAY -> ListLocalizable(
                         original = profiles.map { it.getLocalizableName() },

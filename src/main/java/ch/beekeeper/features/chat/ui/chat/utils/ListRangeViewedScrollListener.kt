@@ -8,6 +8,7 @@ import ch.beekeeper.sdk.core.utils.extensions.debounce
 import ch.beekeeper.sdk.ui.adapters.DiffAdapter
 import ch.beekeeper.sdk.ui.utils.extensions.observe
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 import kotlin.time.DurationUnit
@@ -30,6 +31,7 @@ class ListRangeViewedScrollListener(private val layoutManager: LinearLayoutManag
     val events: Observable<VisibleRange>
         get() = scrollEvents
             .debounce(SCROLL_IDLE_TIMEOUT)
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 // Positions are read when the debounced tick fires, so the range reflects where
                 // the list stopped.
@@ -92,7 +94,7 @@ class ListRangeViewedScrollListener(private val layoutManager: LinearLayoutManag
                 }
             })
             listener.events
-                .observe(lifecycleOwner, onEvent)
+                .observe(lifecycleOwner, onEvent::accept)
         }
     }
 }

@@ -27,11 +27,11 @@ import ch.beekeeper.sdk.ui.utils.localization.StringResLocalizable
 import io.realm.RealmList
 
 /**
- * profileLookup is called once per actor or member id and must return a profile for every id,
- * since its result is non-null.
+ * profileLookup is called once per actor or member id; a profile not loaded yet shows as an
+ * unknown user.
  */
 internal fun EventMessageWrapper.toLocalizable(
-    profileLookup: (String) -> SimpleProfileRealmModel
+    profileLookup: (String) -> SimpleProfileRealmModel?
 ): Localizable {
     // Deleted chats and events that toEventMessage() cannot turn into an event both render as the
     // unsupported-message snippet.
@@ -96,7 +96,7 @@ internal fun AttachmentRealmModel.toMedium(): MediumRealmModel? {
     val usageType = usageType
     val url = url
     val versions = versions
-    return if (usageType.isMedium()) {
+    return if (usageType?.isMedium == true) {
         MediumRealmModel().also {
             it.id = id
             // Only a null width or height falls back to 300. A stored 0 is kept.
@@ -127,7 +127,7 @@ internal fun AttachmentRealmModel.toFileAttachment(
     fileDownloadsLocked: Boolean = false
 ): FileAttachment? {
     val usageType = usageType
-    return if (usageType.isFileAttachment()) {
+    return if (usageType?.isFileAttachment == true) {
         val fileName = name
         val mediaType = FileAttachmentType.fromMimeType(mediaType)
         val fileSize = size
@@ -159,7 +159,7 @@ internal fun Message.toMessageInfo(): MessageInfo {
     // A null usageType gives no file attachment, so a message yields a file only for
     // file-attachment usage types.
     val attachment: AttachmentRealmModel? =
-        fileAttachment?.takeIf { it.usageType?.isFileAttachment() == true }?.toRealmModel()
+        fileAttachment?.takeIf { it.usageType?.isFileAttachment == true }?.toRealmModel()
     val fileAttachment: FileAttachment? = attachment?.toFileAttachment()
     return MessageInfo(
         textLocalizable = body,

@@ -16,4 +16,10 @@ enum class FileUsageType(val defaultMimeType: String?) {
 
     val isMedium: Boolean
         get() = this != ATTACHMENT_FILE
+
+    val isFileAttachment: Boolean
+        get() = this == ATTACHMENT_FILE
+
+    val isImage: Boolean
+        get() = this == ATTACHMENT_IMAGE
 }
