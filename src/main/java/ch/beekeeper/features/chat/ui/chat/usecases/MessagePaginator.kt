@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject
  * Fetches a chat's messages page by page from the server, older ones (before the offset) or, when
  * [forward], newer ones (from the offset), and publishes each page on [results]. The offset is the
  * stanza id the owner last set with [updateNextOffset]; null starts at the newest (or oldest)
- * message. A page that says there is no more ends the paging until the offset changes.
+ * message. A page that says there is no more ends the paging: the history has no more that way.
  */
 class MessagePaginator(
     private val chatId: ChatId,
@@ -34,10 +34,7 @@ class MessagePaginator(
     private var fetching = false
 
     fun updateNextOffset(offset: String?) {
-        if (offset != nextOffset) {
-            nextOffset = offset
-            endReached = false
-        }
+        nextOffset = offset
     }
 
     /** Fetches the page at the current offset; completes at once while a fetch runs or at the end. */
@@ -52,9 +49,7 @@ class MessagePaginator(
         }
         page
             .doOnSuccess { result ->
-                if (offset == nextOffset) {
-                    endReached = result.hasMore == false || result.data.size < pageSize
-                }
+                endReached = result.hasMore == false || result.data.size < pageSize
                 resultsSubject.onNext(result)
             }
             .ignoreElement()
