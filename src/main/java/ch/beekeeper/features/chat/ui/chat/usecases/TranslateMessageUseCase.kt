@@ -107,12 +107,12 @@ class TranslateMessageUseCase @Inject constructor(
      */
     private fun createConsentDialog(params: Params) =
         AlertDialogConfig(
-            id = DIALOG_ID,
-            body = StringResLocalizable(R.string.dialog_body_translation_consent),
-            cancelButton = StringResLocalizable(R.string.btn_cancel),
-            okButton = StringResLocalizable(R.string.btn_ok),
+            dialogId = DIALOG_ID,
+            message = StringResLocalizable(R.string.dialog_body_translation_consent),
+            negativeButtonLabel = StringResLocalizable(R.string.btn_cancel),
+            positiveButtonLabel = StringResLocalizable(R.string.btn_ok),
             title = StringResLocalizable(R.string.dialog_title_translation_consent),
-            tag = params.messageId
+            data = params.messageId
         )
 
     data class Params(val messageId: MessageId)
