@@ -175,10 +175,10 @@ class ChatRepository @Inject constructor(
             }
         )
         return getKnownMessagesByIdsFromDatabases.flatMapCompletable { cachedMessages ->
-            val outdatedStanzaIds = cachedMessages
-                .filter { it.isOutdated(maxAge = maxAge) }
+            val upToDateStanzaIds = cachedMessages
+                .filter { !it.isOutdated(maxAge = maxAge) }
                 .map { it.stanzaId!! }
-            val missingStanzaIds = stanzaIds - outdatedStanzaIds.toSet()
+            val missingStanzaIds = stanzaIds - upToDateStanzaIds.toSet()
             // Every cached copy found, outdated or not, is written into the detached realm.
             val storeCachedMessage =
                 if (cachedMessages.isNotEmpty()) {
@@ -195,7 +195,7 @@ class ChatRepository @Inject constructor(
                 // The translator lookup inside map throws as an error of the Single. Fetched
                 // models are first stored in the detached realm, then passed to
                 // chatDAO.updateMessagesIfExist with its default realm.
-                fetchMessages(
+                storeCachedMessage.andThen(fetchMessages(
                     chatId = chatId,
                     stanzaIds = missingStanzaIds
                 ).map { messages ->
@@ -205,7 +205,7 @@ class ChatRepository @Inject constructor(
                         messages = messages,
                         realmType = ChatsRealmType.DETACHED_MESSAGES
                     ).andThen(chatDAO.updateMessagesIfExist(messages = messages))
-                }
+                })
             }
         }
     }

@@ -45,7 +45,7 @@ class StoreMessageDraftUseCase @Inject constructor(
             } else {
                 chatRepository.storeMessageDraft(
                     chatId = params.chatId,
-                    body = HtmlBuilder(messageBody).escapeHtml(),
+                    messageBody = HtmlBuilder(messageBody).escapeHtml(),
                 )
             }.toSingleDefault(Unit)
         }

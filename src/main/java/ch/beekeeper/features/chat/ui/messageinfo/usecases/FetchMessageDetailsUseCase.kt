@@ -26,7 +26,7 @@ class FetchMessageDetailsUseCase @Inject constructor(
      * does not return are left out.
      */
     override fun buildUseCase(params: Params): Observable<List<MessageReceiptItem>> =
-        chatRepository.fetchMessageDetails(chatId = params.chatId, messageId = params.messageId)
+        chatRepository.fetchMessageDetails(chatId = params.chatId, messageStanzaId = params.messageId)
             .flatMapObservable { messageDetails ->
                 fetchProfilesList(chatId = params.chatId, messageDetails = messageDetails)
                     .map { transformModels(messageDetails, it.toList(), params.chatId is ChatId.GroupChatId) }

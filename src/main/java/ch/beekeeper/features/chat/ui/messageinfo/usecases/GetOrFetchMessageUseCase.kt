@@ -37,7 +37,7 @@ class GetOrFetchMessageUseCase @Inject constructor(
             .map { it.toMessageInfo() }
             .onErrorResumeNext(Observable.empty())
             .concatWith(
-                chatRepository.fetchMessage(chatId = params.chatId, messageId = params.messageId)
+                chatRepository.fetchMessage(chatId = params.chatId, messageStanzaId = params.messageId)
                     .toObservable()
                     .onErrorResumeNext(Observable.empty())
                     .filter { !it.isDeleted && !it.isInvisible }

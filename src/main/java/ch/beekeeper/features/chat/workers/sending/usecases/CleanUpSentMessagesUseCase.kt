@@ -22,7 +22,7 @@ class CleanUpSentMessagesUseCase @Inject constructor(
     override fun buildUseCase(): Completable =
         chatRepository.deleteOutgoingMessages(
             status = OutgoingChatMessageStatus.SENT,
-            messageSentBefore = clock.date() - SENT_MESSAGE_AGE_THRESHOLD
+            before = clock.date() - SENT_MESSAGE_AGE_THRESHOLD
         )
 
     companion object {

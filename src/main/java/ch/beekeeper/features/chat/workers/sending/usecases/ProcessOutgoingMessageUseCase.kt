@@ -74,8 +74,8 @@ class ProcessOutgoingMessageUseCase @Inject constructor(
             body = outgoingMessage.body,
             reply = outgoingMessage.reply?.let(::convertReply),
             attachment = fileUploadToAttachmentUseCase.invoke(fileUpload),
-            outgoingChatStateAddons = outgoingMessage.outgoingChatStateAddons,
-            outgoingMessageAddons = outgoingMessage.outgoingMessageAddons
+            chatStateAddons = outgoingMessage.outgoingChatStateAddons,
+            messageAddons = outgoingMessage.outgoingMessageAddons
         )
 
         when (chatId) {
@@ -87,7 +87,7 @@ class ProcessOutgoingMessageUseCase @Inject constructor(
     private fun convertReply(reply: Reply) =
         ch.beekeeper.features.chat.xmpp.dto.Reply(
             stanzaId = reply.stanzaId,
-            jid = chatRepository.jidTranslator.getJIDForUserId(reply.senderUserId)
+            jid = chatRepository.getJidTranslator().getJIDForUserId(reply.senderUserId)
         )
 
     /**

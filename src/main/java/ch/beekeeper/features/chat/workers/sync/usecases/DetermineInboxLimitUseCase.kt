@@ -28,7 +28,7 @@ class DetermineInboxLimitUseCase @Inject constructor(
      * Only non-archived inbox items are counted. Archived ones never affect the limit.
      */
     override fun buildUseCase(): Single<Int> =
-        chatRepository.getInboxItems(archived = false)
+        chatRepository.getInboxItems(archive = false)
             .map { inboxItems ->
                 determineInboxLimit(inboxItems)
             }

@@ -34,7 +34,7 @@ class PruneOldMessagesUseCase @Inject constructor(
                         chatRepository.pruneOldMessages(
                             chat,
                             maxAge = MAX_AGE_MESSAGES,
-                            keepMessagesCount = KEEP_MESSAGES_COUNT,
+                            keep = KEEP_MESSAGES_COUNT,
                         )
                     }
                 )

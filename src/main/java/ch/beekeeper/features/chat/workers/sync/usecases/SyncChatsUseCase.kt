@@ -270,7 +270,7 @@ class SyncChatsUseCase @Inject constructor(
             .fetchMessagesBefore(
                 chatId = chatId,
                 limit = limit,
-                beforeMessageId = beforeMessageId
+                beforeMessageStanzaId = beforeMessageId
             )
     }
 
