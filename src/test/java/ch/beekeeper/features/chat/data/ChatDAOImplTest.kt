@@ -1,7 +1,10 @@
 package ch.beekeeper.features.chat.data
 
 import android.os.Looper
+import ch.beekeeper.features.chat.data.daos.GroupChatDAOImpl
 import ch.beekeeper.features.chat.data.dbmodels.ChatMessageRealmModel
+import ch.beekeeper.features.chat.data.dbmodels.GroupChatRealmModel
+import ch.beekeeper.features.chat.data.dtos.GroupChatMemberDTO
 import ch.beekeeper.features.chat.data.dbmodels.InboxItemRealmModel
 import ch.beekeeper.features.chat.data.models.MessageId
 import ch.beekeeper.features.chat.data.params.InboxUpdateParams
@@ -163,6 +166,23 @@ class ChatDAOImplTest {
         assertFalse(dao.shouldUpdateInbox(archive = true).blockingGet())
         assertTrue(dao.shouldUpdateInbox(archive = true, maxAge = (-1).days).blockingGet())
         observer.dispose()
+    }
+
+    @Test
+    fun groupChatMembersAreReplacedPerChatAndLocalEditsKeepWhatIsNotGiven() {
+        val groupChats = GroupChatDAOImpl(RealmFactory(context), RealmTransactionHandler(context))
+        fun member(chat: String, user: String) = GroupChatMemberDTO(user, GroupChatMemberDTO.Role.MEMBER).toRealmModel(chat)
+        groupChats.storeGroupChat(GroupChatRealmModel(id = "g1", title = "Team", description = "old")).blockingAwait()
+        groupChats.replaceMembersForGroupChat(listOf(member("g1", "a"), member("g1", "b")), "g1").blockingAwait()
+        groupChats.storeGroupChatMember(member("g2", "a")).blockingAwait()
+
+        groupChats.replaceMembersForGroupChat(listOf(member("g1", "b"), member("g1", "c")), "g1").blockingAwait()
+        groupChats.updateGroupChat("g1", title = null, description = "new", avatar = null).blockingAwait()
+
+        assertEquals(listOf("b", "c"), groupChats.getGroupChatMembers("g1").blockingGet().map { it.userId })
+        assertEquals(listOf("a"), groupChats.getGroupChatMembers("g2", "a").blockingGet().map { it.userId })
+        val groupChat = groupChats.getGroupChat("g1").blockingGet()
+        assertEquals("Team" to "new", groupChat.title to groupChat.description)
     }
 
     @Test
