@@ -24,5 +24,7 @@ class FileUtils @Inject constructor(private val context: Context) {
         return FilesCountByType(images = images, videos = videos, files = uris.size - images - videos)
     }
 
-    private fun getMimeType(uri: Uri): String? = Files.getMimeType(uri, context.contentResolver)
+    fun getFileName(uri: Uri): String = Files.getFileName(context, uri)
+
+    fun getMimeType(uri: Uri): String? = Files.getMimeType(uri, context.contentResolver)
 }

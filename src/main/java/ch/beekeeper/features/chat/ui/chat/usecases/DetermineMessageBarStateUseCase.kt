@@ -23,7 +23,7 @@ class DetermineMessageBarStateUseCase @Inject constructor(private val chatReposi
      */
     override fun buildUseCase(params: Params): Observable<MessageBarState> =
         chatRepository.getObservableChatStateAddons(params.chatId).map {
-            with (it.addons) {
+            with (it.addonsBySender) {
                 // Order is priority: a spinner beats hidden, hidden beats the custom keyboard, and
                 // so on. With no matching addon the full bar is shown.
                 when {

@@ -50,6 +50,7 @@ class FilePreviewViewHolder(
             // INVISIBLE keeps the type view's layout space while the error icon shows.
             typeView.visibility = View.INVISIBLE
             errorDescription.setText(filePreviewData.errorMessage)
+            errorDescription.setVisible(true)
         } else {
             // Both branches set every view, because a recycled holder may still show the previous
             // item's error state.
