@@ -1,10 +1,13 @@
 package ch.beekeeper.features.chat.data.repositories
 
 import ch.beekeeper.features.chat.data.daos.MessageTranslationDAO
+import ch.beekeeper.features.chat.data.dbmodels.MessageTranslationRealmModel
 import ch.beekeeper.features.chat.data.models.MessageId
 import ch.beekeeper.features.chat.data.services.MessageTranslationDTO
 import ch.beekeeper.features.chat.data.services.MessageTranslationServiceProvider
+import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.Date
 import java.util.Locale
@@ -30,6 +33,10 @@ class MessageTranslationRepository @Inject constructor(
 
     fun removeMessageTranslation(messageId: MessageId): Completable =
         messageTranslationDAO.removeMessageTranslation(messageId)
+
+    /** The chat's stored translations; follows them as they change. */
+    fun getObservableMessageTranslations(chatId: ChatId): Observable<List<MessageTranslationRealmModel>> =
+        messageTranslationDAO.getObservableMessageTranslations(chatId)
 
     fun hasMessageTranslation(messageId: MessageId): Single<Boolean> =
         messageTranslationDAO.hasMessageTranslation(messageId)
