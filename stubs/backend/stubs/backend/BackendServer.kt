@@ -49,6 +49,7 @@ class BackendServer(val token: String, val state: BackendState = BackendState())
         ProfileRoutes.register(this)
         ChatRoutes.register(this)
         UploadRoutes.register(this)
+        StreamRoutes.register(this)
     }
 
     /** Adds an endpoint; [pattern] is the path below [API_PATH] with `{name}` placeholders. */

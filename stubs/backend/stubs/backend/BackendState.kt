@@ -56,6 +56,8 @@ class BackendState {
     var maxUploadSize: Long = 100L * 1024 * 1024
     /** registered media and file attachments by id */
     val registeredFiles = LinkedHashMap<Int, Map<String, Any?>>()
+    /** streams, posts, comments, their translations and the users' passwords and invitations */
+    val streams = StreamsState()
     private var nextGroupChatId = 1
 
     fun addProfile(profile: Profile) = profile.also { profiles[it.userId] = it }

@@ -2,7 +2,11 @@ package ch.beekeeper.sdk.core.database
 
 import ch.beekeeper.sdk.core.domains.config.dbmodels.UserRealmModel
 import ch.beekeeper.sdk.core.domains.files.dbmodels.FileUploadRealmModel
+import ch.beekeeper.sdk.core.domains.streams.dbmodels.PostDraftRealmModel
+import ch.beekeeper.sdk.core.domains.streams.dbmodels.PostRealmModel
+import ch.beekeeper.sdk.core.domains.streams.dbmodels.StreamRealmModel
 import io.realm.Realm
+import io.realm.RealmQuery
 
 /**
  * Lookups and writes shared by the controllers and DAOs, inside the caller's realm.
@@ -18,4 +22,18 @@ object Repository {
 
     /** The signed-in user, once stored. */
     fun getUser(realm: Realm): UserRealmModel? = realm.where(UserRealmModel::class.java).findFirst()
+
+    fun getPostById(realm: Realm, id: Int): PostRealmModel? =
+        realm.where(PostRealmModel::class.java).equalTo("id", id).findFirst()
+
+    fun getStreamById(realm: Realm, id: Int): StreamRealmModel? =
+        realm.where(StreamRealmModel::class.java).equalTo("id", id).findFirst()
+
+    /** The draft of a new post ([postId] 0) or of an edit of that post, in that stream. */
+    fun getPostDraftByIds(realm: Realm, streamId: Int, postId: Int): PostDraftRealmModel? =
+        realm.where(PostDraftRealmModel::class.java).equalTo("streamId", streamId).equalTo("postId", postId).findFirst()
+
+    /** Narrows [query] to the posts that carry [label]. */
+    fun toPostLabelMatchQuery(query: RealmQuery<PostRealmModel>, label: String): RealmQuery<PostRealmModel> =
+        query.equalTo("labels", label)
 }

@@ -68,7 +68,7 @@ class PostController(context: Context) : BaseController(context) {
         persistedRealm.where(PostRealmModel::class.java).equalTo("id", postId).findAll()
     ).apply {
         updater = {
-            call(client.posts.getById(postId, acceptHeader = postAcceptHeader)).flatMapCompletable { singlePost ->
+            call(client.posts.getById(postId, headers = postAcceptHeader)).flatMapCompletable { singlePost ->
                 val comments = singlePost.comments ?: listOf()
                 // Replaces every stored comment of this post with the server's list. A post sent
                 // without comments therefore clears them locally.
@@ -396,7 +396,7 @@ class PostController(context: Context) : BaseController(context) {
 
     //region POLLS
     fun voteOnPost(postId: Int, optionId: Int): Completable =
-        call(client.posts.vote(postId, optionId, postsAcceptHeader)).flatMapCompletable { post ->
+        call(client.posts.vote(postId, optionId, postAcceptHeader)).flatMapCompletable { post ->
             realmTransactionHandler.commit(CreateOrUpdateTransaction(post))
         }
 

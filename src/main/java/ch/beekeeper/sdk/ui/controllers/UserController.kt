@@ -29,7 +29,7 @@ class UserController @Inject constructor(context: Context) : BaseController(cont
     lateinit var preferences: UserPreferences
 
     @Inject
-    lateinit var profileService: ProfileServiceProvider
+    internal lateinit var profileService: ProfileServiceProvider
 
     init {
         context.provideUIComponent().inject(this)

@@ -3,6 +3,10 @@ package ch.beekeeper.sdk.core.client.v2
 import android.content.Context
 
 import ch.beekeeper.sdk.core.client.v2.interceptors.APIAuthenticationInterceptor
+import ch.beekeeper.sdk.core.client.v2.services.CommentService
+import ch.beekeeper.sdk.core.client.v2.services.PostService
+import ch.beekeeper.sdk.core.client.v2.services.TranslationService
+import ch.beekeeper.sdk.core.client.v2.services.UserService
 import ch.beekeeper.sdk.core.config.BeekeeperConfig
 import ch.beekeeper.sdk.core.utils.AppUtil
 
@@ -33,6 +37,14 @@ class BeekeeperClient @Inject constructor(
     }
 
     fun <T> getService(serviceClass: Class<T>): T = retrofit.create(serviceClass)
+
+    internal val posts: PostService by lazy { getService(PostService::class.java) }
+
+    internal val comments: CommentService by lazy { getService(CommentService::class.java) }
+
+    internal val translations: TranslationService by lazy { getService(TranslationService::class.java) }
+
+    internal val users: UserService by lazy { getService(UserService::class.java) }
 
     companion object {
         const val API_PATH = "api/2/"

@@ -6,6 +6,7 @@ import ch.beekeeper.sdk.core.client.v2.services.BaseServiceProvider
 import ch.beekeeper.sdk.core.client.v2.services.ProfileService
 import ch.beekeeper.sdk.core.domains.profiles.dbmodels.ProfileRealmModel
 import ch.beekeeper.sdk.core.domains.profiles.dbmodels.SimpleProfileRealmModel
+import ch.beekeeper.sdk.core.domains.profiles.models.ProfileWrapper
 
 import io.reactivex.Single
 
@@ -22,6 +23,10 @@ internal class ProfileServiceProvider @Inject constructor(
 
     fun fetchProfiles(query: String?, offset: Int, limit: Int): Single<List<ProfileRealmModel>> =
         call(service.getProfiles(query, offset, limit))
+
+    /** [usernameOrId] is a user id when [isUserId], else a username. */
+    fun fetchProfileByUsernameOrId(usernameOrId: String, isUserId: Boolean): Single<ProfileWrapper> =
+        call(service.getProfile(usernameOrId, isUserId))
 
     private companion object {
         const val CHUNK_SIZE = 50

@@ -1,0 +1,17 @@
+package ch.beekeeper.sdk.core.domains.streams.dbmodels
+
+import com.google.gson.annotations.SerializedName
+import io.realm.RealmList
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
+/** A comment on a post; its mentions are "@username" in [text], described by [mentionDetails]. */
+open class CommentRealmModel : RealmObject() {
+    @PrimaryKey
+    var id: Int = 0
+    @SerializedName("post_id")
+    var postId: Int = 0
+    var text: String? = null
+    @SerializedName("mention_details")
+    var mentionDetails: RealmList<StreamMentionRealmModel> = RealmList()
+}
