@@ -122,10 +122,10 @@ internal object StreamRoutes {
                 "id" to post.id, "stream_id" to post.streamId, "status" to post.status, "created" to post.created,
                 "title" to post.title, "text" to post.text, "uuid" to post.uuid, "labels" to post.labels,
                 "media" to post.media, "files" to post.files,
-                "options" to post.options.map { mapOf("id" to it.id, "text" to it.text, "vote_count" to it.voters.size) },
+                "options" to post.options.map { mapOf("id" to it.id, "text" to it.text, "vote_count" to it.voters.size, "voted_by_user" to (me() in it.voters)) },
                 "like_count" to post.likes.size, "liked_by_user" to (me() in post.likes),
                 "subscribed_by_user" to (me() in post.subscribers), "reported_by_user" to (me() in post.reporters),
-                "favorite" to (me() in post.favoritedBy), "sticky" to post.sticky, "locked" to post.locked,
+                "is_favorite" to (me() in post.favoritedBy), "is_sticky" to post.sticky, "is_locked" to post.locked,
             )
             if (withComments) fields["comments"] = streams.comments.values.filter { it.postId == post.id }.takeLast(100).map(::commentJson)
             return BackendServer.gson.toJsonTree(fields) as JsonObject

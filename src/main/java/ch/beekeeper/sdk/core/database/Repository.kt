@@ -23,17 +23,16 @@ object Repository {
     /** The signed-in user, once stored. */
     fun getUser(realm: Realm): UserRealmModel? = realm.where(UserRealmModel::class.java).findFirst()
 
-    fun getPostById(realm: Realm, id: Int): PostRealmModel? =
-        realm.where(PostRealmModel::class.java).equalTo("id", id).findFirst()
+    fun getPostById(realm: Realm, postId: Int): PostRealmModel? =
+        realm.where(PostRealmModel::class.java).equalTo("id", postId).findFirst()
 
-    fun getStreamById(realm: Realm, id: Int): StreamRealmModel? =
-        realm.where(StreamRealmModel::class.java).equalTo("id", id).findFirst()
+    fun getStreamById(realm: Realm, streamId: Int): StreamRealmModel? =
+        realm.where(StreamRealmModel::class.java).equalTo("id", streamId).findFirst()
 
-    /** The draft of a new post ([postId] 0) or of an edit of that post, in that stream. */
-    fun getPostDraftByIds(realm: Realm, streamId: Int, postId: Int): PostDraftRealmModel? =
-        realm.where(PostDraftRealmModel::class.java).equalTo("streamId", streamId).equalTo("postId", postId).findFirst()
-
-    /** Narrows [query] to the posts that carry [label]. */
+    /** Narrows a post query to the posts that carry the label. */
     fun toPostLabelMatchQuery(query: RealmQuery<PostRealmModel>, label: String): RealmQuery<PostRealmModel> =
         query.equalTo("labels", label)
+
+    fun getPostDraftByIds(realm: Realm, streamId: Int, postId: Int): PostDraftRealmModel? =
+        realm.where(PostDraftRealmModel::class.java).equalTo("streamId", streamId).equalTo("postId", postId).findFirst()
 }

@@ -5,13 +5,15 @@ import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 
-/** A comment on a post; its mentions are "@username" in [text], described by [mentionDetails]. */
-open class CommentRealmModel : RealmObject() {
+/**
+ * A comment of a post.
+ */
+open class CommentRealmModel(
     @PrimaryKey
-    var id: Int = 0
+    var id: Int = 0,
     @SerializedName("post_id")
-    var postId: Int = 0
-    var text: String? = null
-    @SerializedName("mention_details")
-    var mentionDetails: RealmList<StreamMentionRealmModel> = RealmList()
-}
+    var postId: Int = 0,
+    var text: String? = null,
+    @SerializedName("mentions_details")
+    var mentionDetails: RealmList<StreamMentionRealmModel> = RealmList(),
+) : RealmObject()

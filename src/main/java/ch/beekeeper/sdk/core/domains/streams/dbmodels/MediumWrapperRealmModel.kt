@@ -8,50 +8,14 @@ import io.realm.annotations.PrimaryKey
 import java.util.UUID
 
 /**
- * A medium of a post draft: one the post has already, or one being uploaded, which becomes a
- * medium once its upload is registered.
+ * A medium of a post draft: one already uploaded, or one still on its way as a file upload.
  */
-open class MediumWrapperRealmModel() : RealmObject() {
+open class MediumWrapperRealmModel(
     @PrimaryKey
-    var id: String = UUID.randomUUID().toString()
-    private var storedMedium: MediumRealmModel? = null
-    var fileUpload: FileUploadRealmModel? = null
-
-    constructor(medium: MediumRealmModel? = null, fileUpload: FileUploadRealmModel? = null) : this() {
-        this.storedMedium = medium
-        this.fileUpload = fileUpload
-    }
-
-    val medium: MediumRealmModel?
-        get() = storedMedium ?: fileUpload?.medium
-
-    val hasMedium: Boolean
-        get() = medium != null
-
-    val hasFileUpload: Boolean
-        get() = fileUpload != null
-
-    val state: State
-        get() {
-            val medium = medium
-            val fileUpload = fileUpload
-            return when {
-                medium != null ->
-                    if (medium.usageType == FileUsageType.ATTACHMENT_VIDEO || fileUpload?.isImage == false) {
-                        State.READY_VIDEO
-                    } else {
-                        State.READY_IMAGE
-                    }
-                fileUpload == null -> State.FAILED_IMAGE
-                fileUpload.isPreProcessing ->
-                    if (fileUpload.progressPercentage > 0) State.PRE_PROCESSING_VIDEO else State.PENDING_VIDEO
-                fileUpload.hasFailed -> if (fileUpload.isImage) State.FAILED_IMAGE else State.FAILED_VIDEO
-                else -> if (fileUpload.isImage) State.UPLOADING_IMAGE else State.UPLOADING_VIDEO
-            }
-        }
-
-    /** Ready or failed: nothing more happens to it on its own. */
-    fun isInFinalState(): Boolean = state in FINAL_STATES
+    var id: String = UUID.randomUUID().toString(),
+    var fileUpload: FileUploadRealmModel? = null,
+    var medium: MediumRealmModel? = null,
+) : RealmObject() {
 
     enum class State {
         PENDING_VIDEO,
@@ -60,11 +24,32 @@ open class MediumWrapperRealmModel() : RealmObject() {
         UPLOADING_VIDEO,
         FAILED_IMAGE,
         FAILED_VIDEO,
-        READY_VIDEO,
         READY_IMAGE,
+        READY_VIDEO,
     }
 
-    private companion object {
-        val FINAL_STATES = setOf(State.FAILED_IMAGE, State.FAILED_VIDEO, State.READY_VIDEO, State.READY_IMAGE)
-    }
+    val hasMedium: Boolean
+        get() = medium != null
+
+    val hasFileUpload: Boolean
+        get() = fileUpload != null
+
+    /** The medium ready to post: the wrapped one, or the one the finished upload registered. */
+    val readyMedium: MediumRealmModel?
+        get() = medium ?: fileUpload?.medium
+
+    val state: State
+        get() {
+            val upload = fileUpload
+            val isVideo = (readyMedium?.usageType ?: upload?.usageType) == FileUsageType.ATTACHMENT_VIDEO
+            return when {
+                readyMedium != null -> if (isVideo) State.READY_VIDEO else State.READY_IMAGE
+                upload == null || upload.hasFailed -> if (isVideo) State.FAILED_VIDEO else State.FAILED_IMAGE
+                upload.isPreProcessing -> if (upload.progressPercentage > 0) State.PRE_PROCESSING_VIDEO else State.PENDING_VIDEO
+                else -> if (isVideo) State.UPLOADING_VIDEO else State.UPLOADING_IMAGE
+            }
+        }
+
+    fun isInFinalState(): Boolean =
+        state in setOf(State.READY_IMAGE, State.READY_VIDEO, State.FAILED_IMAGE, State.FAILED_VIDEO)
 }

@@ -6,9 +6,8 @@ import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 
 /**
- * What the post editor keeps of a new post ([postId] 0) or of an edit of a post, until it is
- * saved or dropped. Its id doubles as the uuid a new post is created with, so a repeated create
- * is recognised.
+ * A post being written or edited (postId 0 for a new post), saved while the editor is open. Its
+ * id is also the uuid a new post is created with.
  */
 open class PostDraftRealmModel() : RealmObject() {
     @PrimaryKey
@@ -23,13 +22,13 @@ open class PostDraftRealmModel() : RealmObject() {
     var mentionDetails: RealmList<StreamMentionRealmModel> = RealmList()
 
     constructor(postId: Int, streamId: Int, id: String) : this() {
-        this.id = id
         this.postId = postId
         this.streamId = streamId
+        this.id = id
     }
 
-    /** A draft of an edit of [post], starting from what the post holds. */
-    constructor(post: PostRealmModel) : this(post.id, post.streamId, post.uuid ?: "post-${post.id}") {
+    /** A draft to edit the post, holding its content. */
+    constructor(post: PostRealmModel) : this(post.id, post.streamId, "${post.streamId}/${post.id}") {
         title = post.title
         text = post.text
         labels.addAll(post.labels)
@@ -39,14 +38,11 @@ open class PostDraftRealmModel() : RealmObject() {
     }
 
     val uuid: String?
-        get() = id
+        get() = id.takeIf { postId == 0 }
 
-    /**
-     * One medium per wrapper, in the draft's order; a wrapper whose upload gave no medium (it
-     * failed) gives an empty medium with the id 0.
-     */
+    /** The media ready to post, in the order they were added. */
     val media: List<MediumRealmModel>
-        get() = mediumWrappers.map { it.medium ?: MediumRealmModel() }
+        get() = mediumWrappers.mapNotNull { it.readyMedium }
 
     val hasTooBigMedia: Boolean
         get() = mediumWrappers.any { it.fileUpload?.isFileTooBig == true }

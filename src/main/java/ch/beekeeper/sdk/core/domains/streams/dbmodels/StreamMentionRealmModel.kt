@@ -1,11 +1,12 @@
 package ch.beekeeper.sdk.core.domains.streams.dbmodels
 
-import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
 
-/** A user mentioned in a post or comment: the text holds "@[username]", shown as [displayName]. */
+/**
+ * A mention of a user in a post's or comment's text: the user and the mentioned text.
+ */
 open class StreamMentionRealmModel(
-    var username: String = "",
-    @SerializedName("display_name")
-    var displayName: String? = null,
+    var userId: String? = null,
+    var name: String? = null,
+    var text: String? = null,
 ) : RealmObject()
