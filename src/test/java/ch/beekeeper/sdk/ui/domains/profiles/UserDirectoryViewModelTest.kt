@@ -18,11 +18,13 @@ import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.core.utils.Clock
 import ch.beekeeper.sdk.core.utils.FeatureFlags
 import ch.beekeeper.sdk.core.utils.UrlRepository
+import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
 import ch.beekeeper.sdk.ui.activities.BaseActivityEvent
 import ch.beekeeper.sdk.ui.domains.profiles.events.UserDirectoryEvent
 import ch.beekeeper.sdk.ui.domains.profiles.usecases.ClearFilteredProfilesUseCase
 import ch.beekeeper.sdk.ui.domains.profiles.usecases.ObserveProfilesUseCase
 import ch.beekeeper.sdk.ui.domains.profiles.usecases.ShowInviteButtonUseCase
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.SimpleProfileLookupUseCase
 import ch.beekeeper.sdk.ui.domains.profiles.utils.ProfileListItemsMapper
 import ch.beekeeper.sdk.ui.domains.profiles.utils.ProfilePaginatorFactory
 import ch.beekeeper.sdk.ui.domains.profiles.viewmodels.UserDirectoryViewModel
@@ -59,11 +61,14 @@ class UserDirectoryViewModelTest {
     @After
     fun stop() = backend.close()
 
+    private val client by lazy { BeekeeperClient(context, BeekeeperConfig().apply { tenantDomain = backend.tenantDomain }) }
+    private val realmFactory by lazy { RealmFactory(context) }
+    private val transactions by lazy { RealmTransactionHandler(context) }
+    private val profiles by lazy {
+        ProfileRepository(ProfileServiceProvider(APIManager(), client), ProfileDAO(realmFactory, transactions), Clock())
+    }
+
     private fun newViewModel(): UserDirectoryViewModel {
-        val client = BeekeeperClient(context, BeekeeperConfig().apply { tenantDomain = backend.tenantDomain })
-        val realmFactory = RealmFactory(context)
-        val transactions = RealmTransactionHandler(context)
-        val profiles = ProfileRepository(ProfileServiceProvider(APIManager(), client), ProfileDAO(realmFactory, transactions), Clock())
         val config = ConfigRepository(ConfigDAOImpl(realmFactory, transactions), ConfigServiceProvider(APIManager(), client), UserPreferences(context))
         return UserDirectoryViewModel(
             context,
@@ -123,6 +128,17 @@ class UserDirectoryViewModelTest {
         waitFor("search results") { viewModel.names() == listOf("User 20", "User 21", "User 22", "User 23", "User 24") }
         viewModel.onMenuCreated()
         assertEquals(UserDirectoryEvent.SetSearchQuery("User 2"), events.last())
+    }
+
+    @Test
+    fun `simple profiles are requested once and then looked up by id`() {
+        val lookup = SimpleProfileLookupUseCase(profiles, SchedulerProvider())
+        val loaded = mutableListOf<List<String>>()
+        lookup(setOf("u1", "u2")).subscribe { list -> loaded.add(list.map { it.userId }.sorted()) }
+        waitFor("profiles") { lookup.getProfile("u2")?.name == "User 02" }
+        lookup.requestProfiles(listOf("u3")).subscribe()
+        waitFor("more profiles") { loaded.lastOrNull() == listOf("u1", "u2", "u3") }
+        assertEquals(null, lookup.getProfile("u4"))
     }
 
     companion object {
