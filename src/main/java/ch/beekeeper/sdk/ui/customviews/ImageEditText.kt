@@ -2,6 +2,7 @@ package ch.beekeeper.sdk.ui.customviews
 
 import android.content.Context
 import android.net.Uri
+import android.text.Editable
 import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
@@ -24,6 +25,9 @@ open class ImageEditText @JvmOverloads constructor(
 
     private val imageSubject = PublishSubject.create<Uri>()
     private var selectionSubject: BehaviorSubject<IntRange>? = null
+
+    /** The text being edited; a text field always has one. */
+    override fun getText(): Editable = super.getText()!!
 
     /** Images the keyboard inserted. */
     val images: Observable<Uri>

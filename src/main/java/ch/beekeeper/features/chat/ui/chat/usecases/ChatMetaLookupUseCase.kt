@@ -68,7 +68,7 @@ internal class ChatMetaLookupUseCase @Inject constructor(
     data class Params(val chatId: ChatId)
 
     data class ChatMeta(
-        val title: Localizable?,
+        val title: Localizable,
         val subtitle: Localizable?,
         val avatar: String?,
         val isUserDeleted: Boolean,

@@ -152,11 +152,9 @@ class MessageBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    var attachmentButtonRotation: Float = 0.0f
-        set(value) {
-            field = value
-            attachmentButton.rotation = value
-        }
+    fun setAttachmentButtonRotation(value: Float) {
+        attachmentButton.rotation = value
+    }
 
     init {
         // Injection must come before bindUserInputListeners, which reads schedulerProvider.
@@ -212,7 +210,7 @@ class MessageBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         }.ownedBy(destroyer)
         // The 50 ms debounce turns a burst of selection updates, such as dragging the handles,
         // into a single tag lookup.
-        messageInput.selectedRange.debounce(MESSAGE_INPUT_SELECTION_DEBOUNCE)
+        messageInput.selectedRange.debounce(MESSAGE_INPUT_SELECTION_DEBOUNCE, schedulerProvider.mainThread())
             .subscribe {
                 onSelectionRangeChanged(it)
             }.ownedBy(destroyer)
@@ -246,7 +244,7 @@ class MessageBarView @JvmOverloads constructor(context: Context, attrs: Attribut
             onDiscardButtonClicked()
         }
 
-        recordingPlayer.setEventListener {
+        recordingPlayer.eventListener = {
             when (it) {
                 is MessageVoiceRecordingView.VoiceRecordingEvent.Play -> userEventSubject.onNext(UserEvent.VoiceRecordingPlayerPlayButtonClicked)
                 is MessageVoiceRecordingView.VoiceRecordingEvent.SeekStart -> userEventSubject.onNext(UserEvent.VoiceRecordingSeekBarDragStarted)
@@ -471,13 +469,12 @@ class MessageBarView @JvmOverloads constructor(context: Context, attrs: Attribut
                 disabledTextView.visible = false
             }
             is MessageBarState.Playback -> {
-                recordingPlayer.setState(
+                recordingPlayer.state =
                     MessageVoiceRecordingState(
-                        currentPlaybackState = state.state,
-                        label = state.label,
-                        seekBarPercentage = state.offsetPercentage,
+                        playbackState = state.state,
+                        recordingLength = state.label,
+                        progress = state.offsetPercentage,
                     )
-                )
                 recordingPlayer.visible = true
                 recordingGroup.visible = false
                 discardButton.visible = true

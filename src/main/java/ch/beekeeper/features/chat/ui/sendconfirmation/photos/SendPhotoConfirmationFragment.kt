@@ -172,6 +172,7 @@ class SendPhotoConfirmationFragment : BaseFragment() {
                 is MessageBarView.UserEvent.PreviewHyperlink -> viewModel.onPreviewLink(event.link, event.range)
                 is MessageBarView.UserEvent.CloseHyperlink -> viewModel.discardLinkEdit()
                 is MessageBarView.UserEvent.StartComposingMessage -> viewModel.discardLinkEdit()
+                else -> Unit
             }
         }
 

@@ -28,7 +28,7 @@ import ch.beekeeper.sdk.ui.viewmodels.BaseActivityViewModel
 
 import javax.inject.Inject
 
-class SendFilesConfirmationViewModel @Inject constructor(
+internal class SendFilesConfirmationViewModel @Inject constructor(
     application: Application,
     private val updateFilesListUseCase: UpdateFilesListUseCase,
     private val messageLengthValidator: MessageLengthValidator,

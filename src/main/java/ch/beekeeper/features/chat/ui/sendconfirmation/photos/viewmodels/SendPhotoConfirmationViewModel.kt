@@ -37,7 +37,7 @@ import ch.beekeeper.sdk.ui.utils.localization.StringResLocalizable
 import ch.beekeeper.sdk.ui.viewmodels.BaseActivityViewModel
 import javax.inject.Inject
 
-class SendPhotoConfirmationViewModel @Inject constructor(
+internal class SendPhotoConfirmationViewModel @Inject constructor(
     application: Application,
     private val updatePhotosListUseCase: UpdatePhotosListUseCase,
     private val updateActivePreviewUseCase: UpdateActivePreviewUseCase,
@@ -46,7 +46,7 @@ class SendPhotoConfirmationViewModel @Inject constructor(
 ) : BaseActivityViewModel<SendPhotoConfirmationViewState, PartialSendPhotoConfirmationViewState>(application) {
 
     private var selectedPhotoUri: Uri? = null
-    private var messageText: Spanned = asRichText("")
+    private var messageText: Spanned = "".asRichText()
         set(value) {
             // Revalidates only when the text actually changes, so repeated identical callbacks
             // don't re-run the length check.
