@@ -55,7 +55,7 @@ internal object ChatModule {
     @ChatScope
     @Provides
     @JvmStatic
-    fun provideViewModelProviderFactory(@JvmSuppressWildcards creators: Map<Class<out ViewModel>, Provider<ViewModel>>): ViewModelProvider.Factory {
+    fun provideViewModelProviderFactory(creators: @JvmSuppressWildcards Map<Class<out ViewModel>, Provider<ViewModel>>): ViewModelProvider.Factory {
         return ChatViewModelProviderFactory(creators)
     }
 }

@@ -24,11 +24,11 @@ import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
 import ch.beekeeper.sdk.core.utils.workers.WorkUtil
 import ch.beekeeper.sdk.ui.analytics.SharingAnalytics
 import ch.beekeeper.sdk.ui.config.BeekeeperColors
-import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIActivitySubcomponent
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIFragmentSubcomponent
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIServiceSubcomponent
 import ch.beekeeper.sdk.ui.dagger.modules.UIModule
 import ch.beekeeper.sdk.ui.dagger.modules.UIViewModelModule
+import ch.beekeeper.sdk.ui.domains.files.usecases.FileUploadUseCase
 import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadsUseCase
 import ch.beekeeper.sdk.ui.utils.AppLockController
 import ch.beekeeper.sdk.ui.utils.AuthenticationErrorManager
@@ -106,7 +106,7 @@ interface UIComponent {
 
     fun sharingAnalytics(): SharingAnalytics
 
-    fun getUIActivitySubcomponent(): UIActivitySubcomponent
+    fun fileUploadUseCase(): FileUploadUseCase
 
     fun getUIFragmentSubcomponent(): UIFragmentSubcomponent
 

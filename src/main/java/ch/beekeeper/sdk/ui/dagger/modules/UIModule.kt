@@ -36,6 +36,6 @@ internal object UIModule {
     @Singleton
     @Provides
     @JvmStatic
-    fun provideViewModelProviderFactory(@JvmSuppressWildcards creators: Map<Class<out ViewModel>, Provider<ViewModel>>): ViewModelProvider.Factory =
+    fun provideViewModelProviderFactory(creators: @JvmSuppressWildcards Map<Class<out ViewModel>, Provider<ViewModel>>): ViewModelProvider.Factory =
         UIViewModelProviderFactory(creators)
 }
