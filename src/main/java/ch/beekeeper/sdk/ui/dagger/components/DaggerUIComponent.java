@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import ch.beekeeper.sdk.core.analytics.Analytics;
 import ch.beekeeper.sdk.core.analytics.Analytics_Factory;
+import ch.beekeeper.sdk.core.analytics.domains.StreamsAnalytics;
 import ch.beekeeper.sdk.core.authentication.BeekeeperCredentials;
 import ch.beekeeper.sdk.core.authentication.BeekeeperCredentials_Factory;
 import ch.beekeeper.sdk.core.client.v2.APIManager;
@@ -36,6 +37,14 @@ import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider;
 import ch.beekeeper.sdk.core.utils.workers.WorkUtil;
 import ch.beekeeper.sdk.ui.analytics.SharingAnalytics;
 import ch.beekeeper.sdk.ui.config.BeekeeperColors;
+import ch.beekeeper.sdk.ui.controllers.BaseController;
+import ch.beekeeper.sdk.ui.controllers.BaseController_MembersInjector;
+import ch.beekeeper.sdk.ui.controllers.PostController;
+import ch.beekeeper.sdk.ui.controllers.PostController_MembersInjector;
+import ch.beekeeper.sdk.ui.controllers.TranslationController;
+import ch.beekeeper.sdk.ui.controllers.TranslationController_MembersInjector;
+import ch.beekeeper.sdk.ui.controllers.UserController;
+import ch.beekeeper.sdk.ui.controllers.UserController_MembersInjector;
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIFragmentSubcomponent;
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIServiceSubcomponent;
 import ch.beekeeper.sdk.ui.dagger.modules.UIModule_ProvideConfigDAOFactory;
@@ -51,6 +60,7 @@ import ch.beekeeper.sdk.ui.fragments.InviteUserSuccessFragment;
 import ch.beekeeper.sdk.ui.fragments.LoadingContentFragment;
 import ch.beekeeper.sdk.ui.services.upload.FileUploadService;
 import ch.beekeeper.sdk.ui.utils.AppLockController;
+import ch.beekeeper.sdk.ui.utils.AppStateHelper;
 import ch.beekeeper.sdk.ui.utils.AuthenticationErrorManager;
 import ch.beekeeper.sdk.ui.utils.ErrorHandler;
 import ch.beekeeper.sdk.ui.utils.LogoutManager;
@@ -289,6 +299,68 @@ public final class DaggerUIComponent implements UIComponent {
   @Override
   public FileUploadUseCase fileUploadUseCase() {
     return new FileUploadUseCase(context2(), fileRepository(), new FileUploadService.Starter(context2()), new SchedulerProvider());
+  }
+
+  @Override
+  public void inject(BaseController baseController) {
+    injectBaseController(baseController);
+  }
+
+  @Override
+  public void inject(PostController postController) {
+    injectPostController(postController);
+  }
+
+  @Override
+  public void inject(TranslationController translationController) {
+    injectTranslationController(translationController);
+  }
+
+  @Override
+  public void inject(UserController userController) {
+    injectUserController(userController);
+  }
+
+  private BaseController injectBaseController(BaseController instance) {
+    BaseController_MembersInjector.injectRealmFactory(instance, realmFactory());
+    BaseController_MembersInjector.injectClient(instance, beekeeperClient());
+    BaseController_MembersInjector.injectApiManager(instance, new APIManager());
+    BaseController_MembersInjector.injectConnectivityService(instance, connectivityService());
+    BaseController_MembersInjector.injectRealmTransactionHandler(instance, realmTransactionHandler());
+    return instance;
+  }
+
+  private PostController injectPostController(PostController instance) {
+    BaseController_MembersInjector.injectRealmFactory(instance, realmFactory());
+    BaseController_MembersInjector.injectClient(instance, beekeeperClient());
+    BaseController_MembersInjector.injectApiManager(instance, new APIManager());
+    BaseController_MembersInjector.injectConnectivityService(instance, connectivityService());
+    BaseController_MembersInjector.injectRealmTransactionHandler(instance, realmTransactionHandler());
+    PostController_MembersInjector.injectStreamsAnalytics(instance, new StreamsAnalytics());
+    PostController_MembersInjector.injectFeatureFlags(instance, featureFlags());
+    return instance;
+  }
+
+  private TranslationController injectTranslationController(TranslationController instance) {
+    BaseController_MembersInjector.injectRealmFactory(instance, realmFactory());
+    BaseController_MembersInjector.injectClient(instance, beekeeperClient());
+    BaseController_MembersInjector.injectApiManager(instance, new APIManager());
+    BaseController_MembersInjector.injectConnectivityService(instance, connectivityService());
+    BaseController_MembersInjector.injectRealmTransactionHandler(instance, realmTransactionHandler());
+    TranslationController_MembersInjector.injectLanguageUtils(instance, languageUtils());
+    return instance;
+  }
+
+  private UserController injectUserController(UserController instance) {
+    BaseController_MembersInjector.injectRealmFactory(instance, realmFactory());
+    BaseController_MembersInjector.injectClient(instance, beekeeperClient());
+    BaseController_MembersInjector.injectApiManager(instance, new APIManager());
+    BaseController_MembersInjector.injectConnectivityService(instance, connectivityService());
+    BaseController_MembersInjector.injectRealmTransactionHandler(instance, realmTransactionHandler());
+    UserController_MembersInjector.injectAppState(instance, new AppStateHelper(userPreferences()));
+    UserController_MembersInjector.injectPreferences(instance, userPreferences());
+    UserController_MembersInjector.injectProfileService(instance, profileServiceProvider());
+    return instance;
   }
 
   @Override

@@ -24,6 +24,10 @@ import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
 import ch.beekeeper.sdk.core.utils.workers.WorkUtil
 import ch.beekeeper.sdk.ui.analytics.SharingAnalytics
 import ch.beekeeper.sdk.ui.config.BeekeeperColors
+import ch.beekeeper.sdk.ui.controllers.BaseController
+import ch.beekeeper.sdk.ui.controllers.PostController
+import ch.beekeeper.sdk.ui.controllers.TranslationController
+import ch.beekeeper.sdk.ui.controllers.UserController
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIFragmentSubcomponent
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIServiceSubcomponent
 import ch.beekeeper.sdk.ui.dagger.modules.UIModule
@@ -107,6 +111,14 @@ interface UIComponent {
     fun sharingAnalytics(): SharingAnalytics
 
     fun fileUploadUseCase(): FileUploadUseCase
+
+    fun inject(baseController: BaseController)
+
+    fun inject(postController: PostController)
+
+    fun inject(translationController: TranslationController)
+
+    fun inject(userController: UserController)
 
     fun getUIFragmentSubcomponent(): UIFragmentSubcomponent
 
