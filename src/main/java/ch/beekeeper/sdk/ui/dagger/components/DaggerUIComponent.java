@@ -65,6 +65,18 @@ import ch.beekeeper.sdk.ui.utils.AuthenticationErrorManager;
 import ch.beekeeper.sdk.ui.utils.ErrorHandler;
 import ch.beekeeper.sdk.ui.utils.LogoutManager;
 import ch.beekeeper.sdk.ui.utils.PermissionChecker;
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationHandler;
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationHandler_Factory;
+import ch.beekeeper.sdk.ui.routing.BeekeeperRouter;
+import ch.beekeeper.sdk.ui.routing.BeekeeperRouter_Factory;
+import ch.beekeeper.sdk.ui.sharing.SharingTargetProvider;
+import ch.beekeeper.sdk.ui.sharing.SharingTargetProvider_Factory;
+import ch.beekeeper.sdk.ui.navigation.HomeTabProvider;
+import ch.beekeeper.sdk.ui.navigation.HomeTabProvider_Factory;
+import ch.beekeeper.sdk.ui.utils.audio.AudioRecorderFactory;
+import ch.beekeeper.sdk.ui.utils.resources.ResourceUtils;
+import ch.beekeeper.sdk.ui.utils.device.DeviceUtils;
+import ch.beekeeper.sdk.ui.utils.audio.AudioPlayer;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapProviderFactory;
@@ -106,6 +118,14 @@ public final class DaggerUIComponent implements UIComponent {
 
   private Provider<ViewModelProvider.Factory> provideViewModelProviderFactoryProvider;
 
+  private Provider<PushNotificationHandler> pushNotificationHandlerProvider;
+
+  private Provider<BeekeeperRouter> beekeeperRouterProvider;
+
+  private Provider<SharingTargetProvider> sharingTargetProviderProvider;
+
+  private Provider<HomeTabProvider> homeTabProviderProvider;
+
   private DaggerUIComponent(Application applicationParam) {
     this.application = applicationParam;
     initialize(applicationParam);
@@ -124,6 +144,10 @@ public final class DaggerUIComponent implements UIComponent {
     this.beekeeperCredentialsProvider = DoubleCheck.provider(BeekeeperCredentials_Factory.create(AppPreferences_Factory.create(provideContextProvider), userPreferencesProvider));
     this.informationViewModelProvider = InformationViewModel_Factory.create(applicationProvider, beekeeperCredentialsProvider, userPreferencesProvider);
     this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(InformationViewModel.class, (Provider) informationViewModelProvider).build();
+    this.pushNotificationHandlerProvider = DoubleCheck.provider(PushNotificationHandler_Factory.create());
+    this.beekeeperRouterProvider = DoubleCheck.provider(BeekeeperRouter_Factory.create());
+    this.sharingTargetProviderProvider = DoubleCheck.provider(SharingTargetProvider_Factory.create());
+    this.homeTabProviderProvider = DoubleCheck.provider(HomeTabProvider_Factory.create());
     this.provideViewModelProviderFactoryProvider = DoubleCheck.provider(UIModule_ProvideViewModelProviderFactoryFactory.create(mapOfClassOfAndProviderOfViewModelProvider));
   }
 
@@ -299,6 +323,46 @@ public final class DaggerUIComponent implements UIComponent {
   @Override
   public FileUploadUseCase fileUploadUseCase() {
     return new FileUploadUseCase(context2(), fileRepository(), new FileUploadService.Starter(context2()), new SchedulerProvider());
+  }
+
+  @Override
+  public PushNotificationHandler pushNotificationHandler() {
+    return pushNotificationHandlerProvider.get();
+  }
+
+  @Override
+  public BeekeeperRouter beekeeperRouter() {
+    return beekeeperRouterProvider.get();
+  }
+
+  @Override
+  public SharingTargetProvider sharingTargetProvider() {
+    return sharingTargetProviderProvider.get();
+  }
+
+  @Override
+  public HomeTabProvider homeTabProvider() {
+    return homeTabProviderProvider.get();
+  }
+
+  @Override
+  public AudioRecorderFactory audioRecorderFactory() {
+    return new AudioRecorderFactory(context2());
+  }
+
+  @Override
+  public ResourceUtils resourceUtils() {
+    return new ResourceUtils(context2());
+  }
+
+  @Override
+  public DeviceUtils deviceUtils() {
+    return new DeviceUtils(context2());
+  }
+
+  @Override
+  public AudioPlayer audioPlayer() {
+    return new AudioPlayer(context2());
   }
 
   @Override

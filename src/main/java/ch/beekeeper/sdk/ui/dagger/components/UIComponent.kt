@@ -34,11 +34,19 @@ import ch.beekeeper.sdk.ui.dagger.modules.UIModule
 import ch.beekeeper.sdk.ui.dagger.modules.UIViewModelModule
 import ch.beekeeper.sdk.ui.domains.files.usecases.FileUploadUseCase
 import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadsUseCase
+import ch.beekeeper.sdk.ui.navigation.HomeTabProvider
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationHandler
+import ch.beekeeper.sdk.ui.routing.BeekeeperRouter
+import ch.beekeeper.sdk.ui.sharing.SharingTargetProvider
 import ch.beekeeper.sdk.ui.utils.AppLockController
 import ch.beekeeper.sdk.ui.utils.AuthenticationErrorManager
 import ch.beekeeper.sdk.ui.utils.ErrorHandler
 import ch.beekeeper.sdk.ui.utils.LogoutManager
 import ch.beekeeper.sdk.ui.utils.PermissionChecker
+import ch.beekeeper.sdk.ui.utils.audio.AudioPlayer
+import ch.beekeeper.sdk.ui.utils.audio.AudioRecorderFactory
+import ch.beekeeper.sdk.ui.utils.device.DeviceUtils
+import ch.beekeeper.sdk.ui.utils.resources.ResourceUtils
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Singleton
@@ -111,6 +119,22 @@ interface UIComponent {
     fun sharingAnalytics(): SharingAnalytics
 
     fun fileUploadUseCase(): FileUploadUseCase
+
+    fun pushNotificationHandler(): PushNotificationHandler
+
+    fun beekeeperRouter(): BeekeeperRouter
+
+    fun sharingTargetProvider(): SharingTargetProvider
+
+    fun homeTabProvider(): HomeTabProvider
+
+    fun audioRecorderFactory(): AudioRecorderFactory
+
+    fun resourceUtils(): ResourceUtils
+
+    fun deviceUtils(): DeviceUtils
+
+    fun audioPlayer(): AudioPlayer
 
     fun inject(baseController: BaseController)
 
