@@ -89,6 +89,7 @@ import ch.beekeeper.features.chat.ui.chat.usecases.HasUnreadMessagesUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.HasUnreadMessagesUseCase_Factory;
 import ch.beekeeper.features.chat.ui.chat.usecases.LoadMessageDraftUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.LoadMessageDraftUseCase_Factory;
+import ch.beekeeper.features.chat.ui.chat.usecases.LocalPlayerUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.LocalPlayerUseCase_Factory;
 import ch.beekeeper.features.chat.ui.chat.usecases.MarkMessagesAsReadUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.MarkMessagesAsReadUseCase_Factory;
@@ -98,14 +99,22 @@ import ch.beekeeper.features.chat.ui.chat.usecases.MessagePaginatorFactory;
 import ch.beekeeper.features.chat.ui.chat.usecases.MessagePaginatorFactory_Factory;
 import ch.beekeeper.features.chat.ui.chat.usecases.MessageSourceUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.MessageSourceUseCase_Factory;
+import ch.beekeeper.features.chat.ui.chat.usecases.MessagesPlayerUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.MessagesPlayerUseCase_Factory;
+import ch.beekeeper.features.chat.ui.chat.usecases.ObserveMessageFileDownloadsUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.ObserveMessageFileDownloadsUseCase_Factory;
+import ch.beekeeper.features.chat.ui.chat.usecases.ObserveMessageTranslationsUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.ObserveMessageTranslationsUseCase_Factory;
+import ch.beekeeper.features.chat.ui.chat.usecases.ObserveOutgoingChatMessagesUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.ObserveOutgoingChatMessagesUseCase_Factory;
+import ch.beekeeper.features.chat.ui.chat.usecases.ObserveTypingNotificationsUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.ObserveTypingNotificationsUseCase_Factory;
+import ch.beekeeper.features.chat.ui.chat.usecases.OnFilesPickedUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.OnFilesPickedUseCase_Factory;
+import ch.beekeeper.features.chat.ui.chat.usecases.OpenFileWhenDownloadedUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.OpenFileWhenDownloadedUseCase_Factory;
 import ch.beekeeper.features.chat.ui.chat.usecases.OpenLinkUseCase_Factory;
+import ch.beekeeper.features.chat.ui.chat.usecases.ProgressBarUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.ProgressBarUseCase_Factory;
 import ch.beekeeper.features.chat.ui.chat.usecases.RefetchOwnMessagesUseCase;
 import ch.beekeeper.features.chat.ui.chat.usecases.RefetchOwnMessagesUseCase_Factory;
@@ -195,6 +204,7 @@ import ch.beekeeper.features.chat.ui.chatdetails.usecases.MuteChatUseCase;
 import ch.beekeeper.features.chat.ui.chatdetails.usecases.MuteChatUseCase_Factory;
 import ch.beekeeper.features.chat.ui.chatdetails.usecases.ObserveGroupChatMembersUseCase;
 import ch.beekeeper.features.chat.ui.chatdetails.usecases.ObserveGroupChatMembersUseCase_Factory;
+import ch.beekeeper.features.chat.ui.chatdetails.usecases.ObserveGroupChatUseCase;
 import ch.beekeeper.features.chat.ui.chatdetails.usecases.ObserveGroupChatUseCase_Factory;
 import ch.beekeeper.features.chat.ui.chatdetails.usecases.RemoveMemberUseCase;
 import ch.beekeeper.features.chat.ui.chatdetails.usecases.RemoveMemberUseCase_Factory;
@@ -273,6 +283,7 @@ import ch.beekeeper.features.chat.ui.sendconfirmation.photos.viewmodels.SendPhot
 import ch.beekeeper.features.chat.ui.sendconfirmation.photos.viewmodels.SendPhotoConfirmationViewModel_Factory;
 import ch.beekeeper.features.chat.ui.sharing.SharingActivity;
 import ch.beekeeper.features.chat.ui.sharing.SharingFragment;
+import ch.beekeeper.features.chat.ui.sharing.usecases.ObserveInboxItemsUseCase;
 import ch.beekeeper.features.chat.ui.sharing.usecases.ObserveInboxItemsUseCase_Factory;
 import ch.beekeeper.features.chat.ui.sharing.viewmodels.SharingViewModel;
 import ch.beekeeper.features.chat.ui.sharing.viewmodels.SharingViewModel_Factory;
@@ -391,6 +402,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
+import java.util.Map;
 import javax.inject.Provider;
 
 /**
@@ -667,6 +679,54 @@ public final class DaggerChatComponent implements ChatComponent {
   private Provider<InboxViewModel> inboxViewModelProvider;
 
   private Provider<IsRtfComposerVisibleUseCase> isRtfComposerVisibleUseCaseProvider;
+
+  private Provider<RealmFactory> realmFactoryProvider;
+
+  private Provider<ChatDAO> provideChatDAOProvider;
+
+  private Provider<RedDotDAO> provideRedDotDAOProvider;
+
+  private Provider<GroupChatDAO> provideGroupChatDAOProvider;
+
+  private Provider<UnreadMarkerDAO> provideUnreadMarkerDAOProvider;
+
+  private Provider<MessageTranslationDAO> provideTranslationDAOProvider;
+
+  private Provider<ProfileRepository> profileRepositoryProvider;
+
+  private Provider<ObserveInboxItemsUseCase> observeInboxItemsUseCaseProvider;
+
+  private Provider<ArchiveItemsChildViewModel.Provider> providerProvider;
+
+  private Provider<InboxItemsChildViewModel.Provider> providerProvider2;
+
+  private Provider<ObserveGroupChatUseCase> observeGroupChatUseCaseProvider;
+
+  private Provider<ObserveTypingNotificationsUseCase> observeTypingNotificationsUseCaseProvider;
+
+  private Provider<ObserveOutgoingChatMessagesUseCase> observeOutgoingChatMessagesUseCaseProvider;
+
+  private Provider<ObserveMessageFileDownloadsUseCase> observeMessageFileDownloadsUseCaseProvider;
+
+  private Provider<ObserveMessageTranslationsUseCase> observeMessageTranslationsUseCaseProvider;
+
+  private Provider<ProgressBarUseCase> progressBarUseCaseProvider;
+
+  private Provider<LocalPlayerUseCase> localPlayerUseCaseProvider;
+
+  private Provider<MessagesPlayerUseCase> messagesPlayerUseCaseProvider;
+
+  private Provider<OpenFileWhenDownloadedUseCase> openFileWhenDownloadedUseCaseProvider;
+
+  private Provider<OnFilesPickedUseCase> onFilesPickedUseCaseProvider;
+
+  private Provider<LanguageUtils> languageUtilsProvider;
+
+  private Provider<MessageInfoViewModel> messageInfoViewModelProvider;
+
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
+
+  private Provider<ViewModelProvider.Factory> provideViewModelProviderFactoryProvider;
 
     /**
      * Assigns the parent component before both initializers run, so any factory method reached
