@@ -25,6 +25,9 @@ class MessageTranslationRepository @Inject constructor(
             messageTranslationService.fetchMessageTranslation(stanzaId, Locale.getDefault().language)
         }
 
+    /** Records the user's consent to translations, after which fetching them no longer fails. */
+    fun giveConsent(): Completable = messageTranslationService.giveConsent()
+
     fun storeMessageTranslation(messageId: MessageId, body: String): Completable =
         messageTranslationDAO.storeMessageTranslation(messageId, body)
 

@@ -32,9 +32,8 @@ class DeleteMessageUseCase @Inject constructor(
 ) : SingleParamsUseCase<DeleteMessageUseCase.Params, BaseActivityEvent.ShowSnackbar>() {
 
     /**
-     * Tracking runs first, while the message can still be read. If the chat metadata lookup, the
-     * message lookup or the tracking fails, the delete is skipped and the error snackbar is
-     * returned. The message's stanzaId must be non-null.
+     * Tracking runs first, while the message can still be read. A failed lookup or tracking is
+     * ignored and the message is deleted anyway. The message's stanzaId must be non-null.
      */
     override fun buildUseCase(params: Params): Single<BaseActivityEvent.ShowSnackbar> =
         trackingHelper.getChatMeta(params.messageId.chatId)
@@ -47,19 +46,20 @@ class DeleteMessageUseCase @Inject constructor(
                             isGroupChat = params.messageId.chatId is ChatId.GroupChatId,
                             isMuted = chatMeta.isMuted,
                             isAdmin = chatMeta.isAdmin,
-                            messageLength = message.getInnerText()?.length ?: 0,
-                            isFileAttached = message.attachment?.usageType == FileUsageType.ATTACHMENT_FILE,
-                            isImageAttached = message.attachment?.usageType == FileUsageType.ATTACHMENT_IMAGE,
-                            isVoiceRecordingAttached = message.attachment?.usageType == FileUsageType.VOICE_RECORDING,
-                            numberOfLinks = LinkUtils.parseLinks(message.getInnerText() ?: "").size,
+                            bodyLength = message.getInnerText()?.length ?: 0,
+                            containsFile = message.attachment?.usageType == FileUsageType.ATTACHMENT_FILE,
+                            containsImage = message.attachment?.usageType == FileUsageType.ATTACHMENT_IMAGE,
+                            containsVoiceRecording = message.attachment?.usageType == FileUsageType.VOICE_RECORDING,
+                            linkCount = LinkUtils.parseLinks(message.getInnerText() ?: "").size,
                             0,
-                            messageAge = message.created.until(clock.date()),
-                            formatTypes = message.body?.getHtmlTags() ?: setOf(),
+                            age = message.created.until(clock.date()),
+                            tags = message.body?.getHtmlTags() ?: setOf(),
                         )
                     }
                 }
             }
-            .andThen(chatRepository.deleteMessage(params.messageId.chatId, params.messageId.stanzaId!!))
+            .onErrorComplete()
+            .andThen(Completable.defer { chatRepository.deleteMessage(params.messageId.chatId, params.messageId.stanzaId!!) })
             .toSingleDefault(BaseActivityEvent.ShowSnackbar(R.string.message_chat_message_deleted))
             .onErrorReturn {
                 // Every error is mapped here, so this Single never fails.

@@ -58,8 +58,8 @@ class TranslateMessageUseCase @Inject constructor(
                     }
             )
             .andThen(track(params))
-            .toMaybe()
-            .onErrorResumeNext { error ->
+            .toMaybe<DialogConfig>()
+            .onErrorResumeNext { error: Throwable ->
                 messageTranslationRepository.removeMessageTranslation(params.messageId).andThen(Maybe.error(error))
             }
             .onSpecificErrorResumeNext(ConsentRequiredException::class.java) {
@@ -83,18 +83,18 @@ class TranslateMessageUseCase @Inject constructor(
                             // A missing inner text counts as length 0 and is parsed as an empty
                             // string, giving urlCount 0. A missing body gives no HTML tags.
                             chatAnalytics.trackChatMessageTranslated(
-                                isOwn = it.senderUserId == getCurrentUserId(),
-                                isGroup = params.messageId.chatId is ChatId.GroupChatId,
+                                isMessageSender = it.senderUserId == getCurrentUserId(),
+                                isGroupChat = params.messageId.chatId is ChatId.GroupChatId,
                                 isMuted = chatMeta.isMuted,
                                 isAdmin = chatMeta.isAdmin,
-                                innerTextLength = it.getInnerText()?.length ?: 0,
-                                isAttachmentFile = type == FileUsageType.ATTACHMENT_FILE,
-                                isAttachmentImage = type == FileUsageType.ATTACHMENT_IMAGE,
-                                isVoiceRecording = type == FileUsageType.VOICE_RECORDING,
-                                urlCount = LinkUtils.parseLinks(it.getInnerText() ?: "").size,
-                                emailCount = 0,
-                                sourceLanguage = translationUtils.getTranslationTargetLanguage(),
-                                htmlTags = (it.body?.getHtmlTags() ?: emptySet()),
+                                bodyLength = it.getInnerText()?.length ?: 0,
+                                containsFile = type == FileUsageType.ATTACHMENT_FILE,
+                                containsImage = type == FileUsageType.ATTACHMENT_IMAGE,
+                                containsVoiceRecording = type == FileUsageType.VOICE_RECORDING,
+                                linkCount = LinkUtils.parseLinks(it.getInnerText() ?: "").size,
+                                mentionCount = 0,
+                                targetLanguage = translationUtils.getTranslationTargetLanguage(),
+                                tags = (it.body?.getHtmlTags() ?: emptySet()),
                             )
                         }
                     }
