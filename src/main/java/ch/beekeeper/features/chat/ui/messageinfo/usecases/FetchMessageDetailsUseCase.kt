@@ -32,7 +32,7 @@ class FetchMessageDetailsUseCase @Inject constructor(
                     .map { transformModels(messageDetails, it.toList(), params.chatId is ChatId.GroupChatId) }
             }
 
-    private fun fetchProfilesList(chatId: ChatId, messageDetails: MessageDetails): Observable<MutableList<SimpleProfileRealmModel>> =
+    private fun fetchProfilesList(chatId: ChatId, messageDetails: MessageDetails): Observable<List<SimpleProfileRealmModel>> =
         simpleProfileLookupUseCase.invoke(getChatMembers(chatId, messageDetails))
 
     /**

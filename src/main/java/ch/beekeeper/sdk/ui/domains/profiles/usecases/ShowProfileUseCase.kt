@@ -7,7 +7,7 @@ import ch.beekeeper.sdk.ui.viewmodels.usecases.ParamsUseCase
 import io.reactivex.Maybe
 import javax.inject.Inject
 
-internal class ShowProfileUseCase @Inject constructor(
+class ShowProfileUseCase @Inject constructor(
     private val profileRepository: ProfileRepository
 ) : ParamsUseCase<ShowProfileUseCase.Params, Maybe<BaseActivityEvent>>() {
     /**
