@@ -1,0 +1,16 @@
+package ch.beekeeper.sdk.ui.dagger.components.subcomponents
+
+import ch.beekeeper.sdk.ui.fragments.InviteUserSuccessFragment
+import ch.beekeeper.sdk.ui.fragments.LoadingContentFragment
+import dagger.Subcomponent
+
+/**
+ * Injects the SDK's fragments.
+ */
+@Subcomponent
+interface UIFragmentSubcomponent {
+
+    fun inject(fragment: InviteUserSuccessFragment)
+
+    fun inject(fragment: LoadingContentFragment)
+}
