@@ -2,6 +2,7 @@
 // properties that look up a child view by id on first access and keep it.
 package kotterknife
 
+import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,9 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 fun <V : View> View.bindView(id: Int): ReadOnlyProperty<View, V> = Lazy { _: View, property -> findViewById<V>(id) ?: viewNotFound(id, property) }
+
+fun <V : View> Activity.bindView(id: Int): ReadOnlyProperty<Activity, V> =
+    Lazy { activity: Activity, property -> activity.findViewById<V>(id) ?: viewNotFound(id, property) }
 
 fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> =
     Lazy { fragment: Fragment, property -> fragment.requireView().findViewById<V>(id) ?: viewNotFound(id, property) }

@@ -4,6 +4,9 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import ch.beekeeper.sdk.core.utils.UrlRepository
+import ch.beekeeper.sdk.ui.domains.profiles.ProfileActivity
+import java.net.URLDecoder
 import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.utils.localization.Localizable
 
@@ -11,9 +14,19 @@ import ch.beekeeper.sdk.ui.utils.localization.Localizable
 internal fun BaseActivityEvent.ShowSnackbar.text(context: Context): CharSequence =
     message?.localize(context) ?: messageRes?.let(context::getString).orEmpty()
 
-/** Opens [url] with the app that handles it; false when there is none. */
+/** Opens [url]: the app's own screen for its own links, else the app that handles it; false when there is none. */
 internal fun openUrl(context: Context, url: String, start: (Intent) -> Unit = context::startActivity): Boolean =
-    startIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)), start)
+    startIntent(ownScreenIntent(context, url) ?: Intent(Intent.ACTION_VIEW, Uri.parse(url)), start)
+
+/** The intent of the SDK screen a link of the app's own points to, if any. */
+private fun ownScreenIntent(context: Context, url: String): Intent? {
+    val profilePrefix = UrlRepository.profileUrl("")
+    return when {
+        url.startsWith(profilePrefix) && url.length > profilePrefix.length ->
+            ProfileActivity.IntentBuilder(URLDecoder.decode(url.removePrefix(profilePrefix), "UTF-8")).build(context)
+        else -> null
+    }
+}
 
 /** Starts [intent]; false when no app handles it. */
 internal fun startIntent(intent: Intent, start: (Intent) -> Unit): Boolean =

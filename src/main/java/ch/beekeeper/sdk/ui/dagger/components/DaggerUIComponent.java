@@ -29,6 +29,40 @@ import ch.beekeeper.sdk.ui.controllers.UserController_MembersInjector;
 import ch.beekeeper.sdk.ui.utils.AppStateHelper;
 import ch.beekeeper.sdk.ui.utils.ErrorHandler;
 
+import ch.beekeeper.sdk.core.analytics.Analytics;
+import ch.beekeeper.sdk.core.authentication.BeekeeperCredentials;
+import ch.beekeeper.sdk.core.domains.config.ConfigDAOImpl;
+import ch.beekeeper.sdk.core.domains.config.ConfigRepository;
+import ch.beekeeper.sdk.core.domains.config.ConfigServiceProvider;
+import ch.beekeeper.sdk.core.domains.profiles.ProfileDAO;
+import ch.beekeeper.sdk.core.domains.profiles.ProfileRepository;
+import ch.beekeeper.sdk.core.preferences.AppPreferences;
+import ch.beekeeper.sdk.core.utils.Clock;
+import ch.beekeeper.sdk.ui.activities.Activity_MembersInjector;
+import ch.beekeeper.sdk.ui.activities.BaseActivity;
+import ch.beekeeper.sdk.ui.activities.BaseActivity_MembersInjector;
+import ch.beekeeper.sdk.ui.domains.information.InformationActivity;
+import ch.beekeeper.sdk.ui.domains.information.viewmodels.InformationViewModel;
+import ch.beekeeper.sdk.ui.domains.profiles.ProfileActivity;
+import ch.beekeeper.sdk.ui.domains.profiles.UserDirectoryActivity;
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.ClearFilteredProfilesUseCase;
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.ObserveProfilesUseCase;
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.ShowInviteButtonUseCase;
+import ch.beekeeper.sdk.ui.domains.profiles.utils.ProfileListItemsMapper;
+import ch.beekeeper.sdk.ui.domains.profiles.utils.ProfilePaginatorFactory;
+import ch.beekeeper.sdk.ui.domains.profiles.viewmodels.ProfileViewModel;
+import ch.beekeeper.sdk.ui.domains.profiles.viewmodels.UserDirectoryViewModel;
+import ch.beekeeper.sdk.ui.utils.AppLockController;
+import ch.beekeeper.sdk.ui.utils.AuthenticationErrorManager;
+import ch.beekeeper.sdk.ui.utils.LogoutManager;
+import ch.beekeeper.sdk.ui.viewmodels.ViewModelProviderFactory;
+
+import android.app.Application;
+import androidx.lifecycle.ViewModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
@@ -76,6 +110,8 @@ public final class DaggerUIComponent implements UIComponent {
 
   private Provider<FileUtils> fileUtilsProvider;
 
+  private Provider<ViewModelProvider.Factory> screenViewModelFactoryProvider;
+
   private DaggerUIComponent(Context contextParam) {
     this.context = contextParam;
     initialize();
@@ -103,6 +139,73 @@ public final class DaggerUIComponent implements UIComponent {
     this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelProvider.NewInstanceFactory::new);
     this.sharingAnalyticsProvider = SharingAnalytics::new;
     this.fileUtilsProvider = () -> new FileUtils(context);
+  }
+
+  @Override
+  public UIActivitySubcomponent getUIActivitySubcomponent() {
+    return new UIActivitySubcomponentImpl();
+  }
+
+  /**
+   * The view models of the SDK's screens; any other class is made with its no-argument
+   * constructor.
+   */
+  private ViewModelProvider.Factory screenViewModelFactory() {
+    if (screenViewModelFactoryProvider == null) {
+      Provider<ProfileRepository> profileRepository = () -> new ProfileRepository(profileServiceProvider.get(),
+          new ProfileDAO(realmFactoryProvider.get(), realmTransactionHandlerProvider.get()), new Clock());
+      Application application = (Application) context;
+      Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> viewModels = new HashMap<>();
+      viewModels.put(InformationViewModel.class, () -> new InformationViewModel(application,
+          new BeekeeperCredentials(new AppPreferences(context), userPreferencesProvider.get()), userPreferencesProvider.get()));
+      viewModels.put(ProfileViewModel.class, () -> new ProfileViewModel(application, profileRepository.get()));
+      viewModels.put(UserDirectoryViewModel.class, () -> {
+        ProfileRepository profiles = profileRepository.get();
+        ConfigRepository config = new ConfigRepository(new ConfigDAOImpl(realmFactoryProvider.get(), realmTransactionHandlerProvider.get()),
+            new ConfigServiceProvider(apiManagerProvider.get(), beekeeperClientProvider.get()), userPreferencesProvider.get());
+        return new UserDirectoryViewModel(application, new ObserveProfilesUseCase(profiles), new ProfileListItemsMapper(),
+            new ClearFilteredProfilesUseCase(profiles), new ProfilePaginatorFactory(profiles),
+            new ShowInviteButtonUseCase(config, featureFlagsProvider.get()));
+      });
+      screenViewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelProviderFactory(viewModels));
+    }
+    return screenViewModelFactoryProvider.get();
+  }
+
+  /** Injects the SDK's screens: the Activity members, then the BaseActivity members. */
+  private final class UIActivitySubcomponentImpl implements UIActivitySubcomponent {
+
+    @Override
+    public void inject(InformationActivity informationActivity) {
+      injectScreen(informationActivity);
+    }
+
+    @Override
+    public void inject(UserDirectoryActivity userDirectoryActivity) {
+      injectScreen(userDirectoryActivity);
+    }
+
+    @Override
+    public void inject(ProfileActivity profileActivity) {
+      injectScreen(profileActivity);
+    }
+
+    private void injectScreen(BaseActivity instance) {
+      Activity_MembersInjector.injectColors(instance, beekeeperColorsProvider.get());
+      Activity_MembersInjector.injectAnalytics(instance, new Analytics());
+      Activity_MembersInjector.injectViewModelFactory(instance, screenViewModelFactory());
+      BaseActivity_MembersInjector.injectBeekeeperConfig(instance, beekeeperConfigProvider.get());
+      BaseActivity_MembersInjector.injectPreferences(instance, userPreferencesProvider.get());
+      BaseActivity_MembersInjector.injectFeatureFlags(instance, featureFlagsProvider.get());
+      BaseActivity_MembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+      BaseActivity_MembersInjector.injectNetwork(instance, connectivityServiceProvider.get());
+      BaseActivity_MembersInjector.injectCredentials(instance,
+          new BeekeeperCredentials(new AppPreferences(context), userPreferencesProvider.get()));
+      BaseActivity_MembersInjector.injectRealmFactory(instance, realmFactoryProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationErrorManager(instance, new AuthenticationErrorManager());
+      BaseActivity_MembersInjector.injectAppLockController(instance, new AppLockController());
+      BaseActivity_MembersInjector.injectLogoutManager(instance, new LogoutManager());
+    }
   }
 
   @Override

@@ -15,6 +15,8 @@ import dagger.Component
 @Component
 interface UIComponent {
 
+    fun getUIActivitySubcomponent(): UIActivitySubcomponent
+
     fun inject(baseController: BaseController)
 
     fun inject(postController: PostController)
