@@ -6,7 +6,6 @@ import ch.beekeeper.sdk.core.analytics.Analytics;
 import ch.beekeeper.sdk.ui.config.BeekeeperColors;
 
 import dagger.MembersInjector;
-import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -38,17 +37,14 @@ public final class Activity_MembersInjector implements MembersInjector<Activity>
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.Activity.colors")
   public static void injectColors(Activity instance, BeekeeperColors colors) {
     instance.colors = colors;
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.Activity.analytics")
   public static void injectAnalytics(Activity instance, Analytics analytics) {
     instance.analytics = analytics;
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.Activity.viewModelFactory")
   public static void injectViewModelFactory(Activity instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

@@ -1,22 +1,31 @@
 package ch.beekeeper.sdk.ui.activities;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import ch.beekeeper.sdk.core.analytics.Analytics;
 import ch.beekeeper.sdk.core.authentication.BeekeeperCredentials;
 import ch.beekeeper.sdk.core.config.BeekeeperConfig;
 import ch.beekeeper.sdk.core.database.RealmFactory;
 import ch.beekeeper.sdk.core.network.ConnectivityService;
 import ch.beekeeper.sdk.core.preferences.UserPreferences;
 import ch.beekeeper.sdk.core.utils.FeatureFlags;
+import ch.beekeeper.sdk.ui.config.BeekeeperColors;
 import ch.beekeeper.sdk.ui.utils.AppLockController;
 import ch.beekeeper.sdk.ui.utils.AuthenticationErrorManager;
 import ch.beekeeper.sdk.ui.utils.ErrorHandler;
 import ch.beekeeper.sdk.ui.utils.LogoutManager;
 
 import dagger.MembersInjector;
-import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
+  private final Provider<BeekeeperColors> colorsProvider;
+
+  private final Provider<Analytics> analyticsProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
   private final Provider<BeekeeperConfig> beekeeperConfigProvider;
 
   private final Provider<UserPreferences> preferencesProvider;
@@ -37,16 +46,20 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
 
   private final Provider<LogoutManager> logoutManagerProvider;
 
-  public BaseActivity_MembersInjector(Provider<BeekeeperConfig> beekeeperConfigProvider,
-      Provider<UserPreferences> preferencesProvider,
-      Provider<FeatureFlags> featureFlagsProvider,
-      Provider<ErrorHandler> errorHandlerProvider,
-      Provider<ConnectivityService> networkProvider,
+  public BaseActivity_MembersInjector(Provider<BeekeeperColors> colorsProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<BeekeeperConfig> beekeeperConfigProvider,
+      Provider<UserPreferences> preferencesProvider, Provider<FeatureFlags> featureFlagsProvider,
+      Provider<ErrorHandler> errorHandlerProvider, Provider<ConnectivityService> networkProvider,
       Provider<BeekeeperCredentials> credentialsProvider,
       Provider<RealmFactory> realmFactoryProvider,
       Provider<AuthenticationErrorManager> authenticationErrorManagerProvider,
       Provider<AppLockController> appLockControllerProvider,
       Provider<LogoutManager> logoutManagerProvider) {
+    this.colorsProvider = colorsProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.beekeeperConfigProvider = beekeeperConfigProvider;
     this.preferencesProvider = preferencesProvider;
     this.featureFlagsProvider = featureFlagsProvider;
@@ -59,21 +72,25 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     this.logoutManagerProvider = logoutManagerProvider;
   }
 
-  public static MembersInjector<BaseActivity> create(Provider<BeekeeperConfig> beekeeperConfigProvider,
-      Provider<UserPreferences> preferencesProvider,
-      Provider<FeatureFlags> featureFlagsProvider,
-      Provider<ErrorHandler> errorHandlerProvider,
-      Provider<ConnectivityService> networkProvider,
+  public static MembersInjector<BaseActivity> create(Provider<BeekeeperColors> colorsProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<BeekeeperConfig> beekeeperConfigProvider,
+      Provider<UserPreferences> preferencesProvider, Provider<FeatureFlags> featureFlagsProvider,
+      Provider<ErrorHandler> errorHandlerProvider, Provider<ConnectivityService> networkProvider,
       Provider<BeekeeperCredentials> credentialsProvider,
       Provider<RealmFactory> realmFactoryProvider,
       Provider<AuthenticationErrorManager> authenticationErrorManagerProvider,
       Provider<AppLockController> appLockControllerProvider,
       Provider<LogoutManager> logoutManagerProvider) {
-    return new BaseActivity_MembersInjector(beekeeperConfigProvider, preferencesProvider, featureFlagsProvider, errorHandlerProvider, networkProvider, credentialsProvider, realmFactoryProvider, authenticationErrorManagerProvider, appLockControllerProvider, logoutManagerProvider);
+    return new BaseActivity_MembersInjector(colorsProvider, analyticsProvider, viewModelFactoryProvider, beekeeperConfigProvider, preferencesProvider, featureFlagsProvider, errorHandlerProvider, networkProvider, credentialsProvider, realmFactoryProvider, authenticationErrorManagerProvider, appLockControllerProvider, logoutManagerProvider);
   }
 
   @Override
   public void injectMembers(BaseActivity instance) {
+    Activity_MembersInjector.injectColors(instance, colorsProvider.get());
+    Activity_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
+    Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectBeekeeperConfig(instance, beekeeperConfigProvider.get());
     injectPreferences(instance, preferencesProvider.get());
     injectFeatureFlags(instance, featureFlagsProvider.get());
@@ -86,52 +103,44 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     injectLogoutManager(instance, logoutManagerProvider.get());
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.BaseActivity.beekeeperConfig")
   public static void injectBeekeeperConfig(BaseActivity instance, BeekeeperConfig beekeeperConfig) {
     instance.beekeeperConfig = beekeeperConfig;
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.BaseActivity.preferences")
   public static void injectPreferences(BaseActivity instance, UserPreferences preferences) {
     instance.preferences = preferences;
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.BaseActivity.featureFlags")
   public static void injectFeatureFlags(BaseActivity instance, FeatureFlags featureFlags) {
     instance.featureFlags = featureFlags;
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.BaseActivity.errorHandler")
   public static void injectErrorHandler(BaseActivity instance, ErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.BaseActivity.network")
   public static void injectNetwork(BaseActivity instance, ConnectivityService network) {
     instance.network = network;
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.BaseActivity.credentials")
   public static void injectCredentials(BaseActivity instance, BeekeeperCredentials credentials) {
     instance.credentials = credentials;
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.BaseActivity.realmFactory")
   public static void injectRealmFactory(BaseActivity instance, RealmFactory realmFactory) {
     instance.realmFactory = realmFactory;
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.BaseActivity.authenticationErrorManager")
-  public static void injectAuthenticationErrorManager(BaseActivity instance, AuthenticationErrorManager authenticationErrorManager) {
+  public static void injectAuthenticationErrorManager(BaseActivity instance,
+      AuthenticationErrorManager authenticationErrorManager) {
     instance.authenticationErrorManager = authenticationErrorManager;
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.BaseActivity.appLockController")
-  public static void injectAppLockController(BaseActivity instance, AppLockController appLockController) {
+  public static void injectAppLockController(BaseActivity instance,
+      AppLockController appLockController) {
     instance.appLockController = appLockController;
   }
 
-  @InjectedFieldSignature("ch.beekeeper.sdk.ui.activities.BaseActivity.logoutManager")
   public static void injectLogoutManager(BaseActivity instance, LogoutManager logoutManager) {
     instance.logoutManager = logoutManager;
   }

@@ -1,4 +1,4 @@
-package ch.beekeeper.sdk.ui.dagger.components
+package ch.beekeeper.sdk.ui.dagger.components.subcomponents
 
 import ch.beekeeper.sdk.ui.domains.information.InformationActivity
 import ch.beekeeper.sdk.ui.domains.profiles.ProfileActivity
