@@ -80,6 +80,18 @@ import ch.beekeeper.sdk.ui.utils.AuthenticationErrorManager;
 import ch.beekeeper.sdk.ui.utils.ErrorHandler;
 import ch.beekeeper.sdk.ui.utils.LogoutManager;
 import ch.beekeeper.sdk.ui.utils.PermissionChecker;
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationHandler;
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationHandler_Factory;
+import ch.beekeeper.sdk.ui.routing.BeekeeperRouter;
+import ch.beekeeper.sdk.ui.routing.BeekeeperRouter_Factory;
+import ch.beekeeper.sdk.ui.sharing.SharingTargetProvider;
+import ch.beekeeper.sdk.ui.sharing.SharingTargetProvider_Factory;
+import ch.beekeeper.sdk.ui.navigation.HomeTabProvider;
+import ch.beekeeper.sdk.ui.navigation.HomeTabProvider_Factory;
+import ch.beekeeper.sdk.ui.utils.audio.AudioRecorderFactory;
+import ch.beekeeper.sdk.ui.utils.resources.ResourceUtils;
+import ch.beekeeper.sdk.ui.utils.device.DeviceUtils;
+import ch.beekeeper.sdk.ui.utils.audio.AudioPlayer;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapProviderFactory;
@@ -125,6 +137,14 @@ public final class DaggerUIComponent implements UIComponent {
 
   private Provider<ViewModelProvider.Factory> provideViewModelProviderFactoryProvider;
 
+  private Provider<PushNotificationHandler> pushNotificationHandlerProvider;
+
+  private Provider<BeekeeperRouter> beekeeperRouterProvider;
+
+  private Provider<SharingTargetProvider> sharingTargetProviderProvider;
+
+  private Provider<HomeTabProvider> homeTabProviderProvider;
+
   private DaggerUIComponent(Application applicationParam) {
     this.application = applicationParam;
     initialize(applicationParam);
@@ -145,6 +165,10 @@ public final class DaggerUIComponent implements UIComponent {
     this.userDirectoryViewModelProvider = () -> new UserDirectoryViewModel(application, new ObserveProfilesUseCase(profileRepository()), new ProfileListItemsMapper(), new ClearFilteredProfilesUseCase(profileRepository()), new ProfilePaginatorFactory(profileRepository()), new ShowInviteButtonUseCase(configRepository(), featureFlags()));
     this.profileViewModelProvider = () -> new ProfileViewModel(application, profileRepository());
     this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(InformationViewModel.class, (Provider) informationViewModelProvider).put(UserDirectoryViewModel.class, (Provider) userDirectoryViewModelProvider).put(ProfileViewModel.class, (Provider) profileViewModelProvider).build();
+    this.pushNotificationHandlerProvider = DoubleCheck.provider(PushNotificationHandler_Factory.create());
+    this.beekeeperRouterProvider = DoubleCheck.provider(BeekeeperRouter_Factory.create());
+    this.sharingTargetProviderProvider = DoubleCheck.provider(SharingTargetProvider_Factory.create());
+    this.homeTabProviderProvider = DoubleCheck.provider(HomeTabProvider_Factory.create());
     this.provideViewModelProviderFactoryProvider = DoubleCheck.provider(UIModule_ProvideViewModelProviderFactoryFactory.create(mapOfClassOfAndProviderOfViewModelProvider));
   }
 
@@ -320,6 +344,46 @@ public final class DaggerUIComponent implements UIComponent {
   @Override
   public FileUploadUseCase fileUploadUseCase() {
     return new FileUploadUseCase(context2(), fileRepository(), new FileUploadService.Starter(context2()), new SchedulerProvider());
+  }
+
+  @Override
+  public PushNotificationHandler pushNotificationHandler() {
+    return pushNotificationHandlerProvider.get();
+  }
+
+  @Override
+  public BeekeeperRouter beekeeperRouter() {
+    return beekeeperRouterProvider.get();
+  }
+
+  @Override
+  public SharingTargetProvider sharingTargetProvider() {
+    return sharingTargetProviderProvider.get();
+  }
+
+  @Override
+  public HomeTabProvider homeTabProvider() {
+    return homeTabProviderProvider.get();
+  }
+
+  @Override
+  public AudioRecorderFactory audioRecorderFactory() {
+    return new AudioRecorderFactory(context2());
+  }
+
+  @Override
+  public ResourceUtils resourceUtils() {
+    return new ResourceUtils(context2());
+  }
+
+  @Override
+  public DeviceUtils deviceUtils() {
+    return new DeviceUtils(context2());
+  }
+
+  @Override
+  public AudioPlayer audioPlayer() {
+    return new AudioPlayer(context2());
   }
 
   @Override
