@@ -130,7 +130,7 @@ class MessagesPlayerUseCase @Inject constructor(
                 Update.ViewState(
                     viewState = PartialChatViewState.VoiceMessagePlaybackState(
                         messageId = messageId,
-                        playbackState = voiceMessagePlaybackState
+                        data = voiceMessagePlaybackState
                     )
                 )
             )
