@@ -1,5 +1,6 @@
 package ch.beekeeper.sdk.ui.dagger.components.subcomponents
 
+import ch.beekeeper.sdk.ui.fragments.InviteUserFragment
 import ch.beekeeper.sdk.ui.fragments.InviteUserSuccessFragment
 import ch.beekeeper.sdk.ui.fragments.LoadingContentFragment
 import dagger.Subcomponent
@@ -11,6 +12,8 @@ import dagger.Subcomponent
 interface UIFragmentSubcomponent {
 
     fun inject(fragment: InviteUserSuccessFragment)
+
+    fun inject(fragment: InviteUserFragment)
 
     fun inject(fragment: LoadingContentFragment)
 }
