@@ -26,6 +26,7 @@ import ch.beekeeper.sdk.ui.controllers.TranslationController;
 import ch.beekeeper.sdk.ui.controllers.TranslationController_MembersInjector;
 import ch.beekeeper.sdk.ui.controllers.UserController;
 import ch.beekeeper.sdk.ui.controllers.UserController_MembersInjector;
+import ch.beekeeper.sdk.ui.services.upload.FileUploadService;
 import ch.beekeeper.sdk.ui.utils.AppStateHelper;
 import ch.beekeeper.sdk.ui.utils.ErrorHandler;
 
@@ -132,6 +133,11 @@ public final class DaggerUIComponent implements UIComponent {
         userPreferencesProvider, profileServiceProvider).injectMembers(userController);
   }
 
+  @Override
+  public UIServiceSubcomponent getUIServiceSubcomponent() {
+    return new UIServiceSubcomponentImpl();
+  }
+
   private static final class Builder implements UIComponent.Builder {
     private Context context;
 
@@ -145,6 +151,15 @@ public final class DaggerUIComponent implements UIComponent {
     public UIComponent build() {
       Preconditions.checkBuilderRequirement(context, Context.class);
       return new DaggerUIComponent(context);
+    }
+  }
+
+  private final class UIServiceSubcomponentImpl implements UIServiceSubcomponent {
+    /**
+     * FileUploadService has no injected members, so there is nothing to set.
+     */
+    @Override
+    public void inject(FileUploadService fileUploadService) {
     }
   }
 }

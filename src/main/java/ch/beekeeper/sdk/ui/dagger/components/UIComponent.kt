@@ -23,6 +23,8 @@ interface UIComponent {
 
     fun inject(userController: UserController)
 
+    fun getUIServiceSubcomponent(): UIServiceSubcomponent
+
     @Component.Builder
     interface Builder {
 
