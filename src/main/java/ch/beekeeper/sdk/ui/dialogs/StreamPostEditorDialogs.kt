@@ -22,7 +22,7 @@ object StreamPostEditorDialogs {
 		var builder = AlertDialog.Builder(context)
 				.setMessage(mediumRemoveMessage)
 				.setPositiveButton(R.string.btn_remove) { _, _ ->
-					if (mediumWrapper.hasMedium) {
+					(if (mediumWrapper.hasMedium) {
 						postDraftController.removeMediumFromPost(mediumWrapper.medium!!.id)
 					} else {
 						(if (mediumWrapper.hasFileUpload) {
@@ -32,11 +32,11 @@ object StreamPostEditorDialogs {
 							// and nothing is removed.
 							Completable.complete()
 						})
+					})
 								.subscribe(
 										{},
 										{ })
 								.ownedBy(destroyer)
-					}
 				}
 				.setNegativeButton(R.string.btn_cancel, null)
 

@@ -27,7 +27,7 @@ import kotterknife.bindView
 
 class CommentEditorFragment : BaseFragment() {
     @Inject
-    lateinit var profileService: ProfileServiceProvider
+    internal lateinit var profileService: ProfileServiceProvider
 
     private val commentId by bindArgument<Int>(ARG_COMMENT_ID)
 
@@ -53,8 +53,8 @@ class CommentEditorFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         val streamComment = commentController.getComment(commentId)
-        // A missing comment closes the editor; `comment` then stays unset, so nothing that reads
-        // it may run after this.
+        // A missing comment closes the editor; `comment` then stays unset, and onViewCreated
+        // shows nothing.
         if (streamComment == null) {
             finish()
             return
@@ -65,6 +65,7 @@ class CommentEditorFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::comment.isInitialized) return
 
         editText.setAdapter(streamMentionSuggestionAdapter)
         // Mention suggestions start after one typed character.

@@ -84,7 +84,7 @@ class StreamPostEditorFragment : BaseFragment() {
     private val postDraftController by lazy { destroyer.own(PostDraftController(context!!, streamId, postId)) }
     private val userController by lazy { destroyer.own(UserController(context!!)) }
     private val streamController by lazy { destroyer.own(StreamController(context!!)) }
-    private val userData by lazy { userController.currentUser }
+    private val userData by lazy { userController.getCurrentUser() }
     private val streamData by lazy { streamController.getStream(streamId) }
     private val postDraftData by lazy { postDraftController.getOrCreatePostDraft() }
 
@@ -127,7 +127,7 @@ class StreamPostEditorFragment : BaseFragment() {
         get() = userData.item?.isGlobalAdmin == true || streamData.item?.self?.isStreamAdmin == true
 
     @Inject
-    lateinit var profileService: ProfileServiceProvider
+    internal lateinit var profileService: ProfileServiceProvider
 
     @Inject
     lateinit var sharingAnalytics: SharingAnalytics
@@ -186,7 +186,7 @@ class StreamPostEditorFragment : BaseFragment() {
                         if (isAdded) {
                             StreamPostEditorDialogs.showMediumTooBigError(
                                 context = context!!,
-                                maxSizeBytes = maxMediaFileSize
+                                maxSize = maxMediaFileSize
                             )
                         }
                     }
@@ -195,7 +195,7 @@ class StreamPostEditorFragment : BaseFragment() {
         )
 
         restarter.own(
-            RestarterUtil.attach(thumbnailAdapter.clickedMedia) { mediumWrapper ->
+            RestarterUtil.attach(thumbnailAdapter.getClickedMedia()) { mediumWrapper ->
                 when (mediumWrapper.state) {
                     // Media that are ready open a preview. Every other state, such as uploading or
                     // failed, offers removal instead.
@@ -210,7 +210,7 @@ class StreamPostEditorFragment : BaseFragment() {
                             context = context!!,
                             postDraftController = postDraftController,
                             mediumWrapper = mediumWrapper,
-                            compositeDisposable = destroyer
+                            destroyer = destroyer
                         )
                     }
                 }
@@ -244,6 +244,9 @@ class StreamPostEditorFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // onCreate finished the screen without a post to edit: there is nothing to show.
+        if (!::originalPost.isInitialized) return
         setTitle(if (isNewPost) R.string.title_new_post else R.string.title_edit_post)
 
         editTitle.apply {
@@ -500,7 +503,7 @@ class StreamPostEditorFragment : BaseFragment() {
             return
         }
 
-        // New posts send the draft's uuid as frontendId, and the uuid must be non-null here. Edits
+        // New posts send the draft's uuid, and the uuid must be non-null here. Edits
         // send no poll options, because polls cannot be edited after creation.
         val saveCompletable = if (isNewPost) {
             postController.createPost(
@@ -510,7 +513,7 @@ class StreamPostEditorFragment : BaseFragment() {
                 labels = labelAdapter.labels,
                 media = media,
                 options = pollOptions,
-                frontendId = post.uuid!!
+                uuid = post.uuid!!
             )
         } else {
             postController.editPost(postId, title, text, labelAdapter.labels, media)

@@ -16,6 +16,8 @@ import ch.beekeeper.sdk.core.preferences.UserPreferences;
 import ch.beekeeper.sdk.core.utils.FeatureFlags;
 import ch.beekeeper.sdk.core.utils.LanguageUtils;
 import ch.beekeeper.sdk.core.utils.file.FileUtils;
+import ch.beekeeper.sdk.ui.activities.UserSelectorActivity;
+import ch.beekeeper.sdk.ui.activities.UserSelectorActivity_MembersInjector;
 import ch.beekeeper.sdk.ui.analytics.SharingAnalytics;
 import ch.beekeeper.sdk.ui.config.BeekeeperColors;
 import ch.beekeeper.sdk.ui.controllers.BaseController;
@@ -26,6 +28,10 @@ import ch.beekeeper.sdk.ui.controllers.TranslationController;
 import ch.beekeeper.sdk.ui.controllers.TranslationController_MembersInjector;
 import ch.beekeeper.sdk.ui.controllers.UserController;
 import ch.beekeeper.sdk.ui.controllers.UserController_MembersInjector;
+import ch.beekeeper.sdk.ui.fragments.CommentEditorFragment;
+import ch.beekeeper.sdk.ui.fragments.CommentEditorFragment_MembersInjector;
+import ch.beekeeper.sdk.ui.fragments.StreamPostEditorFragment;
+import ch.beekeeper.sdk.ui.fragments.StreamPostEditorFragment_MembersInjector;
 import ch.beekeeper.sdk.ui.services.upload.FileUploadService;
 import ch.beekeeper.sdk.ui.utils.AppStateHelper;
 import ch.beekeeper.sdk.ui.utils.ErrorHandler;
@@ -134,6 +140,16 @@ public final class DaggerUIComponent implements UIComponent {
   }
 
   @Override
+  public void inject(UserSelectorActivity userSelectorActivity) {
+    UserSelectorActivity_MembersInjector.create(profileServiceProvider).injectMembers(userSelectorActivity);
+  }
+
+  @Override
+  public UIFragmentSubcomponent getUIFragmentSubcomponent() {
+    return new UIFragmentSubcomponentImpl();
+  }
+
+  @Override
   public UIServiceSubcomponent getUIServiceSubcomponent() {
     return new UIServiceSubcomponentImpl();
   }
@@ -151,6 +167,26 @@ public final class DaggerUIComponent implements UIComponent {
     public UIComponent build() {
       Preconditions.checkBuilderRequirement(context, Context.class);
       return new DaggerUIComponent(context);
+    }
+  }
+
+  /**
+   * Shares the component's providers, so fragments get the same kept instances as controllers.
+   */
+  private final class UIFragmentSubcomponentImpl implements UIFragmentSubcomponent {
+    @Override
+    public void inject(StreamPostEditorFragment streamPostEditorFragment) {
+      StreamPostEditorFragment_MembersInjector.create(beekeeperColorsProvider, userPreferencesProvider,
+          featureFlagsProvider, connectivityServiceProvider, errorHandlerProvider, viewModelFactoryProvider,
+          streamsAnalyticsProvider, profileServiceProvider, sharingAnalyticsProvider, fileUtilsProvider)
+          .injectMembers(streamPostEditorFragment);
+    }
+
+    @Override
+    public void inject(CommentEditorFragment commentEditorFragment) {
+      CommentEditorFragment_MembersInjector.create(beekeeperColorsProvider, userPreferencesProvider,
+          featureFlagsProvider, connectivityServiceProvider, errorHandlerProvider, viewModelFactoryProvider,
+          profileServiceProvider).injectMembers(commentEditorFragment);
     }
   }
 

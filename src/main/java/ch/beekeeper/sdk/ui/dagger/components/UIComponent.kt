@@ -1,6 +1,7 @@
 package ch.beekeeper.sdk.ui.dagger.components
 
 import android.content.Context
+import ch.beekeeper.sdk.ui.activities.UserSelectorActivity
 import ch.beekeeper.sdk.ui.controllers.BaseController
 import ch.beekeeper.sdk.ui.controllers.PostController
 import ch.beekeeper.sdk.ui.controllers.TranslationController
@@ -22,6 +23,10 @@ interface UIComponent {
     fun inject(translationController: TranslationController)
 
     fun inject(userController: UserController)
+
+    fun inject(userSelectorActivity: UserSelectorActivity)
+
+    fun getUIFragmentSubcomponent(): UIFragmentSubcomponent
 
     fun getUIServiceSubcomponent(): UIServiceSubcomponent
 
