@@ -41,6 +41,7 @@ import ch.beekeeper.sdk.ui.utils.restarter.Restarter
 import ch.beekeeper.sdk.ui.viewmodels.WithDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 /**
@@ -136,7 +137,9 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isViewCreated = true
+        // Actions may end on a background thread; the overlay changes on the main thread.
         loadingIndicator.onChanged
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { showLoading(it) }
             .ownedBy(viewDestroyer)
     }
