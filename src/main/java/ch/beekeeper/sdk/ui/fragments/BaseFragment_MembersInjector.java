@@ -12,9 +12,6 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-/**
- * Sets BaseFragment's six injected fields; the subclasses' injectors call its statics first.
- */
 public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
   private final Provider<BeekeeperColors> colorsProvider;
 

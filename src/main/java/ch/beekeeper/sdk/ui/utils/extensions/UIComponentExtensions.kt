@@ -3,8 +3,8 @@ package ch.beekeeper.sdk.ui.utils.extensions
 import android.content.Context
 import ch.beekeeper.sdk.ui.dagger.components.UIComponent
 import ch.beekeeper.sdk.ui.dagger.components.UIComponentProvider
-import ch.beekeeper.sdk.ui.dagger.components.UIFragmentSubcomponent
-import ch.beekeeper.sdk.ui.dagger.components.UIServiceSubcomponent
+import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIFragmentSubcomponent
+import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIServiceSubcomponent
 
 fun Context.provideUIComponent(): UIComponent = UIComponentProvider.get(this)
 
@@ -13,4 +13,5 @@ fun provideUIComponent(context: Context): UIComponent = context.provideUICompone
 
 fun Context.provideUIFragmentSubcomponent(): UIFragmentSubcomponent = provideUIComponent().getUIFragmentSubcomponent()
 
-fun provideUIServiceSubcomponent(context: Context): UIServiceSubcomponent = context.provideUIComponent().getUIServiceSubcomponent()
+fun provideUIServiceSubcomponent(context: Context): UIServiceSubcomponent =
+    context.provideUIComponent().getUIServiceSubcomponent()
