@@ -47,6 +47,21 @@ import ch.beekeeper.sdk.ui.controllers.TranslationController;
 import ch.beekeeper.sdk.ui.controllers.TranslationController_MembersInjector;
 import ch.beekeeper.sdk.ui.controllers.UserController;
 import ch.beekeeper.sdk.ui.controllers.UserController_MembersInjector;
+import ch.beekeeper.sdk.ui.activities.Activity_MembersInjector;
+import ch.beekeeper.sdk.ui.activities.BaseActivity;
+import ch.beekeeper.sdk.ui.activities.BaseActivity_MembersInjector;
+import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIActivitySubcomponent;
+import ch.beekeeper.sdk.ui.domains.information.InformationActivity;
+import ch.beekeeper.sdk.ui.domains.profiles.ProfileActivity;
+import ch.beekeeper.sdk.ui.domains.profiles.UserDirectoryActivity;
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.ClearFilteredProfilesUseCase;
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.ObserveProfilesUseCase;
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.ShowInviteButtonUseCase;
+import ch.beekeeper.sdk.ui.domains.profiles.utils.ProfileListItemsMapper;
+import ch.beekeeper.sdk.ui.domains.profiles.utils.ProfilePaginatorFactory;
+import ch.beekeeper.sdk.ui.domains.profiles.viewmodels.ProfileViewModel;
+import ch.beekeeper.sdk.ui.domains.profiles.viewmodels.UserDirectoryViewModel;
+import ch.beekeeper.sdk.ui.fragments.InviteUserFragment;
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIFragmentSubcomponent;
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIServiceSubcomponent;
 import ch.beekeeper.sdk.ui.dagger.modules.UIModule_ProvideConfigDAOFactory;
@@ -120,6 +135,10 @@ public final class DaggerUIComponent implements UIComponent {
 
   private Provider<InformationViewModel> informationViewModelProvider;
 
+  private Provider<UserDirectoryViewModel> userDirectoryViewModelProvider;
+
+  private Provider<ProfileViewModel> profileViewModelProvider;
+
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
   private Provider<ViewModelProvider.Factory> provideViewModelProviderFactoryProvider;
@@ -149,7 +168,9 @@ public final class DaggerUIComponent implements UIComponent {
     this.userPreferencesProvider = UserPreferences_Factory.create(provideContextProvider);
     this.beekeeperCredentialsProvider = DoubleCheck.provider(BeekeeperCredentials_Factory.create(AppPreferences_Factory.create(provideContextProvider), userPreferencesProvider));
     this.informationViewModelProvider = InformationViewModel_Factory.create(applicationProvider, beekeeperCredentialsProvider, userPreferencesProvider);
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(InformationViewModel.class, (Provider) informationViewModelProvider).build();
+    this.userDirectoryViewModelProvider = () -> new UserDirectoryViewModel(application, new ObserveProfilesUseCase(profileRepository()), new ProfileListItemsMapper(), new ClearFilteredProfilesUseCase(profileRepository()), new ProfilePaginatorFactory(profileRepository()), new ShowInviteButtonUseCase(configRepository(), featureFlags()));
+    this.profileViewModelProvider = () -> new ProfileViewModel(application, profileRepository());
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(InformationViewModel.class, (Provider) informationViewModelProvider).put(UserDirectoryViewModel.class, (Provider) userDirectoryViewModelProvider).put(ProfileViewModel.class, (Provider) profileViewModelProvider).build();
     this.pushNotificationHandlerProvider = DoubleCheck.provider(PushNotificationHandler_Factory.create());
     this.beekeeperRouterProvider = DoubleCheck.provider(BeekeeperRouter_Factory.create());
     this.sharingTargetProviderProvider = DoubleCheck.provider(SharingTargetProvider_Factory.create());
@@ -453,6 +474,11 @@ public final class DaggerUIComponent implements UIComponent {
     return new UIServiceSubcomponentImpl(uIComponent);
   }
 
+  @Override
+  public UIActivitySubcomponent getUIActivitySubcomponent() {
+    return new UIActivitySubcomponentImpl(uIComponent);
+  }
+
   private static final class Builder implements UIComponent.Builder {
     private Application application;
 
@@ -486,6 +512,21 @@ public final class DaggerUIComponent implements UIComponent {
     @Override
     public void inject(LoadingContentFragment fragment) {
       injectLoadingContentFragment(fragment);
+    }
+
+    @Override
+    public void inject(InviteUserFragment fragment) {
+      injectInviteUserFragment(fragment);
+    }
+
+    private InviteUserFragment injectInviteUserFragment(InviteUserFragment instance) {
+      BaseFragment_MembersInjector.injectColors(instance, uIComponent.beekeeperColors());
+      BaseFragment_MembersInjector.injectPreferences(instance, uIComponent.userPreferences());
+      BaseFragment_MembersInjector.injectFeatureFlags(instance, uIComponent.featureFlags());
+      BaseFragment_MembersInjector.injectNetwork(instance, uIComponent.connectivityService());
+      BaseFragment_MembersInjector.injectErrorHandler(instance, uIComponent.errorHandler());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, uIComponent.provideViewModelProviderFactoryProvider.get());
+      return instance;
     }
 
     @Override
@@ -540,6 +581,47 @@ public final class DaggerUIComponent implements UIComponent {
       BaseFragment_MembersInjector.injectNetwork(instance, uIComponent.connectivityService());
       BaseFragment_MembersInjector.injectErrorHandler(instance, uIComponent.errorHandler());
       BaseFragment_MembersInjector.injectViewModelFactory(instance, uIComponent.provideViewModelProviderFactoryProvider.get());
+      return instance;
+    }
+  }
+
+  private static final class UIActivitySubcomponentImpl implements UIActivitySubcomponent {
+    private final DaggerUIComponent uIComponent;
+
+    private UIActivitySubcomponentImpl(DaggerUIComponent uIComponent) {
+      this.uIComponent = uIComponent;
+    }
+
+    @Override
+    public void inject(InformationActivity informationActivity) {
+      injectBaseActivity(informationActivity);
+    }
+
+    @Override
+    public void inject(UserDirectoryActivity userDirectoryActivity) {
+      injectBaseActivity(userDirectoryActivity);
+    }
+
+    @Override
+    public void inject(ProfileActivity profileActivity) {
+      injectBaseActivity(profileActivity);
+    }
+
+    /** The three Activity members, then the ten BaseActivity members, as the chat graph sets them. */
+    private <T extends BaseActivity> T injectBaseActivity(T instance) {
+      Activity_MembersInjector.injectColors(instance, uIComponent.beekeeperColors());
+      Activity_MembersInjector.injectAnalytics(instance, uIComponent.analytics());
+      Activity_MembersInjector.injectViewModelFactory(instance, uIComponent.provideViewModelProviderFactoryProvider.get());
+      BaseActivity_MembersInjector.injectBeekeeperConfig(instance, uIComponent.beekeeperConfig());
+      BaseActivity_MembersInjector.injectPreferences(instance, uIComponent.userPreferences());
+      BaseActivity_MembersInjector.injectFeatureFlags(instance, uIComponent.featureFlags());
+      BaseActivity_MembersInjector.injectErrorHandler(instance, uIComponent.errorHandler());
+      BaseActivity_MembersInjector.injectNetwork(instance, uIComponent.connectivityService());
+      BaseActivity_MembersInjector.injectCredentials(instance, uIComponent.beekeeperCredentials());
+      BaseActivity_MembersInjector.injectRealmFactory(instance, uIComponent.realmFactory());
+      BaseActivity_MembersInjector.injectAuthenticationErrorManager(instance, uIComponent.authenticationErrorManager());
+      BaseActivity_MembersInjector.injectAppLockController(instance, uIComponent.appLockController());
+      BaseActivity_MembersInjector.injectLogoutManager(instance, uIComponent.logoutManager());
       return instance;
     }
   }

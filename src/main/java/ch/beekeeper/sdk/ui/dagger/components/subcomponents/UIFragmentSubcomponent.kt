@@ -1,6 +1,7 @@
 package ch.beekeeper.sdk.ui.dagger.components.subcomponents
 
 import ch.beekeeper.sdk.ui.fragments.CommentEditorFragment
+import ch.beekeeper.sdk.ui.fragments.InviteUserFragment
 import ch.beekeeper.sdk.ui.fragments.InviteUserSuccessFragment
 import ch.beekeeper.sdk.ui.fragments.LoadingContentFragment
 import ch.beekeeper.sdk.ui.fragments.StreamPostEditorFragment
@@ -13,6 +14,8 @@ import dagger.Subcomponent
 interface UIFragmentSubcomponent {
 
     fun inject(fragment: InviteUserSuccessFragment)
+
+    fun inject(fragment: InviteUserFragment)
 
     fun inject(fragment: LoadingContentFragment)
 
