@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
-internal class GroupChatLookupUseCase @Inject constructor(
+class GroupChatLookupUseCase @Inject constructor(
     private val groupChatRepository: GroupChatRepository,
     private val schedulerProvider: SchedulerProvider,
 ) : UseCase<Observable<List<GroupChat>>>() {

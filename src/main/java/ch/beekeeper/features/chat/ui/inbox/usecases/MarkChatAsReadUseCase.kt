@@ -6,7 +6,7 @@ import ch.beekeeper.sdk.ui.viewmodels.usecases.CompletableParamsUseCase
 import io.reactivex.Completable
 import javax.inject.Inject
 
-internal class MarkChatAsReadUseCase @Inject constructor(
+class MarkChatAsReadUseCase @Inject constructor(
     private val chatRepository: ChatRepository,
 ) : CompletableParamsUseCase<MarkChatAsReadUseCase.Params>() {
 

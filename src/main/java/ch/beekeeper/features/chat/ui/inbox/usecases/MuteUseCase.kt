@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import javax.inject.Inject
 import kotlin.time.Duration
 
-internal class MuteUseCase @Inject constructor(
+class MuteUseCase @Inject constructor(
     private val chatRepository: ChatRepository,
 ) : CompletableParamsUseCase<MuteUseCase.Params>() {
 

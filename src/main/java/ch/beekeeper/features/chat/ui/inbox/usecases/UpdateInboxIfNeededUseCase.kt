@@ -6,7 +6,7 @@ import ch.beekeeper.sdk.ui.viewmodels.usecases.UpdateIfNeededUseCase
 import io.reactivex.Single
 import javax.inject.Inject
 
-internal class UpdateInboxIfNeededUseCase @Inject constructor(
+class UpdateInboxIfNeededUseCase @Inject constructor(
     private val chatRepository: ChatRepository,
     network: XMPPConnectionMonitor,
 ) : UpdateIfNeededUseCase<UpdateInboxIfNeededUseCase.Params>(network) {

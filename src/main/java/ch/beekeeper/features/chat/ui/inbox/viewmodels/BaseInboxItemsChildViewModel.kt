@@ -158,7 +158,7 @@ abstract class BaseInboxItemsChildViewModel(
      */
     private fun getTitle(profile: SimpleProfileRealmModel?, groupChat: GroupChat?) = when {
         groupChat != null -> groupChat.title.toLocalizable()
-        profile != null -> getLocalizableName(profile)
+        profile != null -> profile.getLocalizableName()
         else -> "-".toLocalizable()
     }
 

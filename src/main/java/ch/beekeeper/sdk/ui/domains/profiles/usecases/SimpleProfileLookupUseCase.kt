@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
-internal class SimpleProfileLookupUseCase @Inject constructor(
+class SimpleProfileLookupUseCase @Inject constructor(
     private val profileRepository: ProfileRepository,
     private val schedulerProvider: SchedulerProvider,
 ) : UseCase<Observable<List<SimpleProfileRealmModel>>>() {
