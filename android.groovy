@@ -140,7 +140,8 @@ patterns.findAll { p -> !excluded.any { FileSystems.default.getPathMatcher("glob
 // src/main/java back in pom.xml, with ${android.javaExcludes} (both comma-separated lists).
 project.compileSourceRoots.remove(src.path)
 project.addCompileSourceRoot(gen.path)
-props.setProperty('android.kotlinSources', (included + stubSources)*.path.join(','))
+// (Maven's interpolation also turns '$$' into '$' in these paths, so '$$' goes to Kotlin doubled)
+props.setProperty('android.kotlinSources', (included + stubSources)*.path.join(',').replace('$$', '$$$$'))
 props.setProperty('android.javaRoots', ([src, gen] + stubRoots)*.path.join(','))
 // Maven's interpolation turns '$$' into '$', so each '$' goes to javac as the one-character wildcard '?'
 props.setProperty('android.javaExcludes', excluded ? excluded.collect { rel(it).replace('$', '?') }.join(',') : 'nothing-is-excluded')

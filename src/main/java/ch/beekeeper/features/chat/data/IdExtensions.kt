@@ -7,7 +7,8 @@ import ch.beekeeper.features.chat.data.dbmodels.InboxItemRealmModel
 // The same ids are given by functions in IdFunctions.kt, for the callers that use that form.
 
 val List<InboxItemRealmModel>.userIds: Set<String>
-    get() = mapNotNull { it.userId }.toSet() + mapNotNull { it.messageSenderUserId }
+    get() = mapNotNull { it.userId }.toSet() + mapNotNull { it.messageSenderUserId } +
+        flatMap { item -> item.eventMessage?.let { listOfNotNull(it.actor) + it.members }.orEmpty() }
 
 val List<InboxItemRealmModel>.groupChatIds: Set<String>
     get() = mapNotNull { it.groupChatId }.toSet()
