@@ -67,7 +67,6 @@ import ly.iterative.itly.Options
 import ly.iterative.itly.Plugin
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -256,14 +255,13 @@ class InboxJobsTest {
         awaitUntil("mute options") { InboxEvent.ShowMuteOptions in events.values() }
         inbox.onMuteOptionSelected(1.hours)
         awaitSnackbar(events, R.plurals.message_chats_muted)
-        assertTrue(inbox.row(GROUP_TEAM).isMuted)
-        assertNull(inbox.currentViewState.toolbarActions.data)
+        awaitUntil("muted") { inbox.row(GROUP_TEAM).isMuted && inbox.currentViewState.toolbarActions.data == null }
         assertTrue(chatActions.fetchConversationState(JID(TEAM, "muclight.localhost")).blockingGet().mutedUntil != null)
 
         inbox.select(CHAT_BOB)
         inbox.onMarkAsReadButtonClicked()
         awaitSnackbar(events, R.plurals.message_conversations_marked_as_read)
-        assertTrue(!inbox.row(CHAT_BOB).isUnread)
+        awaitUntil("read") { !inbox.row(CHAT_BOB).isUnread }
         assertTrue(chatActions.fetchConversationState(JID(BOB, "localhost")).blockingGet().read)
 
         // Archiving moves the chat to the archive, on the server too.
@@ -274,7 +272,9 @@ class InboxJobsTest {
         assertEquals(listOf("Chat Archived" to "Inbox"), tracked.map { it.name to it.properties["Triggered From"] })
         archive.select(CHAT_BOB)
         assertEquals(ToolbarActions(false, true, false, false, false, true), archive.currentViewState.toolbarActions.data)
+        val archiveEvents: TestObserver<BaseActivityEvent> = archive.events.test()
         archive.onUnarchiveButtonClicked()
+        awaitSnackbar(archiveEvents, R.plurals.message_conversations_unarchived)
         awaitUntil("unarchived") { inbox.rows().any { it.chatId == CHAT_BOB } && archive.rows().isEmpty() }
         assertTrue(chatActions.fetchInbox(archive = true).blockingGet().isEmpty())
 
