@@ -28,6 +28,7 @@ import ch.beekeeper.sdk.ui.controllers.BaseController
 import ch.beekeeper.sdk.ui.controllers.PostController
 import ch.beekeeper.sdk.ui.controllers.TranslationController
 import ch.beekeeper.sdk.ui.controllers.UserController
+import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIActivitySubcomponent
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIFragmentSubcomponent
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIServiceSubcomponent
 import ch.beekeeper.sdk.ui.dagger.modules.UIModule
@@ -147,6 +148,8 @@ interface UIComponent {
     fun getUIFragmentSubcomponent(): UIFragmentSubcomponent
 
     fun getUIServiceSubcomponent(): UIServiceSubcomponent
+
+    fun getUIActivitySubcomponent(): UIActivitySubcomponent
 
     @Component.Builder
     interface Builder {
