@@ -35,6 +35,8 @@ import ch.beekeeper.sdk.core.utils.file.FileDownloadUtils;
 import ch.beekeeper.sdk.core.utils.file.FileUtils;
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider;
 import ch.beekeeper.sdk.core.utils.workers.WorkUtil;
+import ch.beekeeper.sdk.ui.activities.UserSelectorActivity;
+import ch.beekeeper.sdk.ui.activities.UserSelectorActivity_MembersInjector;
 import ch.beekeeper.sdk.ui.analytics.SharingAnalytics;
 import ch.beekeeper.sdk.ui.config.BeekeeperColors;
 import ch.beekeeper.sdk.ui.controllers.BaseController;
@@ -71,8 +73,12 @@ import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadsUseCase;
 import ch.beekeeper.sdk.ui.domains.information.viewmodels.InformationViewModel;
 import ch.beekeeper.sdk.ui.domains.information.viewmodels.InformationViewModel_Factory;
 import ch.beekeeper.sdk.ui.fragments.BaseFragment_MembersInjector;
+import ch.beekeeper.sdk.ui.fragments.CommentEditorFragment;
+import ch.beekeeper.sdk.ui.fragments.CommentEditorFragment_MembersInjector;
 import ch.beekeeper.sdk.ui.fragments.InviteUserSuccessFragment;
 import ch.beekeeper.sdk.ui.fragments.LoadingContentFragment;
+import ch.beekeeper.sdk.ui.fragments.StreamPostEditorFragment;
+import ch.beekeeper.sdk.ui.fragments.StreamPostEditorFragment_MembersInjector;
 import ch.beekeeper.sdk.ui.services.upload.FileUploadService;
 import ch.beekeeper.sdk.ui.utils.AppLockController;
 import ch.beekeeper.sdk.ui.utils.AppStateHelper;
@@ -406,6 +412,11 @@ public final class DaggerUIComponent implements UIComponent {
     injectUserController(userController);
   }
 
+  @Override
+  public void inject(UserSelectorActivity userSelectorActivity) {
+    injectUserSelectorActivity(userSelectorActivity);
+  }
+
   private BaseController injectBaseController(BaseController instance) {
     BaseController_MembersInjector.injectRealmFactory(instance, realmFactory());
     BaseController_MembersInjector.injectClient(instance, beekeeperClient());
@@ -445,6 +456,11 @@ public final class DaggerUIComponent implements UIComponent {
     UserController_MembersInjector.injectAppState(instance, new AppStateHelper(userPreferences()));
     UserController_MembersInjector.injectPreferences(instance, userPreferences());
     UserController_MembersInjector.injectProfileService(instance, profileServiceProvider());
+    return instance;
+  }
+
+  private UserSelectorActivity injectUserSelectorActivity(UserSelectorActivity instance) {
+    UserSelectorActivity_MembersInjector.injectProfileService(instance, profileServiceProvider());
     return instance;
   }
 
@@ -510,6 +526,41 @@ public final class DaggerUIComponent implements UIComponent {
       BaseFragment_MembersInjector.injectNetwork(instance, uIComponent.connectivityService());
       BaseFragment_MembersInjector.injectErrorHandler(instance, uIComponent.errorHandler());
       BaseFragment_MembersInjector.injectViewModelFactory(instance, uIComponent.provideViewModelProviderFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(StreamPostEditorFragment fragment) {
+      injectStreamPostEditorFragment(fragment);
+    }
+
+    @Override
+    public void inject(CommentEditorFragment fragment) {
+      injectCommentEditorFragment(fragment);
+    }
+
+    private StreamPostEditorFragment injectStreamPostEditorFragment(StreamPostEditorFragment instance) {
+      BaseFragment_MembersInjector.injectColors(instance, uIComponent.beekeeperColors());
+      BaseFragment_MembersInjector.injectPreferences(instance, uIComponent.userPreferences());
+      BaseFragment_MembersInjector.injectFeatureFlags(instance, uIComponent.featureFlags());
+      BaseFragment_MembersInjector.injectNetwork(instance, uIComponent.connectivityService());
+      BaseFragment_MembersInjector.injectErrorHandler(instance, uIComponent.errorHandler());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, uIComponent.provideViewModelProviderFactoryProvider.get());
+      StreamPostEditorFragment_MembersInjector.injectStreamsAnalytics(instance, new StreamsAnalytics());
+      StreamPostEditorFragment_MembersInjector.injectProfileService(instance, uIComponent.profileServiceProvider());
+      StreamPostEditorFragment_MembersInjector.injectSharingAnalytics(instance, uIComponent.sharingAnalytics());
+      StreamPostEditorFragment_MembersInjector.injectFileUtils(instance, uIComponent.fileUtils());
+      return instance;
+    }
+
+    private CommentEditorFragment injectCommentEditorFragment(CommentEditorFragment instance) {
+      BaseFragment_MembersInjector.injectColors(instance, uIComponent.beekeeperColors());
+      BaseFragment_MembersInjector.injectPreferences(instance, uIComponent.userPreferences());
+      BaseFragment_MembersInjector.injectFeatureFlags(instance, uIComponent.featureFlags());
+      BaseFragment_MembersInjector.injectNetwork(instance, uIComponent.connectivityService());
+      BaseFragment_MembersInjector.injectErrorHandler(instance, uIComponent.errorHandler());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, uIComponent.provideViewModelProviderFactoryProvider.get());
+      CommentEditorFragment_MembersInjector.injectProfileService(instance, uIComponent.profileServiceProvider());
       return instance;
     }
 

@@ -22,6 +22,7 @@ import ch.beekeeper.sdk.core.utils.file.FileDownloadUtils
 import ch.beekeeper.sdk.core.utils.file.FileUtils
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
 import ch.beekeeper.sdk.core.utils.workers.WorkUtil
+import ch.beekeeper.sdk.ui.activities.UserSelectorActivity
 import ch.beekeeper.sdk.ui.analytics.SharingAnalytics
 import ch.beekeeper.sdk.ui.config.BeekeeperColors
 import ch.beekeeper.sdk.ui.controllers.BaseController
@@ -144,6 +145,8 @@ interface UIComponent {
     fun inject(translationController: TranslationController)
 
     fun inject(userController: UserController)
+
+    fun inject(userSelectorActivity: UserSelectorActivity)
 
     fun getUIFragmentSubcomponent(): UIFragmentSubcomponent
 
