@@ -1,11 +1,14 @@
 package ch.beekeeper.features.chat.xmpp
 
+import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import ch.beekeeper.features.chat.dagger.scopes.ChatScope
 import ch.beekeeper.sdk.core.utils.Clock
 import ch.beekeeper.sdk.core.utils.extensions.logInfo
+import ch.beekeeper.sdk.core.utils.services.ServiceConnectionManager
+import ch.beekeeper.sdk.core.utils.services.XMPPServiceHelper
 import ch.beekeeper.sdk.ui.viewmodels.usecases.ConnectionMonitor
 import io.reactivex.Completable
 import io.reactivex.Scheduler
@@ -56,6 +59,18 @@ class XMPPConnectionMonitor @Inject constructor(private val clock: Clock) : Conn
     fun waitForConnection(scheduler: Scheduler): Completable =
         sessionState.filter { it }.firstOrError().ignoreElement()
             .timeout(WAIT_FOR_CONNECTION_SECONDS, TimeUnit.SECONDS, scheduler)
+
+    /**
+     * Binds the XMPPSessionService to this monitor's lifecycle, so the session runs while it is
+     * wanted, and lets activities bind it to theirs through XMPPServiceHelper. Called once, where the
+     * chat component is built for the application.
+     */
+    fun bindSessionService(context: Context) {
+        XMPPServiceHelper.bindFunction = { bindingContext, lifecycle ->
+            lifecycle.addObserver(ServiceConnectionManager(bindingContext, XMPPSessionService::class.java))
+        }
+        XMPPServiceHelper.bindFunction(context.applicationContext, lifecycle)
+    }
 
     private companion object {
         const val WAIT_FOR_CONNECTION_SECONDS = 10L
