@@ -9,19 +9,6 @@ import ch.beekeeper.features.chat.dagger.modules.ChatModule
 import ch.beekeeper.features.chat.dagger.modules.ChatViewModelModule
 import ch.beekeeper.features.chat.dagger.scopes.ChatScope
 import ch.beekeeper.features.chat.data.ChatDAO
-import ch.beekeeper.features.chat.initialization.ChatSharingTargetRegistrator
-import ch.beekeeper.features.chat.initialization.TabRegistrator
-import ch.beekeeper.features.chat.routing.RoutingInitializer
-import ch.beekeeper.features.chat.ui.chat.views.CustomKeyboard
-import ch.beekeeper.features.chat.ui.chat.views.MessageBarView
-import ch.beekeeper.features.chat.ui.chat.views.MessageBubbleView
-import ch.beekeeper.features.chat.ui.chat.views.MessagePhotoView
-import ch.beekeeper.features.chat.ui.chat.views.MessageVoiceRecordingPlayButton
-import ch.beekeeper.features.chat.ui.chat.views.MessageVoiceRecordingView
-import ch.beekeeper.features.chat.ui.chat.views.ProgressBar
-import ch.beekeeper.features.chat.ui.chat.views.html.EnterLinkView
-import ch.beekeeper.features.chat.ui.chat.views.html.PreviewLinkView
-import ch.beekeeper.features.chat.ui.chat.views.html.RtfComposerView
 import ch.beekeeper.features.chat.workers.sending.usecases.ServiceSchedulerUseCase
 import ch.beekeeper.features.chat.xmpp.ChatActions
 import ch.beekeeper.features.chat.xmpp.XMPPConnectionMonitor
@@ -46,12 +33,6 @@ interface ChatComponent {
      */
     fun chatDAO(): ChatDAO
 
-    fun inject(enterLinkView: EnterLinkView)
-
-    fun inject(previewLinkView: PreviewLinkView)
-
-    fun inject(rtfComposerView: RtfComposerView)
-
     fun chatViewModelProviderFactory(): ChatViewModelProviderFactory
 
     fun chatActions(): ChatActions
@@ -67,26 +48,6 @@ interface ChatComponent {
     fun getChatServiceSubcomponent(): ChatServiceSubcomponent
 
     fun xmppConnectionMonitor(): XMPPConnectionMonitor
-
-    fun inject(tabRegistrator: TabRegistrator)
-
-    fun inject(routingInitializer: RoutingInitializer)
-
-    fun inject(messagePhotoView: MessagePhotoView)
-
-    fun inject(messageVoiceRecordingView: MessageVoiceRecordingView)
-
-    fun inject(messageVoiceRecordingPlayButton: MessageVoiceRecordingPlayButton)
-
-    fun inject(messageBubbleView: MessageBubbleView)
-
-    fun inject(messageBarView: MessageBarView)
-
-    fun inject(customKeyboard: CustomKeyboard)
-
-    fun inject(progressBar: ProgressBar)
-
-    fun inject(chatSharingTargetRegistrator: ChatSharingTargetRegistrator)
 
     /**
      * The nested worker type is injected here, so its fields resolve against the chat graph.

@@ -1,0 +1,9 @@
+package ch.beekeeper.features.chat.dagger.components.subcomponents
+
+import dagger.Subcomponent
+
+/**
+ * Injects the chat feature's activities.
+ */
+@Subcomponent
+interface ChatActivitySubcomponent
