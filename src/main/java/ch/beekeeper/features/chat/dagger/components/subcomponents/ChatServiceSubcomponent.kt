@@ -1,7 +1,6 @@
 package ch.beekeeper.features.chat.dagger.components.subcomponents
 
 import ch.beekeeper.features.chat.dagger.scopes.ChatServiceScope
-import ch.beekeeper.features.chat.workers.sending.FileUploadBroadcastReceiver
 import ch.beekeeper.features.chat.workers.sending.MessageSendingService
 import ch.beekeeper.features.chat.workers.sync.ChatSyncWorker
 import ch.beekeeper.features.chat.xmpp.XMPPSessionService
@@ -19,6 +18,4 @@ interface ChatServiceSubcomponent {
     fun inject(worker: ChatSyncWorker)
 
     fun inject(service: XMPPSessionService)
-
-    fun inject(receiver: FileUploadBroadcastReceiver)
 }
