@@ -9,6 +9,13 @@ import ch.beekeeper.features.chat.dagger.modules.ChatModule
 import ch.beekeeper.features.chat.dagger.modules.ChatViewModelModule
 import ch.beekeeper.features.chat.dagger.scopes.ChatScope
 import ch.beekeeper.features.chat.data.ChatDAO
+import ch.beekeeper.features.chat.ui.chat.views.CustomKeyboard
+import ch.beekeeper.features.chat.ui.chat.views.MessageBarView
+import ch.beekeeper.features.chat.ui.chat.views.MessageVoiceRecordingPlayButton
+import ch.beekeeper.features.chat.ui.chat.views.MessageVoiceRecordingView
+import ch.beekeeper.features.chat.ui.chat.views.html.EnterLinkView
+import ch.beekeeper.features.chat.ui.chat.views.html.PreviewLinkView
+import ch.beekeeper.features.chat.ui.chat.views.html.RtfComposerView
 import ch.beekeeper.features.chat.workers.sending.usecases.ServiceSchedulerUseCase
 import ch.beekeeper.features.chat.xmpp.ChatActions
 import ch.beekeeper.features.chat.xmpp.XMPPConnectionMonitor
@@ -33,6 +40,12 @@ interface ChatComponent {
      */
     fun chatDAO(): ChatDAO
 
+    fun inject(enterLinkView: EnterLinkView)
+
+    fun inject(previewLinkView: PreviewLinkView)
+
+    fun inject(rtfComposerView: RtfComposerView)
+
     fun chatViewModelProviderFactory(): ChatViewModelProviderFactory
 
     fun chatActions(): ChatActions
@@ -48,6 +61,14 @@ interface ChatComponent {
     fun getChatServiceSubcomponent(): ChatServiceSubcomponent
 
     fun xmppConnectionMonitor(): XMPPConnectionMonitor
+
+    fun inject(messageVoiceRecordingView: MessageVoiceRecordingView)
+
+    fun inject(messageVoiceRecordingPlayButton: MessageVoiceRecordingPlayButton)
+
+    fun inject(messageBarView: MessageBarView)
+
+    fun inject(customKeyboard: CustomKeyboard)
 
     /**
      * The nested worker type is injected here, so its fields resolve against the chat graph.
