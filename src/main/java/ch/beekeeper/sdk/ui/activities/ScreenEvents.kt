@@ -8,6 +8,7 @@ import ch.beekeeper.sdk.core.utils.UrlRepository
 import ch.beekeeper.sdk.ui.domains.profiles.ProfileActivity
 import java.net.URLDecoder
 import ch.beekeeper.sdk.ui.R
+import ch.beekeeper.sdk.ui.utils.extensions.provideUIComponent
 import ch.beekeeper.sdk.ui.utils.localization.Localizable
 
 /** The text of a snackbar event. */
@@ -18,13 +19,13 @@ internal fun BaseActivityEvent.ShowSnackbar.text(context: Context): CharSequence
 internal fun openUrl(context: Context, url: String, start: (Intent) -> Unit = context::startActivity): Boolean =
     startIntent(ownScreenIntent(context, url) ?: Intent(Intent.ACTION_VIEW, Uri.parse(url)), start)
 
-/** The intent of the SDK screen a link of the app's own points to, if any. */
+/** The intent of the SDK screen a link of the app's own points to, else of the feature that registered its host, if any. */
 private fun ownScreenIntent(context: Context, url: String): Intent? {
     val profilePrefix = UrlRepository.profileUrl("")
     return when {
         url.startsWith(profilePrefix) && url.length > profilePrefix.length ->
             ProfileActivity.IntentBuilder(URLDecoder.decode(url.removePrefix(profilePrefix), "UTF-8")).build(context)
-        else -> null
+        else -> provideUIComponent(context).beekeeperRouter().route(context, Uri.parse(url))
     }
 }
 

@@ -6,10 +6,10 @@ import ch.beekeeper.sdk.core.utils.StringFormatter
 
 public class StringResLocalizable(
     private val stringRes: Int,
-    vararg args: Any
+    vararg args: Any?
 ) : Localizable {
 
-    private val arguments: Array<out Any> = args
+    private val arguments: Array<out Any?> = args
 
     override fun localize(context: Context): Spanned {
         // Localizable arguments are resolved first, so one Localizable can be formatted inside
@@ -17,7 +17,7 @@ public class StringResLocalizable(
         return StringFormatter.format(context.getString(stringRes), *localizeArguments(context))
     }
 
-    private fun localizeArguments(context: Context): Array<Any> {
+    private fun localizeArguments(context: Context): Array<Any?> {
         return arguments.map { if (it is Localizable) it.localize(context) else it }.toTypedArray()
     }
 
