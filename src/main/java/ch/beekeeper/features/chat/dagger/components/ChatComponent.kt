@@ -9,6 +9,7 @@ import ch.beekeeper.features.chat.dagger.modules.ChatModule
 import ch.beekeeper.features.chat.dagger.modules.ChatViewModelModule
 import ch.beekeeper.features.chat.dagger.scopes.ChatScope
 import ch.beekeeper.features.chat.data.ChatDAO
+import ch.beekeeper.features.chat.initialization.TabRegistrator
 import ch.beekeeper.features.chat.workers.sending.usecases.ServiceSchedulerUseCase
 import ch.beekeeper.features.chat.xmpp.ChatActions
 import ch.beekeeper.features.chat.xmpp.XMPPConnectionMonitor
@@ -48,6 +49,8 @@ interface ChatComponent {
     fun getChatServiceSubcomponent(): ChatServiceSubcomponent
 
     fun xmppConnectionMonitor(): XMPPConnectionMonitor
+
+    fun inject(tabRegistrator: TabRegistrator)
 
     /**
      * The nested worker type is injected here, so its fields resolve against the chat graph.

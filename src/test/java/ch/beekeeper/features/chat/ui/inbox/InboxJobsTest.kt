@@ -12,6 +12,13 @@ import ch.beekeeper.features.chat.data.repositories.GroupChatRepository
 import ch.beekeeper.features.chat.data.repositories.RedDotRepository
 import ch.beekeeper.features.chat.data.repositories.UnreadMarkerRepository
 import ch.beekeeper.features.chat.data.services.GroupChatServiceProvider
+import ch.beekeeper.features.chat.initialization.TabRegistrator
+import ch.beekeeper.features.chat.ui.chat.usecases.RemovedFromChatUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.TrackingHelper
+import ch.beekeeper.features.chat.ui.chatdetails.events.ChatDetailsEvent
+import ch.beekeeper.features.chat.ui.chatdetails.usecases.*
+import ch.beekeeper.features.chat.ui.chatdetails.usecases.GetMemberMenuOptionsUseCase.Option
+import ch.beekeeper.features.chat.ui.chatdetails.viewmodels.ChatDetailsViewModel
 import ch.beekeeper.features.chat.ui.inbox.events.InboxEvent
 import ch.beekeeper.features.chat.ui.inbox.models.ToolbarActions
 import ch.beekeeper.features.chat.ui.inbox.usecases.ArchiveUseCase
@@ -30,6 +37,8 @@ import ch.beekeeper.features.chat.ui.inbox.viewmodels.InboxViewModel
 import ch.beekeeper.features.chat.ui.sharing.events.SharingEvent
 import ch.beekeeper.features.chat.ui.sharing.usecases.ObserveInboxItemsUseCase
 import ch.beekeeper.features.chat.ui.sharing.viewmodels.SharingViewModel
+import ch.beekeeper.features.chat.utils.bottomnavigation.usecases.ShouldShowRedDotUseCase
+import ch.beekeeper.features.chat.workers.sync.ActiveChatMonitor
 import ch.beekeeper.features.chat.usecases.inbox.SaveInboxUseCase
 import ch.beekeeper.features.chat.usecases.unreadmarker.StoreUnreadMarkerUseCase
 import ch.beekeeper.features.chat.xmpp.ChatActions
@@ -49,6 +58,7 @@ import ch.beekeeper.sdk.core.database.RealmFileManager
 import ch.beekeeper.sdk.core.database.RealmTransactionHandler
 import ch.beekeeper.sdk.core.domains.config.ConfigDAOImpl
 import ch.beekeeper.sdk.core.domains.files.FileDAOImpl
+import ch.beekeeper.sdk.core.domains.files.FileRepository
 import ch.beekeeper.sdk.core.domains.profiles.ProfileDAO
 import ch.beekeeper.sdk.core.domains.profiles.ProfileRepository
 import ch.beekeeper.sdk.core.domains.profiles.ProfileServiceProvider
@@ -58,7 +68,11 @@ import ch.beekeeper.sdk.core.utils.Clock
 import ch.beekeeper.sdk.core.utils.FeatureFlags
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
 import ch.beekeeper.sdk.ui.activities.BaseActivityEvent
+import ch.beekeeper.sdk.ui.domains.files.usecases.FileUploadUseCase
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.ShowProfileUseCase
+import ch.beekeeper.sdk.ui.services.upload.FileUploadService
 import ch.beekeeper.sdk.ui.domains.profiles.usecases.SimpleProfileLookupUseCase
+import ch.beekeeper.sdk.ui.navigation.HomeTabProvider
 import ch.beekeeper.sdk.ui.utils.localization.PluralsResLocalizable
 import io.reactivex.observers.TestObserver
 import ly.iterative.itly.Event
@@ -80,7 +94,7 @@ import xmppserver.XmppServer
 import kotlin.time.Duration.Companion.hours
 
 /**
- * J9 and J10: the inbox, archive and chat picker view models over the real use cases, repository
+ * J9 and J10: the inbox, archive and chat picker view models, and the group chat details (J19), over the real use cases, repository
  * and Realm store, against the chat server and backend stand-ins on loopback ports.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -317,6 +331,80 @@ class InboxJobsTest {
             listOf(SharingEvent.OpenChat(GROUP_G0), BaseActivityEvent.HideWindow, SharingEvent.OpenChat(CHAT_BOB), BaseActivityEvent.HideWindow),
             events.values(),
         )
+    }
+
+    @Test
+    fun `the details of a group chat show it and its members, and archive, mute, remove and leave on the servers`() {
+        server.createGroup(TEAM, "Team", ME, listOf(ANN))
+        sendFrom(ANN, GROUP_TEAM, "Hello team")
+        val factory = RealmFactory(context)
+        val handler = RealmTransactionHandler(context)
+        val files = FileRepository(FileDAOImpl(factory, handler))
+        val details = ChatDetailsViewModel(
+            context, ObserveGroupChatMembersUseCase(groupChats), preferences, ObserveGroupChatUseCase(groupChats),
+            FetchGroupChatUseCase(groupChats), GetAndFetchChatStateUseCase(repository), GetMutingOptionsUseCase(),
+            MuteChatUseCase(repository), ArchiveChatUseCase(repository, ChatAnalytics()),
+            FileUploadUseCase(context, files, FileUploadService.Starter(context), schedulers), EditGroupChatUseCase(groupChats),
+            lookups().first, FetchGroupChatMembersUseCase(groupChats), GetMemberMenuOptionsUseCase(FeatureFlags(preferences)),
+            EditGroupChatMemberUseCase(groupChats), AddChatMemberUseCase(groupChats), RemoveMemberUseCase(groupChats, preferences),
+            LeaveChatConfirmationUseCase(), RemovedFromChatUseCase(repository, preferences),
+            TrackChatInfoWindowOpenedUseCase(TrackingHelper(repository, groupChats, files), ChatAnalytics()),
+            ShowProfileUseCase(profiles), ActiveChatMonitor(schedulers),
+        )
+        val events: TestObserver<BaseActivityEvent> = details.events.test()
+        details.initialize(TEAM)
+        val state = { details.currentViewState }
+        awaitUntil("details") {
+            state().groupChat?.title == "Team" && state().members.map { it.userId } == listOf(ME, ANN) &&
+                state().members[1].name.localize(context).toString() == "Ann Archer"
+        }
+        assertTrue(state().isCurrentUserAdmin && state().chatState != null && !state().isArchived)
+
+        details.onArchiveClicked()
+        awaitUntil("archived") { state().isArchived && !state().loading }
+        assertTrue(chatActions.fetchInbox(archive = true).blockingGet().any { it.jid.username == TEAM })
+        assertTrue(tracked.any { it.name == "Chat Archived" && it.properties["Triggered From"] == "Chat Details" })
+
+        details.onMuteClicked()
+        val muting = { events.values().filterIsInstance<ChatDetailsEvent.ShowMutingOptions>().firstOrNull() }
+        awaitUntil("muting options") { muting() != null }
+        details.onMutingOptionSelected(muting()!!.options.first().mutedFor)
+        awaitUntil("muted") { state().isMuted }
+
+        details.onMemberClicked(ANN)
+        awaitUntil("member options") {
+            ChatDetailsEvent.ShowMemberOptions(ANN, listOf(Option.SHOW_PROFILE, Option.MAKE_ADMIN, Option.REMOVE_MEMBER)) in events.values()
+        }
+        details.onMemberOptionSelected(ANN, Option.REMOVE_MEMBER)
+        val membersOnServer = { backend.state.groupChats.getValue(TEAM).members.keys.toList() }
+        awaitUntil("removed") { state().members.map { it.userId } == listOf(ME) && membersOnServer() == listOf(ME) }
+
+        details.onLeaveClicked()
+        awaitUntil("leave confirmation") { events.values().any { it is ChatDetailsEvent.ShowLeaveConfirmation } }
+        details.onLeaveConfirmed()
+        awaitUntil("left") { BaseActivityEvent.HideWindow in events.values() }
+        assertTrue(membersOnServer().isEmpty())
+    }
+
+    @Test
+    fun `the chats tab is registered on the home screen, with its red dot while chats are unread`() {
+        val redDots = RedDotRepository(chatActions, RedDotDAOImpl(RealmFactory(context), RealmTransactionHandler(context)))
+        val home = HomeTabProvider()
+        TabRegistrator().apply {
+            homeTabProvider = home
+            chatAnalytics = ChatAnalytics()
+            shouldShowRedDotUseCase = ShouldShowRedDotUseCase(redDots)
+        }.register(context)
+        val tab = home.tabs.single()
+        assertEquals("Chats", tab.title)
+        assertTrue(tab.createFragment() is ChatsTabFragment)
+        val dot = tab.showsRedDot.test()
+        redDots.updateRedDotCount(2).blockingAwait()
+        awaitUntil("red dot") { dot.values().lastOrNull() == true }
+        redDots.updateRedDotCount(0).blockingAwait()
+        awaitUntil("no red dot") { dot.values().lastOrNull() == false }
+        tab.onClicked()
+        assertEquals(listOf("Navigation Bar Chats Tab Clicked"), tracked.map { it.name })
     }
 
     private fun sharingViewModel(): SharingViewModel {

@@ -1,9 +1,24 @@
 package ch.beekeeper.features.chat.dagger.components.subcomponents
 
+import ch.beekeeper.features.chat.ui.chatdetails.AddChatMemberActivity
+import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
+import ch.beekeeper.features.chat.ui.chatdetails.EditGroupChatDescriptionActivity
+import ch.beekeeper.features.chat.ui.creation.ChatCreationActivity
+import ch.beekeeper.features.chat.ui.groupcreation.GroupChatCreationActivity
 import dagger.Subcomponent
 
 /**
  * Injects the chat feature's activities.
  */
 @Subcomponent
-interface ChatActivitySubcomponent
+interface ChatActivitySubcomponent {
+    fun inject(activity: AddChatMemberActivity)
+
+    fun inject(activity: ChatCreationActivity)
+
+    fun inject(activity: ChatDetailsActivity)
+
+    fun inject(activity: EditGroupChatDescriptionActivity)
+
+    fun inject(activity: GroupChatCreationActivity)
+}

@@ -1,9 +1,30 @@
 package ch.beekeeper.features.chat.dagger.components.subcomponents
 
+import ch.beekeeper.features.chat.ui.chatdetails.AddChatMemberFragment
+import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsFragment
+import ch.beekeeper.features.chat.ui.creation.ChatCreationFragment
+import ch.beekeeper.features.chat.ui.groupcreation.GroupChatCreationFragment
+import ch.beekeeper.features.chat.ui.inbox.ArchiveFragment
+import ch.beekeeper.features.chat.ui.inbox.ChatsTabFragment
+import ch.beekeeper.features.chat.ui.inbox.InboxFragment
 import dagger.Subcomponent
 
 /**
  * Injects the chat feature's fragments.
  */
 @Subcomponent
-interface ChatFragmentSubcomponent
+interface ChatFragmentSubcomponent {
+    fun inject(fragment: AddChatMemberFragment)
+
+    fun inject(fragment: ArchiveFragment)
+
+    fun inject(fragment: ChatCreationFragment)
+
+    fun inject(fragment: ChatDetailsFragment)
+
+    fun inject(fragment: ChatsTabFragment)
+
+    fun inject(fragment: GroupChatCreationFragment)
+
+    fun inject(fragment: InboxFragment)
+}
