@@ -1,10 +1,31 @@
 package ch.beekeeper.features.chat.dagger.modules
 
+import androidx.lifecycle.ViewModel
+import ch.beekeeper.features.chat.ui.inbox.viewmodels.ArchiveViewModel
+import ch.beekeeper.features.chat.ui.inbox.viewmodels.ChatsTabViewModel
+import ch.beekeeper.features.chat.ui.inbox.viewmodels.InboxViewModel
+import ch.beekeeper.features.chat.ui.sharing.viewmodels.SharingViewModel
+import dagger.Binds
 import dagger.Module
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
 
 /**
  * The chat view models, keyed by class, for the chat view model factory (DaggerChatComponent
  * builds the map). Each view model's binding is added here as its class lands.
  */
 @Module
-abstract class ChatViewModelModule
+abstract class ChatViewModelModule {
+
+    @Binds @IntoMap @ClassKey(ArchiveViewModel::class)
+    abstract fun bindArchiveViewModel(viewModel: ArchiveViewModel): ViewModel
+
+    @Binds @IntoMap @ClassKey(ChatsTabViewModel::class)
+    abstract fun bindChatsTabViewModel(viewModel: ChatsTabViewModel): ViewModel
+
+    @Binds @IntoMap @ClassKey(InboxViewModel::class)
+    abstract fun bindInboxViewModel(viewModel: InboxViewModel): ViewModel
+
+    @Binds @IntoMap @ClassKey(SharingViewModel::class)
+    abstract fun bindSharingViewModel(viewModel: SharingViewModel): ViewModel
+}
