@@ -185,7 +185,24 @@ final class RealmStore {
         }
         OWNERS.remove(object);
         DELETED.add(object);
+        unlink(object);
         version++;
+    }
+
+    /** As Realm does, a deleted object leaves every list that holds it, and links to it become null. */
+    private void unlink(Object object) {
+        for (List<Object> rows : tables.values()) {
+            for (Object row : rows) {
+                for (Field field : RealmFields.fields(row.getClass()).values()) {
+                    Object value = RealmFields.get(row, field);
+                    if (value == object) {
+                        RealmFields.set(row, field, null);
+                    } else if (value instanceof List) {
+                        ((List<?>) value).removeIf(element -> element == object);
+                    }
+                }
+            }
+        }
     }
 
     synchronized long indexOf(Object object) {
@@ -355,8 +372,27 @@ final class RealmStore {
 
     private static List<Object[]> snapshots(List<Object> rows) {
         List<Object[]> values = new ArrayList<>(rows.size());
-        for (Object row : rows) values.add(RealmFields.snapshot(row));
+        for (Object row : rows) values.add(linkedSnapshot(row, LINK_DEPTH));
         return values;
+    }
+
+    /** As Realm does, a change to an object linked from a row (up to {@link #LINK_DEPTH} links away) changes the row. */
+    private static final int LINK_DEPTH = 4;
+
+    private static Object[] linkedSnapshot(Object row, int depth) {
+        Object[] values = RealmFields.snapshot(row);
+        if (depth == 0) return values;
+        for (int i = 0; i < values.length; i++) values[i] = linkedValue(values[i], depth);
+        return values;
+    }
+
+    private static Object linkedValue(Object value, int depth) {
+        if (value instanceof RealmModel) return new Object[] {value, linkedSnapshot(value, depth - 1)};
+        if (!(value instanceof List)) return value;
+        List<?> list = (List<?>) value;
+        Object[] elements = new Object[list.size()];
+        for (int i = 0; i < elements.length; i++) elements[i] = linkedValue(list.get(i), depth);
+        return elements;
     }
 
     /** The changes between two results lists; an object that moved counts as deleted and inserted. */

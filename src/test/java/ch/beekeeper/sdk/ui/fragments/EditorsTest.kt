@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.database.RealmFactory
@@ -18,6 +19,7 @@ import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.activities.FragmentHostActivity
 import ch.beekeeper.sdk.ui.controllers.PostController
 import ch.beekeeper.sdk.ui.customviews.FlowLayout
+import ch.beekeeper.sdk.ui.services.upload.FileUploadService
 import io.realm.Realm
 import java.io.File
 import kotlin.time.Duration.Companion.seconds
@@ -164,6 +166,33 @@ class EditorsTest {
 
         assertTrue(open(CommentEditorFragment.Builder(404)).isFinishing)
         assertNull(streams.comments[404])
+    }
+
+    @Test
+    fun `a video over the size limit skips compression, fails the upload's size check and leaves with a warning`() {
+        UserPreferences(context).setTenantConfigJson(
+            """{"max_media_on_post": 20, "max_video_upload_size": 1000, "max_video_upload_size_admin": 1000}"""
+        )
+        val video = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4000)) }
+        val activity = open(StreamPostEditorFragment.Builder(stream.id))
+        activity.fragment<StreamPostEditorFragment>()
+            .onActivityResult(83, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        val upload = realm.where(FileUploadRealmModel::class.java).findFirst()!!
+        assertEquals("video/mp4" to 1000L, upload.mimeType to upload.maxFileSize)
+
+        // Its length is unknown, so it is not compressed; the upload service then finds it too big.
+        val service = Robolectric.buildService(FileUploadService::class.java).create()
+        val application = shadowOf(context)
+        waitUntil {
+            application.nextStartedService?.let { service.withIntent(it).startCommand(0, 1) }
+            ShadowDialog.getLatestDialog() != null
+        }
+        assertEquals(FileUploadRealmModel.STATUS_ERROR to 1, upload.status to upload.lastErrorType)
+        assertEquals(
+            "Videos larger than 1.0 kB cannot be posted. The video was removed.",
+            latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString(),
+        )
+        waitUntil { drafts().single().mediumWrappers.isEmpty() }
     }
 
     private companion object {
