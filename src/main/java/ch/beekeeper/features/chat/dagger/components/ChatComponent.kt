@@ -9,6 +9,7 @@ import ch.beekeeper.features.chat.dagger.modules.ChatModule
 import ch.beekeeper.features.chat.dagger.modules.ChatViewModelModule
 import ch.beekeeper.features.chat.dagger.scopes.ChatScope
 import ch.beekeeper.features.chat.data.ChatDAO
+import ch.beekeeper.features.chat.initialization.TabRegistrator
 import ch.beekeeper.features.chat.ui.chat.views.CustomKeyboard
 import ch.beekeeper.features.chat.ui.chat.views.MessageBarView
 import ch.beekeeper.features.chat.ui.chat.views.MessageVoiceRecordingPlayButton
@@ -61,6 +62,8 @@ interface ChatComponent {
     fun getChatServiceSubcomponent(): ChatServiceSubcomponent
 
     fun xmppConnectionMonitor(): XMPPConnectionMonitor
+
+    fun inject(tabRegistrator: TabRegistrator)
 
     fun inject(messageVoiceRecordingView: MessageVoiceRecordingView)
 

@@ -1,5 +1,12 @@
 package ch.beekeeper.features.chat.dagger.components.subcomponents
 
+import ch.beekeeper.features.chat.ui.chatdetails.AddChatMemberFragment
+import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsFragment
+import ch.beekeeper.features.chat.ui.creation.ChatCreationFragment
+import ch.beekeeper.features.chat.ui.groupcreation.GroupChatCreationFragment
+import ch.beekeeper.features.chat.ui.inbox.ArchiveFragment
+import ch.beekeeper.features.chat.ui.inbox.ChatsTabFragment
+import ch.beekeeper.features.chat.ui.inbox.InboxFragment
 import ch.beekeeper.features.chat.ui.sendconfirmation.files.SendFilesConfirmationFragment
 import ch.beekeeper.features.chat.ui.sendconfirmation.photos.SendPhotoConfirmationFragment
 import dagger.Subcomponent
@@ -9,6 +16,19 @@ import dagger.Subcomponent
  */
 @Subcomponent
 interface ChatFragmentSubcomponent {
+    fun inject(fragment: AddChatMemberFragment)
+
+    fun inject(fragment: ArchiveFragment)
+
+    fun inject(fragment: ChatCreationFragment)
+
+    fun inject(fragment: ChatDetailsFragment)
+
+    fun inject(fragment: ChatsTabFragment)
+
+    fun inject(fragment: GroupChatCreationFragment)
+
+    fun inject(fragment: InboxFragment)
 
     fun inject(fragment: SendFilesConfirmationFragment)
 
