@@ -1,11 +1,13 @@
 package ch.beekeeper.features.chat.dagger.components
 
 import android.app.Application
+import ch.beekeeper.features.chat.initialization.TabRegistrator
 import ch.beekeeper.sdk.ui.dagger.components.UIComponentProvider
 
 /**
  * Holds the chat component of the application: built on first use from the application's UI
- * component. Building it binds the XMPP session service to the connection monitor's lifecycle.
+ * component. Building it binds the XMPP session service to the connection monitor's lifecycle and
+ * registers the chat feature with the app: the chats tab.
  */
 object ChatComponentProvider {
 
@@ -22,6 +24,7 @@ object ChatComponentProvider {
             .build()
         component = application to chatComponent
         chatComponent.xmppConnectionMonitor().bindSessionService(application)
+        TabRegistrator().also(chatComponent::inject).register(application)
         return chatComponent
     }
 

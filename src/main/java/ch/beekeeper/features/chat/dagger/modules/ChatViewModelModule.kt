@@ -1,6 +1,10 @@
 package ch.beekeeper.features.chat.dagger.modules
 
 import androidx.lifecycle.ViewModel
+import ch.beekeeper.features.chat.ui.chatdetails.viewmodels.AddChatMemberViewModel
+import ch.beekeeper.features.chat.ui.chatdetails.viewmodels.ChatDetailsViewModel
+import ch.beekeeper.features.chat.ui.creation.viewmodels.ChatCreationViewModel
+import ch.beekeeper.features.chat.ui.groupcreation.viewmodels.GroupChatCreationViewModel
 import ch.beekeeper.features.chat.ui.inbox.viewmodels.ArchiveViewModel
 import ch.beekeeper.features.chat.ui.inbox.viewmodels.ChatsTabViewModel
 import ch.beekeeper.features.chat.ui.inbox.viewmodels.InboxViewModel
@@ -28,4 +32,16 @@ abstract class ChatViewModelModule {
 
     @Binds @IntoMap @ClassKey(SharingViewModel::class)
     abstract fun bindSharingViewModel(viewModel: SharingViewModel): ViewModel
+
+    @Binds @IntoMap @ClassKey(AddChatMemberViewModel::class)
+    abstract fun bindAddChatMemberViewModel(viewModel: AddChatMemberViewModel): ViewModel
+
+    @Binds @IntoMap @ClassKey(ChatDetailsViewModel::class)
+    abstract fun bindChatDetailsViewModel(viewModel: ChatDetailsViewModel): ViewModel
+
+    @Binds @IntoMap @ClassKey(ChatCreationViewModel::class)
+    abstract fun bindChatCreationViewModel(viewModel: ChatCreationViewModel): ViewModel
+
+    @Binds @IntoMap @ClassKey(GroupChatCreationViewModel::class)
+    abstract fun bindGroupChatCreationViewModel(viewModel: GroupChatCreationViewModel): ViewModel
 }
