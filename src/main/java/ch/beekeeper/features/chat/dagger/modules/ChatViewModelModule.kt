@@ -21,11 +21,23 @@ import dagger.multibindings.IntoMap
 @Module
 abstract class ChatViewModelModule {
 
+    @Binds @IntoMap @ClassKey(AddChatMemberViewModel::class)
+    abstract fun bindAddChatMemberViewModel(viewModel: AddChatMemberViewModel): ViewModel
+
     @Binds @IntoMap @ClassKey(ArchiveViewModel::class)
     abstract fun bindArchiveViewModel(viewModel: ArchiveViewModel): ViewModel
 
+    @Binds @IntoMap @ClassKey(ChatCreationViewModel::class)
+    abstract fun bindChatCreationViewModel(viewModel: ChatCreationViewModel): ViewModel
+
+    @Binds @IntoMap @ClassKey(ChatDetailsViewModel::class)
+    abstract fun bindChatDetailsViewModel(viewModel: ChatDetailsViewModel): ViewModel
+
     @Binds @IntoMap @ClassKey(ChatsTabViewModel::class)
     abstract fun bindChatsTabViewModel(viewModel: ChatsTabViewModel): ViewModel
+
+    @Binds @IntoMap @ClassKey(GroupChatCreationViewModel::class)
+    abstract fun bindGroupChatCreationViewModel(viewModel: GroupChatCreationViewModel): ViewModel
 
     @Binds @IntoMap @ClassKey(InboxViewModel::class)
     abstract fun bindInboxViewModel(viewModel: InboxViewModel): ViewModel
