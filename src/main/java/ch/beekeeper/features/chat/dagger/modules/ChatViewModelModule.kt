@@ -44,16 +44,4 @@ abstract class ChatViewModelModule {
 
     @Binds @IntoMap @ClassKey(SharingViewModel::class)
     abstract fun bindSharingViewModel(viewModel: SharingViewModel): ViewModel
-
-    @Binds @IntoMap @ClassKey(AddChatMemberViewModel::class)
-    abstract fun bindAddChatMemberViewModel(viewModel: AddChatMemberViewModel): ViewModel
-
-    @Binds @IntoMap @ClassKey(ChatDetailsViewModel::class)
-    abstract fun bindChatDetailsViewModel(viewModel: ChatDetailsViewModel): ViewModel
-
-    @Binds @IntoMap @ClassKey(ChatCreationViewModel::class)
-    abstract fun bindChatCreationViewModel(viewModel: ChatCreationViewModel): ViewModel
-
-    @Binds @IntoMap @ClassKey(GroupChatCreationViewModel::class)
-    abstract fun bindGroupChatCreationViewModel(viewModel: GroupChatCreationViewModel): ViewModel
 }
