@@ -8,6 +8,7 @@ import ch.beekeeper.sdk.core.domains.files.FileRepository
 import ch.beekeeper.sdk.core.domains.files.dbmodels.FileDownloadRealmModel
 import ch.beekeeper.sdk.core.domains.files.models.FileDownloadState
 import ch.beekeeper.sdk.core.utils.FeatureFlags
+import ch.beekeeper.sdk.core.utils.Optional
 import ch.beekeeper.sdk.core.utils.file.FileDownloadUtils
 import ch.beekeeper.sdk.ui.dialogs.configs.DialogConfig
 import ch.beekeeper.sdk.ui.dialogs.configs.MenuDialogConfig
@@ -16,6 +17,7 @@ import ch.beekeeper.sdk.ui.domains.files.utils.FileDownloadUIUtils
 import ch.beekeeper.sdk.ui.utils.localization.StringResLocalizable
 import ch.beekeeper.sdk.ui.viewmodels.usecases.ParamsUseCase
 import io.reactivex.Maybe
+import io.reactivex.Single
 import java.util.NoSuchElementException
 import javax.inject.Inject
 
@@ -37,13 +39,13 @@ class FileAttachmentClickedUseCase @Inject constructor(
     override fun buildUseCase(params: Params): Maybe<Event> {
         if (!featureFlags.canShareContent()) return Maybe.empty()
 
+        // Only a missing download starts one; an action that ends empty must not start another.
         return fileRepository.getFileDownload(params.uri.toString())
-            .toMaybe()
+            .map { Optional(it) }
             .onErrorResumeNext { error: Throwable ->
-                if (error is NoSuchElementException) Maybe.empty() else Maybe.error(error)
+                if (error is NoSuchElementException) Single.just(Optional.empty()) else Single.error(error)
             }
-            .flatMap { download -> onDownloadFound(params, download) }
-            .switchIfEmpty(Maybe.defer { download(params) })
+            .flatMapMaybe { found -> found.value?.let { onDownloadFound(params, it) } ?: download(params) }
     }
 
     private fun onDownloadFound(params: Params, download: FileDownloadRealmModel): Maybe<Event> =
