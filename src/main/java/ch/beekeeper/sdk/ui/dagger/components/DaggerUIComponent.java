@@ -35,6 +35,8 @@ import ch.beekeeper.sdk.core.utils.file.FileDownloadUtils;
 import ch.beekeeper.sdk.core.utils.file.FileUtils;
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider;
 import ch.beekeeper.sdk.core.utils.workers.WorkUtil;
+import ch.beekeeper.sdk.ui.activities.UserSelectorActivity;
+import ch.beekeeper.sdk.ui.activities.UserSelectorActivity_MembersInjector;
 import ch.beekeeper.sdk.ui.analytics.SharingAnalytics;
 import ch.beekeeper.sdk.ui.config.BeekeeperColors;
 import ch.beekeeper.sdk.ui.controllers.BaseController;
@@ -45,6 +47,21 @@ import ch.beekeeper.sdk.ui.controllers.TranslationController;
 import ch.beekeeper.sdk.ui.controllers.TranslationController_MembersInjector;
 import ch.beekeeper.sdk.ui.controllers.UserController;
 import ch.beekeeper.sdk.ui.controllers.UserController_MembersInjector;
+import ch.beekeeper.sdk.ui.activities.Activity_MembersInjector;
+import ch.beekeeper.sdk.ui.activities.BaseActivity;
+import ch.beekeeper.sdk.ui.activities.BaseActivity_MembersInjector;
+import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIActivitySubcomponent;
+import ch.beekeeper.sdk.ui.domains.information.InformationActivity;
+import ch.beekeeper.sdk.ui.domains.profiles.ProfileActivity;
+import ch.beekeeper.sdk.ui.domains.profiles.UserDirectoryActivity;
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.ClearFilteredProfilesUseCase;
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.ObserveProfilesUseCase;
+import ch.beekeeper.sdk.ui.domains.profiles.usecases.ShowInviteButtonUseCase;
+import ch.beekeeper.sdk.ui.domains.profiles.utils.ProfileListItemsMapper;
+import ch.beekeeper.sdk.ui.domains.profiles.utils.ProfilePaginatorFactory;
+import ch.beekeeper.sdk.ui.domains.profiles.viewmodels.ProfileViewModel;
+import ch.beekeeper.sdk.ui.domains.profiles.viewmodels.UserDirectoryViewModel;
+import ch.beekeeper.sdk.ui.fragments.InviteUserFragment;
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIFragmentSubcomponent;
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIServiceSubcomponent;
 import ch.beekeeper.sdk.ui.dagger.modules.UIModule_ProvideConfigDAOFactory;
@@ -56,8 +73,12 @@ import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadsUseCase;
 import ch.beekeeper.sdk.ui.domains.information.viewmodels.InformationViewModel;
 import ch.beekeeper.sdk.ui.domains.information.viewmodels.InformationViewModel_Factory;
 import ch.beekeeper.sdk.ui.fragments.BaseFragment_MembersInjector;
+import ch.beekeeper.sdk.ui.fragments.CommentEditorFragment;
+import ch.beekeeper.sdk.ui.fragments.CommentEditorFragment_MembersInjector;
 import ch.beekeeper.sdk.ui.fragments.InviteUserSuccessFragment;
 import ch.beekeeper.sdk.ui.fragments.LoadingContentFragment;
+import ch.beekeeper.sdk.ui.fragments.StreamPostEditorFragment;
+import ch.beekeeper.sdk.ui.fragments.StreamPostEditorFragment_MembersInjector;
 import ch.beekeeper.sdk.ui.services.upload.FileUploadService;
 import ch.beekeeper.sdk.ui.utils.AppLockController;
 import ch.beekeeper.sdk.ui.utils.AppStateHelper;
@@ -114,6 +135,10 @@ public final class DaggerUIComponent implements UIComponent {
 
   private Provider<InformationViewModel> informationViewModelProvider;
 
+  private Provider<UserDirectoryViewModel> userDirectoryViewModelProvider;
+
+  private Provider<ProfileViewModel> profileViewModelProvider;
+
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
   private Provider<ViewModelProvider.Factory> provideViewModelProviderFactoryProvider;
@@ -143,7 +168,9 @@ public final class DaggerUIComponent implements UIComponent {
     this.userPreferencesProvider = UserPreferences_Factory.create(provideContextProvider);
     this.beekeeperCredentialsProvider = DoubleCheck.provider(BeekeeperCredentials_Factory.create(AppPreferences_Factory.create(provideContextProvider), userPreferencesProvider));
     this.informationViewModelProvider = InformationViewModel_Factory.create(applicationProvider, beekeeperCredentialsProvider, userPreferencesProvider);
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(InformationViewModel.class, (Provider) informationViewModelProvider).build();
+    this.userDirectoryViewModelProvider = () -> new UserDirectoryViewModel(application, new ObserveProfilesUseCase(profileRepository()), new ProfileListItemsMapper(), new ClearFilteredProfilesUseCase(profileRepository()), new ProfilePaginatorFactory(profileRepository()), new ShowInviteButtonUseCase(configRepository(), featureFlags()));
+    this.profileViewModelProvider = () -> new ProfileViewModel(application, profileRepository());
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(InformationViewModel.class, (Provider) informationViewModelProvider).put(UserDirectoryViewModel.class, (Provider) userDirectoryViewModelProvider).put(ProfileViewModel.class, (Provider) profileViewModelProvider).build();
     this.pushNotificationHandlerProvider = DoubleCheck.provider(PushNotificationHandler_Factory.create());
     this.beekeeperRouterProvider = DoubleCheck.provider(BeekeeperRouter_Factory.create());
     this.sharingTargetProviderProvider = DoubleCheck.provider(SharingTargetProvider_Factory.create());
@@ -385,6 +412,11 @@ public final class DaggerUIComponent implements UIComponent {
     injectUserController(userController);
   }
 
+  @Override
+  public void inject(UserSelectorActivity userSelectorActivity) {
+    injectUserSelectorActivity(userSelectorActivity);
+  }
+
   private BaseController injectBaseController(BaseController instance) {
     BaseController_MembersInjector.injectRealmFactory(instance, realmFactory());
     BaseController_MembersInjector.injectClient(instance, beekeeperClient());
@@ -427,6 +459,11 @@ public final class DaggerUIComponent implements UIComponent {
     return instance;
   }
 
+  private UserSelectorActivity injectUserSelectorActivity(UserSelectorActivity instance) {
+    UserSelectorActivity_MembersInjector.injectProfileService(instance, profileServiceProvider());
+    return instance;
+  }
+
   @Override
   public UIFragmentSubcomponent getUIFragmentSubcomponent() {
     return new UIFragmentSubcomponentImpl(uIComponent);
@@ -435,6 +472,11 @@ public final class DaggerUIComponent implements UIComponent {
   @Override
   public UIServiceSubcomponent getUIServiceSubcomponent() {
     return new UIServiceSubcomponentImpl(uIComponent);
+  }
+
+  @Override
+  public UIActivitySubcomponent getUIActivitySubcomponent() {
+    return new UIActivitySubcomponentImpl(uIComponent);
   }
 
   private static final class Builder implements UIComponent.Builder {
@@ -472,6 +514,56 @@ public final class DaggerUIComponent implements UIComponent {
       injectLoadingContentFragment(fragment);
     }
 
+    @Override
+    public void inject(InviteUserFragment fragment) {
+      injectInviteUserFragment(fragment);
+    }
+
+    private InviteUserFragment injectInviteUserFragment(InviteUserFragment instance) {
+      BaseFragment_MembersInjector.injectColors(instance, uIComponent.beekeeperColors());
+      BaseFragment_MembersInjector.injectPreferences(instance, uIComponent.userPreferences());
+      BaseFragment_MembersInjector.injectFeatureFlags(instance, uIComponent.featureFlags());
+      BaseFragment_MembersInjector.injectNetwork(instance, uIComponent.connectivityService());
+      BaseFragment_MembersInjector.injectErrorHandler(instance, uIComponent.errorHandler());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, uIComponent.provideViewModelProviderFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(StreamPostEditorFragment fragment) {
+      injectStreamPostEditorFragment(fragment);
+    }
+
+    @Override
+    public void inject(CommentEditorFragment fragment) {
+      injectCommentEditorFragment(fragment);
+    }
+
+    private StreamPostEditorFragment injectStreamPostEditorFragment(StreamPostEditorFragment instance) {
+      BaseFragment_MembersInjector.injectColors(instance, uIComponent.beekeeperColors());
+      BaseFragment_MembersInjector.injectPreferences(instance, uIComponent.userPreferences());
+      BaseFragment_MembersInjector.injectFeatureFlags(instance, uIComponent.featureFlags());
+      BaseFragment_MembersInjector.injectNetwork(instance, uIComponent.connectivityService());
+      BaseFragment_MembersInjector.injectErrorHandler(instance, uIComponent.errorHandler());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, uIComponent.provideViewModelProviderFactoryProvider.get());
+      StreamPostEditorFragment_MembersInjector.injectStreamsAnalytics(instance, new StreamsAnalytics());
+      StreamPostEditorFragment_MembersInjector.injectProfileService(instance, uIComponent.profileServiceProvider());
+      StreamPostEditorFragment_MembersInjector.injectSharingAnalytics(instance, uIComponent.sharingAnalytics());
+      StreamPostEditorFragment_MembersInjector.injectFileUtils(instance, uIComponent.fileUtils());
+      return instance;
+    }
+
+    private CommentEditorFragment injectCommentEditorFragment(CommentEditorFragment instance) {
+      BaseFragment_MembersInjector.injectColors(instance, uIComponent.beekeeperColors());
+      BaseFragment_MembersInjector.injectPreferences(instance, uIComponent.userPreferences());
+      BaseFragment_MembersInjector.injectFeatureFlags(instance, uIComponent.featureFlags());
+      BaseFragment_MembersInjector.injectNetwork(instance, uIComponent.connectivityService());
+      BaseFragment_MembersInjector.injectErrorHandler(instance, uIComponent.errorHandler());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, uIComponent.provideViewModelProviderFactoryProvider.get());
+      CommentEditorFragment_MembersInjector.injectProfileService(instance, uIComponent.profileServiceProvider());
+      return instance;
+    }
+
     private InviteUserSuccessFragment injectInviteUserSuccessFragment(InviteUserSuccessFragment instance) {
       BaseFragment_MembersInjector.injectColors(instance, uIComponent.beekeeperColors());
       BaseFragment_MembersInjector.injectPreferences(instance, uIComponent.userPreferences());
@@ -489,6 +581,47 @@ public final class DaggerUIComponent implements UIComponent {
       BaseFragment_MembersInjector.injectNetwork(instance, uIComponent.connectivityService());
       BaseFragment_MembersInjector.injectErrorHandler(instance, uIComponent.errorHandler());
       BaseFragment_MembersInjector.injectViewModelFactory(instance, uIComponent.provideViewModelProviderFactoryProvider.get());
+      return instance;
+    }
+  }
+
+  private static final class UIActivitySubcomponentImpl implements UIActivitySubcomponent {
+    private final DaggerUIComponent uIComponent;
+
+    private UIActivitySubcomponentImpl(DaggerUIComponent uIComponent) {
+      this.uIComponent = uIComponent;
+    }
+
+    @Override
+    public void inject(InformationActivity informationActivity) {
+      injectBaseActivity(informationActivity);
+    }
+
+    @Override
+    public void inject(UserDirectoryActivity userDirectoryActivity) {
+      injectBaseActivity(userDirectoryActivity);
+    }
+
+    @Override
+    public void inject(ProfileActivity profileActivity) {
+      injectBaseActivity(profileActivity);
+    }
+
+    /** The three Activity members, then the ten BaseActivity members, as the chat graph sets them. */
+    private <T extends BaseActivity> T injectBaseActivity(T instance) {
+      Activity_MembersInjector.injectColors(instance, uIComponent.beekeeperColors());
+      Activity_MembersInjector.injectAnalytics(instance, uIComponent.analytics());
+      Activity_MembersInjector.injectViewModelFactory(instance, uIComponent.provideViewModelProviderFactoryProvider.get());
+      BaseActivity_MembersInjector.injectBeekeeperConfig(instance, uIComponent.beekeeperConfig());
+      BaseActivity_MembersInjector.injectPreferences(instance, uIComponent.userPreferences());
+      BaseActivity_MembersInjector.injectFeatureFlags(instance, uIComponent.featureFlags());
+      BaseActivity_MembersInjector.injectErrorHandler(instance, uIComponent.errorHandler());
+      BaseActivity_MembersInjector.injectNetwork(instance, uIComponent.connectivityService());
+      BaseActivity_MembersInjector.injectCredentials(instance, uIComponent.beekeeperCredentials());
+      BaseActivity_MembersInjector.injectRealmFactory(instance, uIComponent.realmFactory());
+      BaseActivity_MembersInjector.injectAuthenticationErrorManager(instance, uIComponent.authenticationErrorManager());
+      BaseActivity_MembersInjector.injectAppLockController(instance, uIComponent.appLockController());
+      BaseActivity_MembersInjector.injectLogoutManager(instance, uIComponent.logoutManager());
       return instance;
     }
   }

@@ -22,12 +22,14 @@ import ch.beekeeper.sdk.core.utils.file.FileDownloadUtils
 import ch.beekeeper.sdk.core.utils.file.FileUtils
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
 import ch.beekeeper.sdk.core.utils.workers.WorkUtil
+import ch.beekeeper.sdk.ui.activities.UserSelectorActivity
 import ch.beekeeper.sdk.ui.analytics.SharingAnalytics
 import ch.beekeeper.sdk.ui.config.BeekeeperColors
 import ch.beekeeper.sdk.ui.controllers.BaseController
 import ch.beekeeper.sdk.ui.controllers.PostController
 import ch.beekeeper.sdk.ui.controllers.TranslationController
 import ch.beekeeper.sdk.ui.controllers.UserController
+import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIActivitySubcomponent
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIFragmentSubcomponent
 import ch.beekeeper.sdk.ui.dagger.components.subcomponents.UIServiceSubcomponent
 import ch.beekeeper.sdk.ui.dagger.modules.UIModule
@@ -144,9 +146,13 @@ interface UIComponent {
 
     fun inject(userController: UserController)
 
+    fun inject(userSelectorActivity: UserSelectorActivity)
+
     fun getUIFragmentSubcomponent(): UIFragmentSubcomponent
 
     fun getUIServiceSubcomponent(): UIServiceSubcomponent
+
+    fun getUIActivitySubcomponent(): UIActivitySubcomponent
 
     @Component.Builder
     interface Builder {
