@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import ch.beekeeper.features.chat.data.dbmodels.AttachmentRealmModel
 import ch.beekeeper.features.chat.data.dbmodels.ChatMessageRealmModel
 import ch.beekeeper.features.chat.data.models.MessageId
@@ -32,6 +33,7 @@ import ch.beekeeper.sdk.ui.dialogs.configs.MenuDialogConfig
 import ch.beekeeper.sdk.ui.domains.files.usecases.FileDownloadUseCase
 import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadsUseCase
 import ch.beekeeper.sdk.ui.domains.files.utils.FileDownloadUIUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -47,10 +49,17 @@ class FileTapTest {
     private val chat = ChatId.UserChatId("user-2")
     private val url = "http://127.0.0.1/files/report.pdf"
 
+    /** WorkManager is a process-wide singleton: other tests initialize their own. */
+    @After
+    fun forgetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    }
+
     @Test
     fun `a file tap downloads, offers to cancel, then to open, and a download finished on screen opens`() {
         RealmFileManager(context).discardRealmFiles()
         // The download worker is scheduled but never run; the rows' states are set by hand.
+        forgetWorkManager()
         WorkManager.initialize(context, Configuration.Builder().setTaskExecutor { }.build())
         val files = FileRepository(FileDAOImpl(RealmFactory(context), RealmTransactionHandler(context)))
         val downloads = FileDownloadUtils(context)
