@@ -23,12 +23,14 @@ import ch.beekeeper.features.chat.ui.chat.usecases.MessageLongPressedUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.ObserveMessageTranslationsUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.RemoveMessageTranslationUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.ResendMessageDialogUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.ResendMessagesUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.TrackMessageContextMenuUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.TrackingHelper
 import ch.beekeeper.features.chat.ui.chat.usecases.TranslateMessageUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.TranslationConsentUseCase
 import ch.beekeeper.features.chat.ui.chat.viewstate.PartialChatViewState
 import ch.beekeeper.features.chat.ui.chat.viewstate.PartialChatViewState.Dialog.ActionType
+import ch.beekeeper.features.chat.workers.sending.MessageSendingService
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.sdk.core.client.v2.APIManager
 import ch.beekeeper.sdk.core.database.RealmFactory
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
 /** J18, J19: the long-press menu and the actions behind it, against the chat and backend stand-ins. */
@@ -162,7 +165,7 @@ class MessageActionsTest {
     }
 
     @Test
-    fun `failed messages are offered for resending before a new one is sent, and cancelling drops only them`() {
+    fun `failed messages are offered for resending before a new one is sent, resending queues them afresh, cancelling drops only them`() {
         graph.configRepository.getCurrentUser().blockingGet()
         val check = CheckFailedMessagesUseCase(graph.chatRepository)
         graph.chatRepository.createOutgoingMessage(chat, "<p>Lost</p>").blockingAwait()
@@ -173,6 +176,16 @@ class MessageActionsTest {
         val dialog = check(CheckFailedMessagesUseCase.Params(chat)).blockingGet().value as PartialChatViewState.Dialog
         assertEquals(CheckFailedMessagesUseCase.DIALOG_ID, dialog.config!!.dialogId)
 
+        // Resent an hour later: pending again, created now (else the service fails it as too old), and the service started.
+        graph.clock.now += 3_600_000
+        ResendMessagesUseCase(graph.chatRepository, MessageSendingService.Starter(context), graph.clock)(ResendMessagesUseCase.Params(chat))
+            .blockingAwait()
+        val lost = graph.chatRepository.getOutgoingMessages(chat).blockingGet().first { it.body == "<p>Lost</p>" }
+        assertEquals(listOf(OutgoingChatMessageStatus.PENDING, graph.clock.now), listOf(lost.status, lost.created.time))
+        assertEquals(MessageSendingService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
+        assertNull(check(CheckFailedMessagesUseCase.Params(chat)).blockingGet().value)
+
+        graph.chatRepository.updateOutgoingMessageStatus(chat, setOf(lost.id), OutgoingChatMessageStatus.FAILED).blockingAwait()
         CancelMessageSendingUseCase(graph.chatRepository)(CancelMessageSendingUseCase.Params(chat)).blockingAwait()
         assertEquals(listOf("<p>Waiting</p>"), graph.chatRepository.getOutgoingMessages(chat).blockingGet().map { it.body })
         assertNull(check(CheckFailedMessagesUseCase.Params(chat)).blockingGet().value)
