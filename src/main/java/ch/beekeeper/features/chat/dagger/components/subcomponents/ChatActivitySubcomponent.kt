@@ -1,5 +1,10 @@
 package ch.beekeeper.features.chat.dagger.components.subcomponents
 
+import ch.beekeeper.features.chat.ui.chatdetails.AddChatMemberActivity
+import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
+import ch.beekeeper.features.chat.ui.chatdetails.EditGroupChatDescriptionActivity
+import ch.beekeeper.features.chat.ui.creation.ChatCreationActivity
+import ch.beekeeper.features.chat.ui.groupcreation.GroupChatCreationActivity
 import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
 import dagger.Subcomponent
 
@@ -8,6 +13,15 @@ import dagger.Subcomponent
  */
 @Subcomponent
 interface ChatActivitySubcomponent {
+    fun inject(activity: AddChatMemberActivity)
+
+    fun inject(activity: ChatCreationActivity)
+
+    fun inject(activity: ChatDetailsActivity)
+
+    fun inject(activity: EditGroupChatDescriptionActivity)
+
+    fun inject(activity: GroupChatCreationActivity)
 
     fun inject(activity: MessageInfoActivity)
 }
