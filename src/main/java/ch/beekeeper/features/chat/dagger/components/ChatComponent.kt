@@ -10,6 +10,7 @@ import ch.beekeeper.features.chat.dagger.modules.ChatViewModelModule
 import ch.beekeeper.features.chat.dagger.scopes.ChatScope
 import ch.beekeeper.features.chat.data.ChatDAO
 import ch.beekeeper.features.chat.initialization.TabRegistrator
+import ch.beekeeper.features.chat.routing.RoutingInitializer
 import ch.beekeeper.features.chat.workers.sending.usecases.ServiceSchedulerUseCase
 import ch.beekeeper.features.chat.xmpp.ChatActions
 import ch.beekeeper.features.chat.xmpp.XMPPConnectionMonitor
@@ -51,6 +52,8 @@ interface ChatComponent {
     fun xmppConnectionMonitor(): XMPPConnectionMonitor
 
     fun inject(tabRegistrator: TabRegistrator)
+
+    fun inject(routingInitializer: RoutingInitializer)
 
     /**
      * The nested worker type is injected here, so its fields resolve against the chat graph.

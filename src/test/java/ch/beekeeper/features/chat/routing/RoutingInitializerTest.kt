@@ -1,0 +1,47 @@
+package ch.beekeeper.features.chat.routing
+
+import android.content.Intent
+import android.net.Uri
+import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
+import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
+import ch.beekeeper.features.chat.xmpp.dto.ChatId
+import ch.beekeeper.sdk.ui.routing.BeekeeperRouter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ch.beekeeper.sdk.core.utils.UrlRepository as SdkUrlRepository
+
+/** The chat links registered at start open their screens through the app's router. */
+@RunWith(RobolectricTestRunner::class)
+class RoutingInitializerTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun Intent?.screen() = this?.component?.className to this?.extras?.let { b -> b.keySet().associateWith { b.get(it) } }
+
+    @Test
+    fun `message info and group chat details links open their screens, other links nothing`() {
+        val router = BeekeeperRouter()
+        RoutingInitializer().apply { this.router = router }.initialize()
+        fun route(uri: Uri) = router.route(context, uri).screen()
+
+        val group = ChatId.GroupChatId("team 1")
+        val user = ChatId.UserChatId("user-2")
+        assertEquals(
+            MessageInfoActivity.IntentBuilder(group, "m-7").build(context).screen(),
+            route(UrlRepository.chatMessageInfoUrl(group, "m-7")),
+        )
+        assertEquals(
+            MessageInfoActivity.IntentBuilder(user, "m-8").build(context).screen(),
+            route(UrlRepository.chatMessageInfoUrl(user, "m-8")),
+        )
+        assertEquals(
+            ChatDetailsActivity.IntentBuilder("team-1").build(context).screen(),
+            route(Uri.parse(SdkUrlRepository.groupChatDetailsUrl("team-1"))),
+        )
+        listOf("app://chats/others/u/messages/m/info", "app://chats/users/u/messages/m", "beekeeper://chats/users/u")
+            .forEach { assertEquals(null to null, route(Uri.parse(it))) }
+    }
+}
