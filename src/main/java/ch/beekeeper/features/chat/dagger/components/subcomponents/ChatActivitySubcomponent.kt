@@ -5,6 +5,7 @@ import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
 import ch.beekeeper.features.chat.ui.chatdetails.EditGroupChatDescriptionActivity
 import ch.beekeeper.features.chat.ui.creation.ChatCreationActivity
 import ch.beekeeper.features.chat.ui.groupcreation.GroupChatCreationActivity
+import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
 import ch.beekeeper.features.chat.ui.sendconfirmation.files.SendFilesConfirmationActivity
 import ch.beekeeper.features.chat.ui.sendconfirmation.photos.SendPhotoConfirmationActivity
 import dagger.Subcomponent
@@ -23,6 +24,8 @@ interface ChatActivitySubcomponent {
     fun inject(activity: EditGroupChatDescriptionActivity)
 
     fun inject(activity: GroupChatCreationActivity)
+
+    fun inject(activity: MessageInfoActivity)
 
     fun inject(activity: SendFilesConfirmationActivity)
 
