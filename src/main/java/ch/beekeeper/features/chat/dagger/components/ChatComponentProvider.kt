@@ -2,12 +2,13 @@ package ch.beekeeper.features.chat.dagger.components
 
 import android.app.Application
 import ch.beekeeper.features.chat.initialization.TabRegistrator
+import ch.beekeeper.features.chat.routing.RoutingInitializer
 import ch.beekeeper.sdk.ui.dagger.components.UIComponentProvider
 
 /**
  * Holds the chat component of the application: built on first use from the application's UI
  * component. Building it binds the XMPP session service to the connection monitor's lifecycle and
- * registers the chat feature with the app: the chats tab.
+ * registers the chat feature with the app: the chats tab and the chat links.
  */
 object ChatComponentProvider {
 
@@ -25,6 +26,7 @@ object ChatComponentProvider {
         component = application to chatComponent
         chatComponent.xmppConnectionMonitor().bindSessionService(application)
         TabRegistrator().also(chatComponent::inject).register(application)
+        RoutingInitializer().also(chatComponent::inject).initialize()
         return chatComponent
     }
 
