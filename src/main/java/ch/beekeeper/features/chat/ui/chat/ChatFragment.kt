@@ -287,10 +287,10 @@ internal class ChatFragment : BaseFragment() {
         ListRangeViewedScrollListener.bind(this, list, layoutManager, adapter) { visibleRange ->
             viewModel.onVisibleMessageRangeChanged(visibleRange.firstPosition, visibleRange.lastPosition)
         }
-        jumpToBottomButton.setThrottledOnClickListener(onClickListener = { viewModel.onJumpToBottomButtonClicked() })
+        jumpToBottomButton.setThrottledOnClickListener(clickListener = { viewModel.onJumpToBottomButtonClicked() })
 
         list.bindScrollListener(
-            owner = this,
+            lifecycleOwner = this,
             onScrollStateChanged = viewModel::onScrollingStateChanged,
         ) {
             // Stops when the layout manager reports no visible rows, for example while the list is
@@ -323,9 +323,9 @@ internal class ChatFragment : BaseFragment() {
             messageBar.setSelectedInputOptionIndex(state.selectedInputOptionIndex.data)
             messageBar.setCustomKeyboardPrompt(state.customKeyboardPrompt)
 
-            chatProgressBar.setPercentage(state.chatProgressBar.percentage)
+            chatProgressBar.setPercentage(state.progressBar.percentage)
             updateAttachmentPicker(state.attachmentPickerOptions)
-            updateDialogState(state.contextMenuDialog.config, viewModel)
+            updateDialogState(state.dialog.config, viewModel)
 
             jumpToBottomButton.setShowing(state.jumpToBottomButtonVisible.data)
             jumpToBottomButton.setBadgeVisible(state.jumpToBottomButtonBadgeVisible.data)
@@ -354,25 +354,21 @@ internal class ChatFragment : BaseFragment() {
         // item type is not checked at runtime, so this relies on ChatMessageAdapter having that
         // type.
         @Suppress("UNCHECKED_CAST")
-        setHeaderLoadingIndicator(
-            adapter as HeaderFooterAdapter<MessageListItem>,
+        (adapter as HeaderFooterAdapter<MessageListItem>).setHeaderLoadingIndicator(
             isLoading,
             handler,
             layoutInflater,
             list,
-            scrollToTopOnShow = true
         )
     }
 
     private fun setFooterLoadingView(isLoading: Boolean) {
         @Suppress("UNCHECKED_CAST")
-        setFooterLoadingIndicator(
-            adapter as HeaderFooterAdapter<MessageListItem>,
+        (adapter as HeaderFooterAdapter<MessageListItem>).setFooterLoadingIndicator(
             isLoading,
             handler,
             layoutInflater,
             list,
-            scrollToTopOnShow = true
         )
     }
 

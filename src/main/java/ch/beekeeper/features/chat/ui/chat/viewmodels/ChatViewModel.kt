@@ -181,7 +181,7 @@ class ChatViewModel @Inject constructor(
 
     // Holds the message bar text. Every side effect depends on the old value, so the old and new
     // values are compared before the field is overwritten.
-    private var messageText: Spanned = asRichText("")
+    private var messageText: Spanned = "".asRichText()
         set(value) {
             val hadText = field.isNotBlank()
             val hasText = value.isNotBlank()
@@ -432,7 +432,7 @@ class ChatViewModel @Inject constructor(
                 val toolbar = PartialChatViewState.Toolbar(
                     title = chatMeta.title,
                     subtitle = chatMeta.subtitle,
-                    chatAvatar = avatar
+                    avatar = avatar
                 )
 
                 // The toolbar is always published. A message bar state is added only for inactive
@@ -469,8 +469,8 @@ class ChatViewModel @Inject constructor(
         chatMessagesUseCase(
             ChatMessagesUseCase.Params(
                 chatId = chatId,
-                initialUnreadMessageStanzaId = bootstrappingParams.unreadMarker?.lastReadMessageStanzaId,
-                targetMessageStanzaId = stanzaId,
+                lastReadMessageStanzaId = bootstrappingParams.unreadMarker?.lastReadMessageStanzaId,
+                initialMessageStanzaId = stanzaId,
             ),
         )
             .subscribe(::updateMessageListInViewState, ::handleError)
@@ -612,7 +612,7 @@ class ChatViewModel @Inject constructor(
         messageLongPressedUseCase(
             MessageLongPressedUseCase.Params(
                 message = getMessageById(messageId)?.takeUnless { it.isDeleted } ?: return,
-                userId = currentUserId,
+                currentUserId = currentUserId,
             )
         )
             .subscribe({ dialog ->
@@ -949,7 +949,7 @@ class ChatViewModel @Inject constructor(
         userTypingUseCase.stop()
 
         // The message bar is cleared before the message is sent.
-        messageText = asRichText("")
+        messageText = "".asRichText()
         fileUploadId = null
 
         // By this point fileUploadId is already null and the upload has finished, so this only
@@ -961,13 +961,13 @@ class ChatViewModel @Inject constructor(
 
         // The setter does not touch the view, so the cleared text is pushed to the message bar
         // explicitly.
-        emitEvent(ChatEvent.SetMessageBarText(asRichText("")))
+        emitEvent(ChatEvent.SetMessageBarText("".asRichText()))
 
         sendMessage(
             SendMessageUseCase.Params(
                 chatId = chatId,
-                message = newMessageText,
-                mediaUploadId = mediaUploadId,
+                body = newMessageText,
+                fileUploadId = mediaUploadId,
             ),
         )
             .subscribeWithExceptionLogging()
@@ -1099,7 +1099,7 @@ class ChatViewModel @Inject constructor(
         // clears it once the upload succeeds or fails.
         fileUploadUseCase(
             FileUploadUseCase.Params(
-                file = status.file,
+                uri = status.file,
                 usageType = FileUsageType.VOICE_RECORDING,
                 duration = status.duration,
             )
@@ -1281,19 +1281,19 @@ class ChatViewModel @Inject constructor(
 
         when {
             // The same message is playing, so this acts as pause.
-            state.data?.state == MessageVoiceRecordingState.PlaybackState.PLAYING
+            state.data?.playbackState == MessageVoiceRecordingState.PlaybackState.PLAYING
                     && state.messageId == messageId -> {
                 // User clicked pause
                 actions += RemotePlayerUseCase.Action.Pause
             }
             // Another message is playing. It is paused before the new one starts.
-            state.data?.state == MessageVoiceRecordingState.PlaybackState.PLAYING -> {
+            state.data?.playbackState == MessageVoiceRecordingState.PlaybackState.PLAYING -> {
                 // Another message is loaded, pause and play new recording
                 actions += RemotePlayerUseCase.Action.Pause
                 actions += RemotePlayerUseCase.Action.Play(uri)
             }
             // Taps on a message that is still loading are ignored.
-            state.data?.state == MessageVoiceRecordingState.PlaybackState.LOADING
+            state.data?.playbackState == MessageVoiceRecordingState.PlaybackState.LOADING
                     && state.messageId == messageId -> {
                 // User clicked a recording that is currently loading
                 // Ignore it
@@ -1355,7 +1355,7 @@ class ChatViewModel @Inject constructor(
         // may be null when nothing has played.
         messagesPlayerUseCase.onNewAction(
             messageId = messageId ?: currentViewState.voiceMessagePlaybackState.messageId,
-            action = RemotePlayerUseCase.Action.Pause,
+            newAction = RemotePlayerUseCase.Action.Pause,
         )
     }
 
@@ -1452,9 +1452,9 @@ class ChatViewModel @Inject constructor(
 
     private fun onHyperlinkFormatting(isPreview: Boolean, link: String, range: IntRange) {
         val hyperlinkState = if (isPreview) {
-            HyperlinkState.Preview(value = link, range = range)
+            HyperlinkState.Preview(link = link, range = range)
         } else {
-            HyperlinkState.Edit(value = link, range = range)
+            HyperlinkState.Edit(link = link, range = range)
         }
 
         closeAttachmentPicker()
@@ -1510,7 +1510,7 @@ class ChatViewModel @Inject constructor(
                 sendMessage(
                     SendMessageUseCase.Params(
                         chatId = chatId,
-                        message = action.body,
+                        body = action.body,
                         chatStateAddons = action.chatStateAddons,
                         messageAddons = action.messageAddons,
                     ),
@@ -1654,7 +1654,7 @@ class ChatViewModel @Inject constructor(
     }
 
     private fun performVoiceRecordingPlayerAction(action: LocalPlayerUseCase.Action) {
-        voiceRecordingPlayerUseCase.onNewActon(action)
+        voiceRecordingPlayerUseCase.onNewAction(action)
     }
 
     //endregion
