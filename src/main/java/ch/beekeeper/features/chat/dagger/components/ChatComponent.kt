@@ -9,6 +9,8 @@ import ch.beekeeper.features.chat.dagger.modules.ChatModule
 import ch.beekeeper.features.chat.dagger.modules.ChatViewModelModule
 import ch.beekeeper.features.chat.dagger.scopes.ChatScope
 import ch.beekeeper.features.chat.data.ChatDAO
+import ch.beekeeper.features.chat.ui.chat.views.MessagePhotoView
+import ch.beekeeper.features.chat.ui.chat.views.ProgressBar
 import ch.beekeeper.features.chat.workers.sending.usecases.ServiceSchedulerUseCase
 import ch.beekeeper.features.chat.xmpp.ChatActions
 import ch.beekeeper.features.chat.xmpp.XMPPConnectionMonitor
@@ -48,6 +50,10 @@ interface ChatComponent {
     fun getChatServiceSubcomponent(): ChatServiceSubcomponent
 
     fun xmppConnectionMonitor(): XMPPConnectionMonitor
+
+    fun inject(messagePhotoView: MessagePhotoView)
+
+    fun inject(progressBar: ProgressBar)
 
     /**
      * The nested worker type is injected here, so its fields resolve against the chat graph.

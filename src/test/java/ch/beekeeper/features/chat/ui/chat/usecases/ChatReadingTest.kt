@@ -60,7 +60,8 @@ class ChatReadingTest {
 
     @Test
     fun `opening loads the history, reading marks it read and the next opening starts at the unread messages`() {
-        listOf("One", "Two", "Three").forEach { other.send(ChatId.UserChatId(ME), it) }
+        // Apart by a few milliseconds, so the server stamps them in order.
+        listOf("One", "Two", "Three").forEach { other.send(ChatId.UserChatId(ME), it); Thread.sleep(5) }
         val end = System.currentTimeMillis() + 5_000
         while (receiptsSeenByOther().size < 3) check(System.currentTimeMillis() < end) { "messages not stored" }
 
