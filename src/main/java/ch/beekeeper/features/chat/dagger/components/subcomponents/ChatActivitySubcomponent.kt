@@ -5,6 +5,7 @@ import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
 import ch.beekeeper.features.chat.ui.chatdetails.EditGroupChatDescriptionActivity
 import ch.beekeeper.features.chat.ui.creation.ChatCreationActivity
 import ch.beekeeper.features.chat.ui.groupcreation.GroupChatCreationActivity
+import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
 import dagger.Subcomponent
 
 /**
@@ -21,4 +22,6 @@ interface ChatActivitySubcomponent {
     fun inject(activity: EditGroupChatDescriptionActivity)
 
     fun inject(activity: GroupChatCreationActivity)
+
+    fun inject(activity: MessageInfoActivity)
 }
