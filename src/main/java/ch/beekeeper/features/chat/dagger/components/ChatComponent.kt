@@ -10,6 +10,7 @@ import ch.beekeeper.features.chat.dagger.modules.ChatViewModelModule
 import ch.beekeeper.features.chat.dagger.scopes.ChatScope
 import ch.beekeeper.features.chat.data.ChatDAO
 import ch.beekeeper.features.chat.initialization.TabRegistrator
+import ch.beekeeper.features.chat.routing.RoutingInitializer
 import ch.beekeeper.features.chat.ui.chat.views.MessagePhotoView
 import ch.beekeeper.features.chat.ui.chat.views.ProgressBar
 import ch.beekeeper.features.chat.workers.sending.usecases.ServiceSchedulerUseCase
@@ -53,6 +54,8 @@ interface ChatComponent {
     fun xmppConnectionMonitor(): XMPPConnectionMonitor
 
     fun inject(tabRegistrator: TabRegistrator)
+
+    fun inject(routingInitializer: RoutingInitializer)
 
     fun inject(messagePhotoView: MessagePhotoView)
 
