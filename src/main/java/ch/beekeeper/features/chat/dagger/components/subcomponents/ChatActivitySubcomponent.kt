@@ -6,6 +6,8 @@ import ch.beekeeper.features.chat.ui.chatdetails.EditGroupChatDescriptionActivit
 import ch.beekeeper.features.chat.ui.creation.ChatCreationActivity
 import ch.beekeeper.features.chat.ui.groupcreation.GroupChatCreationActivity
 import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
+import ch.beekeeper.features.chat.ui.sendconfirmation.files.SendFilesConfirmationActivity
+import ch.beekeeper.features.chat.ui.sendconfirmation.photos.SendPhotoConfirmationActivity
 import dagger.Subcomponent
 
 /**
@@ -24,4 +26,8 @@ interface ChatActivitySubcomponent {
     fun inject(activity: GroupChatCreationActivity)
 
     fun inject(activity: MessageInfoActivity)
+
+    fun inject(activity: SendFilesConfirmationActivity)
+
+    fun inject(activity: SendPhotoConfirmationActivity)
 }
