@@ -13,6 +13,7 @@ import ch.beekeeper.features.chat.initialization.TabRegistrator
 import ch.beekeeper.features.chat.routing.RoutingInitializer
 import ch.beekeeper.features.chat.ui.chat.views.CustomKeyboard
 import ch.beekeeper.features.chat.ui.chat.views.MessageBarView
+import ch.beekeeper.features.chat.ui.chat.views.MessageBubbleView
 import ch.beekeeper.features.chat.ui.chat.views.MessagePhotoView
 import ch.beekeeper.features.chat.ui.chat.views.MessageVoiceRecordingPlayButton
 import ch.beekeeper.features.chat.ui.chat.views.MessageVoiceRecordingView
@@ -79,6 +80,8 @@ interface ChatComponent {
     fun inject(customKeyboard: CustomKeyboard)
 
     fun inject(messagePhotoView: MessagePhotoView)
+
+    fun inject(messageBubbleView: MessageBubbleView)
 
     fun inject(progressBar: ProgressBar)
 

@@ -60,7 +60,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject
 import kotterknife.bindView
 
-internal class ChatFragment : BaseFragment() {
+class ChatFragment : BaseFragment() {
 
     companion object {
         private const val ARG_CHAT_ID = "chat_id"
@@ -373,8 +373,8 @@ internal class ChatFragment : BaseFragment() {
     }
 
     private fun updateToolbar(viewState: PartialChatViewState.Toolbar) {
-        title = viewState.title?.localize(requireContext()).orEmpty()
-        subtitle = viewState.subtitle?.localize(requireContext()).orEmpty()
+        title = viewState.title?.localize(requireContext()) ?: ""
+        subtitle = viewState.subtitle?.localize(requireContext()) ?: ""
 
         // The avatar is set only when hosted by ChatActivity. Avatar kinds that map to null leave
         // the current avatar unchanged.
@@ -388,7 +388,7 @@ internal class ChatFragment : BaseFragment() {
     /**
      * Any ChatAvatar case other than Disabled or Avatar maps to null.
      */
-    private fun getAvatar(avatar: PartialChatViewState.Toolbar.ChatAvatar) = when(avatar) {
+    private fun getAvatar(avatar: PartialChatViewState.Toolbar.ChatAvatar?) = when(avatar) {
         is PartialChatViewState.Toolbar.ChatAvatar.Disabled -> Avatar.Placeholder(R.drawable.ic_disabled_avatar)
         is PartialChatViewState.Toolbar.ChatAvatar.Avatar -> Avatar.Custom(avatar.url, grayedOut = avatar.grayedOut)
         else -> null

@@ -1,5 +1,6 @@
 package ch.beekeeper.features.chat.dagger.components.subcomponents
 
+import ch.beekeeper.features.chat.ui.chat.ChatActivity
 import ch.beekeeper.features.chat.ui.chatdetails.AddChatMemberActivity
 import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
 import ch.beekeeper.features.chat.ui.chatdetails.EditGroupChatDescriptionActivity
@@ -16,6 +17,8 @@ import dagger.Subcomponent
 @Subcomponent
 interface ChatActivitySubcomponent {
     fun inject(activity: AddChatMemberActivity)
+
+    fun inject(activity: ChatActivity)
 
     fun inject(activity: ChatCreationActivity)
 

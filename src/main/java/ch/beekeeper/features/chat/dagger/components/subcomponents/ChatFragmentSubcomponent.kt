@@ -1,5 +1,6 @@
 package ch.beekeeper.features.chat.dagger.components.subcomponents
 
+import ch.beekeeper.features.chat.ui.chat.ChatFragment
 import ch.beekeeper.features.chat.ui.chatdetails.AddChatMemberFragment
 import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsFragment
 import ch.beekeeper.features.chat.ui.creation.ChatCreationFragment
@@ -24,6 +25,8 @@ interface ChatFragmentSubcomponent {
     fun inject(fragment: ChatCreationFragment)
 
     fun inject(fragment: ChatDetailsFragment)
+
+    fun inject(fragment: ChatFragment)
 
     fun inject(fragment: ChatsTabFragment)
 

@@ -19,7 +19,7 @@ import javax.inject.Inject
  * suspended) and picture, or the group chat's title and picture. Follows the stored profile or
  * group chat, fetching it when needed.
  */
-internal class ChatMetaLookupUseCase @Inject constructor(
+class ChatMetaLookupUseCase @Inject constructor(
     private val groupChatLookupUseCase: GroupChatLookupUseCase,
     private val simpleProfileLookupUseCase: SimpleProfileLookupUseCase,
     private val schedulerProvider: SchedulerProvider,

@@ -17,7 +17,7 @@ import javax.inject.Inject
  * server as the displayed marker, and in the store), and
  * once that message is the chat's newest one the chat's unread count is cleared.
  */
-internal class MarkMessagesAsReadUseCase @Inject constructor(
+class MarkMessagesAsReadUseCase @Inject constructor(
     private val chatRepository: ChatRepository,
     private val markChatAsReadUseCase: MarkChatAsReadUseCase,
     private val checkIfCanUpdateUnreadMarkerUseCase: CheckIfCanUpdateUnreadMarkerUseCase,

@@ -24,7 +24,7 @@ import io.reactivex.Observable
 
 import javax.inject.Inject
 
-internal class ObserveTypingNotificationsUseCase @Inject constructor(
+class ObserveTypingNotificationsUseCase @Inject constructor(
     private val chatRepository: ChatRepository,
     private val simpleProfileLookupUseCase: SimpleProfileLookupUseCase,
     private val schedulerProvider: SchedulerProvider,

@@ -1149,7 +1149,7 @@ class ChatViewModel @Inject constructor(
     // longer among the visible messages, are skipped. Nothing happens until visible messages
     // exist.
     fun onVisibleMessageRangeChanged(firstPosition: Int, lastPosition: Int) {
-        val visibleMessages = chatMessagesUseCase.getVisibleMessages() ?: return
+        val visibleMessages = chatMessagesUseCase.visibleMessages ?: return
         val messageStanzaIds = currentViewState.messages.data.filterIndexed { index, _ ->
             index in firstPosition..lastPosition
         }.mapNotNull { item ->
@@ -1246,7 +1246,7 @@ class ChatViewModel @Inject constructor(
     fun onMessageImageClicked(messageId: MessageId, imageWidth: Int) {
         // The gallery lists every visible attachment that converts to a medium. If the clicked
         // message has none, nothing opens.
-        val visibleMessages = chatMessagesUseCase.getVisibleMessages() ?: return
+        val visibleMessages = chatMessagesUseCase.visibleMessages ?: return
 
         sendIntent(
             ImagesActivity.IntentBuilder()
@@ -1685,7 +1685,7 @@ class ChatViewModel @Inject constructor(
         // The text goes through the setter, so draft storing, typing and length validation apply.
         // It is then pushed to the view, because the setter does not update the bar itself.
         onMessageTextChanged(
-            asRichText(text)
+            text.asRichText()
         )
         emitEvent(ChatEvent.SetMessageBarText(messageText))
         this.textToShare = null
