@@ -60,7 +60,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject
 import kotterknife.bindView
 
-internal class ChatFragment : BaseFragment() {
+class ChatFragment : BaseFragment() {
 
     companion object {
         private const val ARG_CHAT_ID = "chat_id"
@@ -287,10 +287,10 @@ internal class ChatFragment : BaseFragment() {
         ListRangeViewedScrollListener.bind(this, list, layoutManager, adapter) { visibleRange ->
             viewModel.onVisibleMessageRangeChanged(visibleRange.firstPosition, visibleRange.lastPosition)
         }
-        jumpToBottomButton.setThrottledOnClickListener(onClickListener = { viewModel.onJumpToBottomButtonClicked() })
+        jumpToBottomButton.setThrottledOnClickListener(clickListener = { viewModel.onJumpToBottomButtonClicked() })
 
         list.bindScrollListener(
-            owner = this,
+            lifecycleOwner = this,
             onScrollStateChanged = viewModel::onScrollingStateChanged,
         ) {
             // Stops when the layout manager reports no visible rows, for example while the list is
@@ -323,9 +323,9 @@ internal class ChatFragment : BaseFragment() {
             messageBar.setSelectedInputOptionIndex(state.selectedInputOptionIndex.data)
             messageBar.setCustomKeyboardPrompt(state.customKeyboardPrompt)
 
-            chatProgressBar.setPercentage(state.chatProgressBar.percentage)
+            chatProgressBar.setPercentage(state.progressBar.percentage)
             updateAttachmentPicker(state.attachmentPickerOptions)
-            updateDialogState(state.contextMenuDialog.config, viewModel)
+            updateDialogState(state.dialog.config, viewModel)
 
             jumpToBottomButton.setShowing(state.jumpToBottomButtonVisible.data)
             jumpToBottomButton.setBadgeVisible(state.jumpToBottomButtonBadgeVisible.data)
@@ -354,31 +354,27 @@ internal class ChatFragment : BaseFragment() {
         // item type is not checked at runtime, so this relies on ChatMessageAdapter having that
         // type.
         @Suppress("UNCHECKED_CAST")
-        setHeaderLoadingIndicator(
-            adapter as HeaderFooterAdapter<MessageListItem>,
+        (adapter as HeaderFooterAdapter<MessageListItem>).setHeaderLoadingIndicator(
             isLoading,
             handler,
             layoutInflater,
             list,
-            scrollToTopOnShow = true
         )
     }
 
     private fun setFooterLoadingView(isLoading: Boolean) {
         @Suppress("UNCHECKED_CAST")
-        setFooterLoadingIndicator(
-            adapter as HeaderFooterAdapter<MessageListItem>,
+        (adapter as HeaderFooterAdapter<MessageListItem>).setFooterLoadingIndicator(
             isLoading,
             handler,
             layoutInflater,
             list,
-            scrollToTopOnShow = true
         )
     }
 
     private fun updateToolbar(viewState: PartialChatViewState.Toolbar) {
-        title = viewState.title?.localize(requireContext()).orEmpty()
-        subtitle = viewState.subtitle?.localize(requireContext()).orEmpty()
+        title = viewState.title?.localize(requireContext()) ?: ""
+        subtitle = viewState.subtitle?.localize(requireContext()) ?: ""
 
         // The avatar is set only when hosted by ChatActivity. Avatar kinds that map to null leave
         // the current avatar unchanged.
@@ -392,7 +388,7 @@ internal class ChatFragment : BaseFragment() {
     /**
      * Any ChatAvatar case other than Disabled or Avatar maps to null.
      */
-    private fun getAvatar(avatar: PartialChatViewState.Toolbar.ChatAvatar) = when(avatar) {
+    private fun getAvatar(avatar: PartialChatViewState.Toolbar.ChatAvatar?) = when(avatar) {
         is PartialChatViewState.Toolbar.ChatAvatar.Disabled -> Avatar.Placeholder(R.drawable.ic_disabled_avatar)
         is PartialChatViewState.Toolbar.ChatAvatar.Avatar -> Avatar.Custom(avatar.url, grayedOut = avatar.grayedOut)
         else -> null
