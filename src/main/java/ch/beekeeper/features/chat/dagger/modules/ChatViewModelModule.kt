@@ -1,6 +1,7 @@
 package ch.beekeeper.features.chat.dagger.modules
 
 import androidx.lifecycle.ViewModel
+import ch.beekeeper.features.chat.ui.chat.viewmodels.ChatViewModel
 import ch.beekeeper.features.chat.ui.chatdetails.viewmodels.AddChatMemberViewModel
 import ch.beekeeper.features.chat.ui.chatdetails.viewmodels.ChatDetailsViewModel
 import ch.beekeeper.features.chat.ui.creation.viewmodels.ChatCreationViewModel
@@ -36,6 +37,9 @@ abstract class ChatViewModelModule {
 
     @Binds @IntoMap @ClassKey(ChatsTabViewModel::class)
     abstract fun bindChatsTabViewModel(viewModel: ChatsTabViewModel): ViewModel
+
+    @Binds @IntoMap @ClassKey(ChatViewModel::class)
+    abstract fun bindChatViewModel(viewModel: ChatViewModel): ViewModel
 
     @Binds @IntoMap @ClassKey(GroupChatCreationViewModel::class)
     abstract fun bindGroupChatCreationViewModel(viewModel: GroupChatCreationViewModel): ViewModel
