@@ -3,6 +3,8 @@ package ch.beekeeper.features.chat.routing
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import ch.beekeeper.features.chat.extensions.getUrl
+import ch.beekeeper.features.chat.ui.chat.ChatActivity
 import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
 import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
@@ -11,8 +13,8 @@ import ch.beekeeper.sdk.ui.routing.BeekeeperRouter
 import javax.inject.Inject
 
 /**
- * Registers the chat links with the app's router: a message's info link opens its receipts, a
- * group chat's details link its details. Injected by the chat component, then [initialize]d at
+ * Registers the chat links with the app's router: a chat's link opens the chat, a message's info
+ * link its receipts, a group chat's details link its details. Injected by the chat component, then [initialize]d at
  * start.
  */
 class RoutingInitializer {
@@ -21,12 +23,14 @@ class RoutingInitializer {
     lateinit var router: BeekeeperRouter
 
     fun initialize() {
-        listOf(USER_MESSAGE_INFO, GROUP_CHAT_DETAILS).mapNotNull { it.host }.distinct().forEach { router.register(it, ::route) }
+        listOf(USER_CHAT, GROUP_CHAT_DETAILS).mapNotNull { it.host }.distinct().forEach { router.register(it, ::route) }
     }
 
     private fun route(context: Context, uri: Uri): Intent? {
         val segments = uri.pathSegments
         return when {
+            uri.isLike(USER_CHAT, 1) -> ChatActivity.IntentBuilder(ChatId.UserChatId(segments[1])).build(context)
+            uri.isLike(GROUP_CHAT, 1) -> ChatActivity.IntentBuilder(ChatId.GroupChatId(segments[1])).build(context)
             uri.isLike(USER_MESSAGE_INFO, 1, 3) ->
                 MessageInfoActivity.IntentBuilder(ChatId.UserChatId(segments[1]), segments[3]).build(context)
             uri.isLike(GROUP_MESSAGE_INFO, 1, 3) ->
@@ -43,6 +47,8 @@ class RoutingInitializer {
 
     private companion object {
         // Samples of the links, to match the others against.
+        val USER_CHAT: Uri = getUrl(ChatId.UserChatId("user"))
+        val GROUP_CHAT: Uri = getUrl(ChatId.GroupChatId("group"))
         val USER_MESSAGE_INFO: Uri = UrlRepository.chatMessageInfoUrl(ChatId.UserChatId("user"), "message")
         val GROUP_MESSAGE_INFO: Uri = UrlRepository.chatMessageInfoUrl(ChatId.GroupChatId("group"), "message")
         val GROUP_CHAT_DETAILS: Uri = Uri.parse(SdkUrlRepository.groupChatDetailsUrl("group"))

@@ -9,6 +9,7 @@ import ch.beekeeper.features.chat.dagger.modules.ChatModule
 import ch.beekeeper.features.chat.dagger.modules.ChatViewModelModule
 import ch.beekeeper.features.chat.dagger.scopes.ChatScope
 import ch.beekeeper.features.chat.data.ChatDAO
+import ch.beekeeper.features.chat.initialization.ChatSharingTargetRegistrator
 import ch.beekeeper.features.chat.initialization.TabRegistrator
 import ch.beekeeper.features.chat.routing.RoutingInitializer
 import ch.beekeeper.features.chat.ui.chat.views.CustomKeyboard
@@ -84,6 +85,8 @@ interface ChatComponent {
     fun inject(messageBubbleView: MessageBubbleView)
 
     fun inject(progressBar: ProgressBar)
+
+    fun inject(chatSharingTargetRegistrator: ChatSharingTargetRegistrator)
 
     /**
      * The nested worker type is injected here, so its fields resolve against the chat graph.

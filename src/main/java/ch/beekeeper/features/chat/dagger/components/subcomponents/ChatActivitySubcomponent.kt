@@ -6,6 +6,7 @@ import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
 import ch.beekeeper.features.chat.ui.chatdetails.EditGroupChatDescriptionActivity
 import ch.beekeeper.features.chat.ui.creation.ChatCreationActivity
 import ch.beekeeper.features.chat.ui.groupcreation.GroupChatCreationActivity
+import ch.beekeeper.features.chat.ui.sharing.SharingActivity
 import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
 import ch.beekeeper.features.chat.ui.sendconfirmation.files.SendFilesConfirmationActivity
 import ch.beekeeper.features.chat.ui.sendconfirmation.photos.SendPhotoConfirmationActivity
@@ -27,6 +28,8 @@ interface ChatActivitySubcomponent {
     fun inject(activity: EditGroupChatDescriptionActivity)
 
     fun inject(activity: GroupChatCreationActivity)
+
+    fun inject(activity: SharingActivity)
 
     fun inject(activity: MessageInfoActivity)
 

@@ -8,6 +8,7 @@ import ch.beekeeper.features.chat.ui.groupcreation.GroupChatCreationFragment
 import ch.beekeeper.features.chat.ui.inbox.ArchiveFragment
 import ch.beekeeper.features.chat.ui.inbox.ChatsTabFragment
 import ch.beekeeper.features.chat.ui.inbox.InboxFragment
+import ch.beekeeper.features.chat.ui.sharing.SharingFragment
 import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoFragment
 import ch.beekeeper.features.chat.ui.sendconfirmation.files.SendFilesConfirmationFragment
 import ch.beekeeper.features.chat.ui.sendconfirmation.photos.SendPhotoConfirmationFragment
@@ -33,6 +34,8 @@ interface ChatFragmentSubcomponent {
     fun inject(fragment: GroupChatCreationFragment)
 
     fun inject(fragment: InboxFragment)
+
+    fun inject(fragment: SharingFragment)
 
     fun inject(fragment: MessageInfoFragment)
 
