@@ -1,6 +1,7 @@
 package ch.beekeeper.features.chat.dagger.components.subcomponents
 
 import ch.beekeeper.features.chat.dagger.scopes.ChatServiceScope
+import ch.beekeeper.features.chat.workers.sending.FileUploadBroadcastReceiver
 import ch.beekeeper.features.chat.workers.sending.MessageSendingService
 import ch.beekeeper.features.chat.workers.sync.ChatSyncWorker
 import ch.beekeeper.features.chat.xmpp.XMPPSessionService
@@ -18,4 +19,6 @@ interface ChatServiceSubcomponent {
     fun inject(worker: ChatSyncWorker)
 
     fun inject(service: XMPPSessionService)
+
+    fun inject(receiver: FileUploadBroadcastReceiver)
 }

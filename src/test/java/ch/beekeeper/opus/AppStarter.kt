@@ -1,0 +1,60 @@
+package ch.beekeeper.opus
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import ch.beekeeper.features.chat.xmpp.XMPPSessionService
+import ch.beekeeper.sdk.core.preferences.AppPreferences
+import ch.beekeeper.sdk.core.preferences.UserPreferences
+import ch.beekeeper.sdk.core.utils.services.ServiceBinder
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+import xmppserver.XmppServer
+import java.io.Closeable
+
+/**
+ * What the device and the sign-in do before the app's launcher opens: the stand-in backend and
+ * XMPP server on loopback, the signed-in user and the tenant config in the settings (the stand-ins
+ * have no TLS), the process-start initializers the merged manifest would run, and the session
+ * service delivered to whoever binds it.
+ */
+class AppStarter(private val app: Application) : Closeable {
+    val xmpp = XmppServer("localhost").apply { start() }
+    val backend = BackendServer(TOKEN).apply {
+        state.seedFromSettings { key, default ->
+            if (key == "xmpp.port") xmpp.port.toString() else System.getProperty(key, default)
+        }
+        start()
+    }
+
+    init {
+        xmpp.addUser(backend.state.xmppConfig.username, backend.state.xmppConfig.secret)
+        AppPreferences(app).apply {
+            tenantDomain = backend.tenantDomain
+            https = false
+        }
+        UserPreferences(app).apply {
+            userId = backend.state.currentUserId
+            accessToken = TOKEN
+            setTenantConfigJson("""{"xmpp_ssl":false}""")
+        }
+        WorkManager.initialize(app, Configuration.Builder().build())
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        val service = Robolectric.buildService(XMPPSessionService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, XMPPSessionService::class.java), ServiceBinder(service),
+        )
+    }
+
+    override fun close() {
+        backend.close()
+        xmpp.close()
+    }
+
+    companion object {
+        const val TOKEN = "start-token"
+    }
+}
