@@ -5,6 +5,7 @@ import android.content.ComponentName
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import ch.beekeeper.features.chat.xmpp.XMPPSessionService
 import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
@@ -52,6 +53,10 @@ class AppStarter(private val app: Application) : Closeable {
     override fun close() {
         backend.close()
         xmpp.close()
+        // WorkManager keeps its instance in statics, which outlive this test's application.
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     companion object {

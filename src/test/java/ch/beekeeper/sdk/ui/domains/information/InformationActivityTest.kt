@@ -7,6 +7,7 @@ import ch.beekeeper.sdk.core.BuildConfig
 import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.ui.R
+import ch.beekeeper.sdk.ui.utils.extensions.provideUIComponent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,8 @@ class InformationActivityTest {
     private fun start(tenantConfig: String?): InformationActivity {
         AppPreferences(context).tenantDomain = "team.example.org"
         UserPreferences(context).setTenantConfigJson(tenantConfig)
+        // The application took the credentials at its start; a sign-in takes them again from the settings.
+        provideUIComponent(context).beekeeperCredentials().reset()
         return Robolectric.buildActivity(InformationActivity::class.java, InformationActivity.IntentBuilder().build(context))
             .setup().get()
     }
