@@ -5,9 +5,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.database.RealmFactory
 import ch.beekeeper.sdk.core.domains.files.dbmodels.FileUploadRealmModel
@@ -17,6 +21,8 @@ import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.activities.FragmentHostActivity
+import ch.beekeeper.sdk.ui.activities.PollEditorActivity
+import ch.beekeeper.sdk.ui.activities.UserSelectorActivity
 import ch.beekeeper.sdk.ui.controllers.PostController
 import ch.beekeeper.sdk.ui.customviews.FlowLayout
 import ch.beekeeper.sdk.ui.services.upload.FileUploadService
@@ -35,8 +41,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
+import stubs.backend.BackendState
 
 /** The post and comment editors, started in their host activity, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -194,6 +202,45 @@ class EditorsTest {
         )
         waitUntil { drafts().single().mediumWrappers.isEmpty() }
     }
+
+    @Test
+    fun `the user selector's pick becomes a mention, and the poll editor's answers the post's poll`() {
+        backend.state.addProfile(BackendState.Profile("user-7", "anna"))
+        val editor = open(StreamPostEditorFragment.Builder(stream.id))
+        val fragment = editor.fragment<StreamPostEditorFragment>()
+        editor.field(R.id.beekeeper_stream_addpost_text).apply {
+            setText("Ask @an")
+            setSelection(length())
+        }
+
+        val selector = Robolectric.buildActivity(
+            UserSelectorActivity::class.java, UserSelectorActivity.IntentBuilder().search("an").build(context),
+        ).setup().get()
+        val users = selector.window.decorView.views<ListView>().single()
+        waitUntil { users.adapter.count == 1 }
+        users.performItemClick(users, 0, 0)
+        fragment.onActivityResult(85, Activity.RESULT_OK, shadowOf(selector).resultIntent)
+        assertEquals("Ask @anna ", editor.field(R.id.beekeeper_stream_addpost_text).text.toString())
+
+        editor.findViewById<View>(R.id.beekeeper_stream_addpost_addpoll).performClick()
+        val poll = Robolectric.buildActivity(
+            PollEditorActivity::class.java, shadowOf(editor).nextStartedActivityForResult.intent,
+        ).setup().get()
+        poll.window.decorView.views<EditText>().zip(listOf("Yes", " ")).forEach { (field, answer) -> field.setText(answer) }
+        poll.onOptionsItemSelected(RoboMenuItem(1))
+        fragment.onActivityResult(84, Activity.RESULT_OK, shadowOf(poll).resultIntent)
+        waitUntil { drafts().single().options.size == 1 }
+
+        fragment.save()
+        waitUntil { editor.isFinishing }
+        val post = streams.posts.values.single()
+        assertEquals("Ask @anna" to listOf("Yes"), post.text?.trim() to post.options.map { it.text })
+    }
+
+    private fun View.allViews(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.allViews() }?.toList().orEmpty())
+
+    private inline fun <reified T : View> View.views() = allViews().filterIsInstance<T>()
 
     private companion object {
         const val TOKEN = "editors-token"
