@@ -8,6 +8,8 @@ import ch.beekeeper.features.chat.ui.inbox.ArchiveFragment
 import ch.beekeeper.features.chat.ui.inbox.ChatsTabFragment
 import ch.beekeeper.features.chat.ui.inbox.InboxFragment
 import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoFragment
+import ch.beekeeper.features.chat.ui.sendconfirmation.files.SendFilesConfirmationFragment
+import ch.beekeeper.features.chat.ui.sendconfirmation.photos.SendPhotoConfirmationFragment
 import dagger.Subcomponent
 
 /**
@@ -30,4 +32,8 @@ interface ChatFragmentSubcomponent {
     fun inject(fragment: InboxFragment)
 
     fun inject(fragment: MessageInfoFragment)
+
+    fun inject(fragment: SendFilesConfirmationFragment)
+
+    fun inject(fragment: SendPhotoConfirmationFragment)
 }
