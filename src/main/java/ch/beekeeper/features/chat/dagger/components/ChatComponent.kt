@@ -13,8 +13,11 @@ import ch.beekeeper.features.chat.initialization.TabRegistrator
 import ch.beekeeper.features.chat.routing.RoutingInitializer
 import ch.beekeeper.features.chat.ui.chat.views.CustomKeyboard
 import ch.beekeeper.features.chat.ui.chat.views.MessageBarView
+import ch.beekeeper.features.chat.ui.chat.views.MessageBubbleView
+import ch.beekeeper.features.chat.ui.chat.views.MessagePhotoView
 import ch.beekeeper.features.chat.ui.chat.views.MessageVoiceRecordingPlayButton
 import ch.beekeeper.features.chat.ui.chat.views.MessageVoiceRecordingView
+import ch.beekeeper.features.chat.ui.chat.views.ProgressBar
 import ch.beekeeper.features.chat.ui.chat.views.html.EnterLinkView
 import ch.beekeeper.features.chat.ui.chat.views.html.PreviewLinkView
 import ch.beekeeper.features.chat.ui.chat.views.html.RtfComposerView
@@ -75,6 +78,12 @@ interface ChatComponent {
     fun inject(messageBarView: MessageBarView)
 
     fun inject(customKeyboard: CustomKeyboard)
+
+    fun inject(messagePhotoView: MessagePhotoView)
+
+    fun inject(messageBubbleView: MessageBubbleView)
+
+    fun inject(progressBar: ProgressBar)
 
     /**
      * The nested worker type is injected here, so its fields resolve against the chat graph.
