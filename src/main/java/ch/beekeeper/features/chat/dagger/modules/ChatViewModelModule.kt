@@ -8,6 +8,7 @@ import ch.beekeeper.features.chat.ui.groupcreation.viewmodels.GroupChatCreationV
 import ch.beekeeper.features.chat.ui.inbox.viewmodels.ArchiveViewModel
 import ch.beekeeper.features.chat.ui.inbox.viewmodels.ChatsTabViewModel
 import ch.beekeeper.features.chat.ui.inbox.viewmodels.InboxViewModel
+import ch.beekeeper.features.chat.ui.messageinfo.viewmodels.MessageInfoViewModel
 import ch.beekeeper.features.chat.ui.sharing.viewmodels.SharingViewModel
 import dagger.Binds
 import dagger.Module
@@ -41,6 +42,9 @@ abstract class ChatViewModelModule {
 
     @Binds @IntoMap @ClassKey(InboxViewModel::class)
     abstract fun bindInboxViewModel(viewModel: InboxViewModel): ViewModel
+
+    @Binds @IntoMap @ClassKey(MessageInfoViewModel::class)
+    abstract fun bindMessageInfoViewModel(viewModel: MessageInfoViewModel): ViewModel
 
     @Binds @IntoMap @ClassKey(SharingViewModel::class)
     abstract fun bindSharingViewModel(viewModel: SharingViewModel): ViewModel
