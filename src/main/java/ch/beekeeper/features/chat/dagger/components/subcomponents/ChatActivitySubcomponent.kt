@@ -1,10 +1,12 @@
 package ch.beekeeper.features.chat.dagger.components.subcomponents
 
+import ch.beekeeper.features.chat.ui.chat.ChatActivity
 import ch.beekeeper.features.chat.ui.chatdetails.AddChatMemberActivity
 import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
 import ch.beekeeper.features.chat.ui.chatdetails.EditGroupChatDescriptionActivity
 import ch.beekeeper.features.chat.ui.creation.ChatCreationActivity
 import ch.beekeeper.features.chat.ui.groupcreation.GroupChatCreationActivity
+import ch.beekeeper.features.chat.ui.sharing.SharingActivity
 import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
 import ch.beekeeper.features.chat.ui.sendconfirmation.files.SendFilesConfirmationActivity
 import ch.beekeeper.features.chat.ui.sendconfirmation.photos.SendPhotoConfirmationActivity
@@ -17,6 +19,8 @@ import dagger.Subcomponent
 interface ChatActivitySubcomponent {
     fun inject(activity: AddChatMemberActivity)
 
+    fun inject(activity: ChatActivity)
+
     fun inject(activity: ChatCreationActivity)
 
     fun inject(activity: ChatDetailsActivity)
@@ -24,6 +28,8 @@ interface ChatActivitySubcomponent {
     fun inject(activity: EditGroupChatDescriptionActivity)
 
     fun inject(activity: GroupChatCreationActivity)
+
+    fun inject(activity: SharingActivity)
 
     fun inject(activity: MessageInfoActivity)
 
