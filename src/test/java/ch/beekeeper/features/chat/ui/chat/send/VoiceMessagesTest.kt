@@ -78,7 +78,7 @@ class VoiceMessagesTest {
 
         player.onNewAction(message, Action.Play(remote))
         val downloadManager = shadowOf(context.getSystemService(DownloadManager::class.java))
-        until { downloadManager.requestCount == 1 }
+        until { files.getFileDownload(remote.toString()).map { true }.onErrorReturnItem(false).blockingGet() }
         assertEquals(listOf(message to LOADING), states())
 
         // The download manager finishes the download; the recording is then played from it.
