@@ -72,17 +72,17 @@ interface ChatComponent {
 
     fun inject(routingInitializer: RoutingInitializer)
 
+    fun inject(messagePhotoView: MessagePhotoView)
+
     fun inject(messageVoiceRecordingView: MessageVoiceRecordingView)
 
     fun inject(messageVoiceRecordingPlayButton: MessageVoiceRecordingPlayButton)
 
+    fun inject(messageBubbleView: MessageBubbleView)
+
     fun inject(messageBarView: MessageBarView)
 
     fun inject(customKeyboard: CustomKeyboard)
-
-    fun inject(messagePhotoView: MessagePhotoView)
-
-    fun inject(messageBubbleView: MessageBubbleView)
 
     fun inject(progressBar: ProgressBar)
 
