@@ -10,6 +10,7 @@ import ch.beekeeper.features.chat.xmpp.XMPPSessionService
 import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.core.utils.services.ServiceBinder
+import ch.beekeeper.sdk.ui.utils.extensions.provideUIComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
@@ -42,6 +43,8 @@ class AppStarter(private val app: Application) : Closeable {
             accessToken = TOKEN
             setTenantConfigJson("""{"xmpp_ssl":false}""")
         }
+        // Sign-in stores the signed-in user's record, which sending reads as the sender.
+        provideUIComponent(app).configRepository().getCurrentUser().blockingGet()
         WorkManager.initialize(app, Configuration.Builder().build())
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val service = Robolectric.buildService(XMPPSessionService::class.java).create().get()
