@@ -1,99 +1,83 @@
 package ch.beekeeper.features.chat.ui.chat.send
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.text.Spanned
-import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.R as AppCompatR
-import ch.beekeeper.features.chat.ChatGraph
-import ch.beekeeper.features.chat.ChatGraph.Companion.OTHER
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import ch.beekeeper.features.chat.ChatGraph.Client
+import ch.beekeeper.features.chat.ChatGraph.Companion.TRANSLATOR
 import ch.beekeeper.features.chat.R
-import ch.beekeeper.features.chat.analytics.ChatAnalytics
-import ch.beekeeper.features.chat.dagger.components.ChatComponent
-import ch.beekeeper.features.chat.dagger.components.ChatComponentProvider
-import ch.beekeeper.features.chat.ui.chat.models.HyperlinkState
-import ch.beekeeper.features.chat.ui.chat.models.MessageBarState
-import ch.beekeeper.features.chat.ui.chat.models.SendButtonState
-import ch.beekeeper.features.chat.ui.chat.usecases.FilesUploadUseCase
-import ch.beekeeper.features.chat.ui.chat.usecases.GetNextMessageParametersUseCase
-import ch.beekeeper.features.chat.ui.chat.usecases.SendFileMessagesUseCase
-import ch.beekeeper.features.chat.ui.chat.usecases.SendMessageUseCase
-import ch.beekeeper.features.chat.ui.chat.usecases.TrackingHelper
+import ch.beekeeper.features.chat.dagger.provideChatComponent
+import ch.beekeeper.features.chat.ui.chat.ChatActivity
 import ch.beekeeper.features.chat.ui.chat.views.MessageBarView
 import ch.beekeeper.features.chat.ui.chat.views.MessageBarView.UserEvent
 import ch.beekeeper.features.chat.ui.sendconfirmation.files.SendFilesConfirmationActivity
-import ch.beekeeper.features.chat.ui.sendconfirmation.files.usecases.CheckFileSizeUseCase
-import ch.beekeeper.features.chat.ui.sendconfirmation.files.usecases.UpdateFilesListUseCase
 import ch.beekeeper.features.chat.workers.sending.MessageSendingService
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.features.chat.xmpp.dto.ChatStateAddon
 import ch.beekeeper.features.chat.xmpp.dto.MessageAddon
-import ch.beekeeper.sdk.core.database.RealmFactory
-import ch.beekeeper.sdk.core.domains.files.dbmodels.FileAttachmentRealmModel
-import ch.beekeeper.sdk.core.domains.files.models.FileUsageType
+import ch.beekeeper.features.chat.xmpp.dto.OutgoingMessage
+import ch.beekeeper.opus.AppStarter
 import ch.beekeeper.sdk.core.preferences.UserPreferences
-import ch.beekeeper.sdk.core.utils.file.FileUtils
-import ch.beekeeper.sdk.ui.config.BeekeeperColors
 import ch.beekeeper.sdk.ui.customviews.link.LinkSpan
-import ch.beekeeper.sdk.ui.domains.files.usecases.FileUploadUseCase
 import ch.beekeeper.sdk.ui.services.upload.FileUploadService
-import ch.beekeeper.sdk.ui.utils.html.HtmlTag
-import ch.beekeeper.sdk.ui.utils.resources.ResourceUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
-import java.lang.reflect.Proxy
+import java.time.Duration
 
-/** J15 and J16 rules through the real classes: link editing in the bar, file size check, what is sent. */
+/** J15, J16 and J22 through the app's own graph and screens: link editing in the bar, picked files checked and sent, a bot's keyboard answered. */
 @RunWith(RobolectricTestRunner::class)
 class SendRulesTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val graph = ChatGraph(context)
-    private val chat = ChatId.UserChatId(OTHER)
+    private val app = RuntimeEnvironment.getApplication()
+    private val chat = ChatId.UserChatId("user-2")
 
-    @After
-    fun close() {
-        componentField.set(null, null)
-        graph.close()
+    private fun awaitUntil(step: () -> Unit = {}, check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)).also { step() }
+        return check()
     }
 
-    /** The views' injections as the chat graph does them (its generated component does not build yet). */
-    private fun injectViews() {
-        val colors = BeekeeperColors(context)
-        val component = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ChatComponent::class.java)) { _, _, args ->
-            when (val view = args?.single()) {
-                is MessageBarView -> view.schedulerProvider = graph.schedulers
-                else -> view!!.javaClass.getMethod("setColors", BeekeeperColors::class.java).invoke(view, colors)
-            }
-        }
-        componentField.set(null, context to component)
-    }
+    // The process goes to the background, so the next test's app starts with no session bound.
+    private fun ActivityController<*>.finish() = pause().stop().destroy().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun outgoing(chat: ChatId) = provideChatComponent(app).chatDAO().getOutgoingMessages(chat).blockingGet().sortedBy { it.created }
+
+    private fun file(name: String, size: Int) = Uri.fromFile(File(app.cacheDir, name).apply { writeBytes(ByteArray(size) { size.toByte() }) })
 
     @Test
-    fun `a link is added on the selected text, previewed under the cursor, and removed`() {
-        injectViews()
-        val bar = MessageBarView(ContextThemeWrapper(context, AppCompatR.style.Theme_AppCompat_Light))
+    fun `a link is added on the selected text, previewed under the cursor, and removed`() = AppStarter(app).use {
+        val intent = SendFilesConfirmationActivity.IntentBuilder(chat, listOf(file("notes.txt", 5))).build(app)
+        val screen = Robolectric.buildActivity(SendFilesConfirmationActivity::class.java, intent).setup()
+        val bar = screen.get().findViewById<MessageBarView>(R.id.message_bar)
         val events = bar.userEvents.test()
-        bar.setRtfTags(setOf(HtmlTag.Bold, HtmlTag.EMPTY_HYPERLINK))
-        bar.setMessageBarState(MessageBarState.FullWithFormatting(HyperlinkState.Hidden))
         val input = bar.findViewById<EditText>(R.id.message_input)
         input.setText("see docs")
         input.setSelection(4, 8)
+        awaitUntil { bar.findViewById<View>(R.id.hyperlink_button).isShown }
         bar.findViewById<TextView>(R.id.hyperlink_button).performClick()
         assertEquals(UserEvent.AddHyperlink("docs", 4..8), events.values().filterIsInstance<UserEvent.AddHyperlink>().single())
 
-        bar.setMessageBarState(MessageBarState.FullWithFormatting(HyperlinkState.Edit("docs", 4..8)))
+        // The screen's view model opens the link editor, then the preview, as the bar asks.
+        awaitUntil { bar.findViewById<View>(R.id.link_input).isShown }
         bar.findViewById<EditText>(R.id.link_input).setText(" https://docs.example ")
         val beforeSave = events.valueCount()
         bar.findViewById<TextView>(R.id.save_link_button).performClick()
@@ -102,84 +86,99 @@ class SendRulesTest {
         assertEquals(4 to 8, linked.getSpans(0, 8, LinkSpan::class.java).single().let { linked.getSpanStart(it) to linked.getSpanEnd(it) })
         assertTrue(UserEvent.CloseHyperlink in events.values().drop(beforeSave))
 
+        awaitUntil { !bar.findViewById<View>(R.id.link_input).isShown }
         bar.onSpansSelect(input.text!!.getSpans(6, 6, LinkSpan::class.java).toList())
         assertEquals(UserEvent.PreviewHyperlink("https://docs.example", 4..8), events.values().last())
-        bar.setMessageBarState(MessageBarState.FullWithFormatting(HyperlinkState.Preview("https://docs.example", 4..8)))
+        awaitUntil { bar.findViewById<View>(R.id.link_text).isShown }
         assertEquals("https://docs.example", bar.findViewById<TextView>(R.id.link_text).text.toString())
         val beforeRemove = events.valueCount()
         bar.findViewById<TextView>(R.id.remove_link_button).performClick()
+        screen.finish()
         assertEquals(0, input.text!!.getSpans(0, 8, LinkSpan::class.java).size)
         assertTrue(UserEvent.CloseHyperlink in events.values().drop(beforeRemove))
     }
 
     @Test
-    fun `a file over the limit is refused, one within is uploaded, and the confirmed uploads are sent with the caption`() {
-        graph.configRepository.getCurrentUser().blockingGet()
-        UserPreferences(context).setTenantConfigJson("""{"max_file_size": 10, "max_photo_size": 10}""")
-        val big = Uri.fromFile(File(context.cacheDir, "big.bin").apply { writeBytes(ByteArray(10)) })
-        val small = Uri.fromFile(File(context.cacheDir, "small.bin").apply { writeBytes(ByteArray(9)) })
-        val fileUtils = FileUtils(context)
-        val checkFileSize = CheckFileSizeUseCase(graph.schedulers, fileUtils, UserPreferences(context))
-        val filesUpload = FilesUploadUseCase(
-            FileUploadUseCase(context, graph.fileRepository, FileUploadService.Starter(context), graph.schedulers), fileUtils,
-        )
-        val updateFiles = UpdateFilesListUseCase(graph.schedulers, checkFileSize, filesUpload, graph.fileRepository, fileUtils, ResourceUtils(context))
+    fun `picked files over the limit are refused and removed, the others uploaded and sent with the caption on the first`() = AppStarter(app).use { starter ->
+        UserPreferences(app).setTenantConfigJson("""{"xmpp_ssl":false,"max_file_size":10,"max_photo_size":10}""")
+        val files = listOf(file("big.bin", 10), file("a.bin", 9), file("b.bin", 8))
+        val chatScreen = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.IntentBuilder(chat).build(app)).setup()
+        val chatActivity = chatScreen.get()
+        // The button ignores taps in the first 400 ms since boot; the emulated clock starts near 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        chatActivity.findViewById<View>(R.id.attachment_button).performClick()
+        val options = chatActivity.findViewById<ViewGroup>(R.id.attachment_options)
+        val fileOption = { options.children.firstOrNull { (it as TextView).text.toString() == app.getString(R.string.label_attachment_file) } }
+        awaitUntil { fileOption() != null }
+        fileOption()!!.performClick()
+        awaitUntil { shadowOf(chatActivity).peekNextStartedActivityForResult() != null }
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", files[0]).apply { files.drop(1).forEach { addItem(ClipData.Item(it)) } } }
+        shadowOf(chatActivity).receiveResult(shadowOf(chatActivity).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked)
+        awaitUntil { shadowOf(chatActivity).peekNextStartedActivityForResult() != null }
 
-        val states = updateFiles(UpdateFilesListUseCase.Params(emptyList(), listOf(big, small), null)).test()
-        states.awaitCount(3)
-        idle()
-        val (tooBig, uploading) = states.values().last().fileList
-        assertEquals(listOf(true, false), listOf(tooBig.hasError, uploading.hasError))
-        assertEquals("The file is too big: at most 10 B", tooBig.errorMessage!!.localize(context).toString())
-        assertEquals(SendButtonState.SEND_DISABLED, states.values().last().sendButtonState)
-        val upload = graph.fileRepository.getFileUpload(uploading.fileUploadId!!).blockingGet()
-        assertEquals(FileUsageType.ATTACHMENT_FILE, upload.usageType)
+        val confirmation = shadowOf(chatActivity).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(SendFilesConfirmationActivity::class.java, confirmation).setup()
+        val activity = screen.get()
+        val list = activity.findViewById<RecyclerView>(R.id.files_list)
+        val row = { name: String -> list.children.firstOrNull { it.findViewById<TextView>(R.id.fileview_name).text.toString() == name } }
+        val send = activity.findViewById<View>(R.id.send_button)
+        awaitUntil { row("big.bin")?.findViewById<View>(R.id.error_description)?.isShown == true }
+        val refused = row("big.bin")!!.findViewById<TextView>(R.id.error_description).text.toString()
+        val disabledWithError = !send.isEnabled
+        row("big.bin")!!.findViewById<View>(R.id.delete_button).performClick()
 
-        val withoutBig = updateFiles(UpdateFilesListUseCase.Params(states.values().last().fileList, null, listOf(big))).test()
-        RealmFactory(context).getRealm().use { realm ->
-            realm.executeTransaction { upload.copiedFile = FileAttachmentRealmModel(id = 7); it.copyToRealmOrUpdate(upload) }
-        }
-        idle()
-        withoutBig.awaitCount(2)
-        assertEquals(SendButtonState.SEND, withoutBig.values().last().sendButtonState)
-        assertNull(withoutBig.values().last().fileListErrorLabel)
-
-        val result = SendFilesConfirmationActivity.ResultIntentBuilder(listOf(upload.id, "second-upload"), SpannedCaption).build()
-        val sendMessage = SendMessageUseCase(
-            graph.chatRepository, TrackingHelper(graph.chatRepository, graph.groupChatRepository, graph.fileRepository),
-            MessageSendingService.Starter(context), ChatAnalytics(), graph.schedulers, GetNextMessageParametersUseCase(graph.chatRepository), graph.clock,
-        )
-        SendFileMessagesUseCase(sendMessage)(
-            SendFileMessagesUseCase.Params(chat, result.getStringArrayListExtra("file_upload_ids")!!, (result.getCharSequenceExtra("caption") as Spanned).toString()),
-        ).blockingAwait()
-        assertEquals(
-            listOf("Look" to upload.id, null to "second-upload"),
-            graph.chatRepository.getOutgoingMessages(chat).blockingGet().sortedBy { it.created }.map { it.body to it.fileUploadId },
-        )
-        val started = generateSequence { shadowOf(context).nextStartedService }.map { it.component!!.className }.toList()
-        assertEquals(listOf(FileUploadService::class.java.name, MessageSendingService::class.java.name), started.distinct())
+        // The device runs the upload service for each start; send is pressed once the uploads have enabled it.
+        val uploads = Robolectric.buildService(FileUploadService::class.java).create()
+        var startId = 0
+        val input = activity.findViewById<EditText>(R.id.message_input).apply { setText("Look") }
+        awaitUntil({
+            shadowOf(app).nextStartedService?.takeIf { it.component!!.className == FileUploadService::class.java.name }
+                ?.let { uploads.withIntent(it).startCommand(0, ++startId) }
+            if (starter.backend.state.registeredFiles.size == 2 && send.isEnabled) input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        }) { activity.isFinishing }
+        val result = shadowOf(activity).resultIntent
+        val ids = result.getStringArrayListExtra(SendFilesConfirmationActivity.EXTRA_FILE_UPLOAD_IDS)!!
+        while (shadowOf(app).nextStartedService != null) Unit
+        shadowOf(chatActivity).receiveResult(confirmation, shadowOf(activity).resultCode, result)
+        awaitUntil { outgoing(chat).size == 2 }
+        val sendingStarted = generateSequence { shadowOf(app).nextStartedService }.any { it.component!!.className == MessageSendingService::class.java.name }
+        uploads.destroy()
+        screen.finish()
+        chatScreen.finish()
+        assertEquals("The file is too big: at most 10 B", refused)
+        assertTrue("send disabled while a file is too big", disabledWithError)
+        assertEquals(listOf("a.bin", "b.bin"), starter.backend.state.registeredFiles.values.map { it["name"].toString() }.sorted())
+        assertEquals(listOf(9, 8), starter.backend.state.storedFiles.values.map { it.size }.sortedDescending())
+        assertEquals(listOf("Look" to ids[0], null to ids[1]), outgoing(chat).map { it.body to it.fileUploadId })
+        assertTrue("sending service started", sendingStarted)
     }
 
     @Test
-    fun `a bot answer carries the chat's pending addons and its own, and the chat then waits for the bot`() {
-        graph.configRepository.getCurrentUser().blockingGet()
-        val sendMessage = SendMessageUseCase(
-            graph.chatRepository, TrackingHelper(graph.chatRepository, graph.groupChatRepository, graph.fileRepository),
-            MessageSendingService.Starter(context), ChatAnalytics(), graph.schedulers, GetNextMessageParametersUseCase(graph.chatRepository), graph.clock,
-        )
-        graph.chatRepository.updateChatStateAddons(chat, listOf(ChatStateAddon("text_only_input"))).blockingAwait()
-        sendMessage(
-            SendMessageUseCase.Params(chat, "No", listOf(ChatStateAddon("await_incoming_message")), listOf(MessageAddon("input_option", "1"))),
-        ).blockingAwait()
+    fun `a bot's options show as the custom keyboard, and the answer carries the chat's addons and its own, then waits for the bot`() = AppStarter(app).use { starter ->
+        val me = starter.backend.state.currentUserId
+        val bot = Client(starter.xmpp.apply { addUser("bot-1", "secret-bot-1") }, "bot-1").connect()
+        val botChat = ChatId.UserChatId("bot-1")
+        val screen = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.IntentBuilder(botChat).build(app)).setup()
+        val activity = screen.get()
+        awaitUntil { starter.xmpp.isOnline(me) }
+        val options = ChatStateAddon("input_options", """{"options":["Yes","No"],"prompt":"Agree?"}""")
+        bot.actions.sendMessage(TRANSLATOR.getJIDForUserId(me), false, OutgoingMessage("q-1", "Agree?", null, null, listOf(options), null))
+        val keyboard = activity.findViewById<LinearLayout>(R.id.custom_keyboard_options)
+        val shown = awaitUntil { keyboard.childCount == 2 && activity.findViewById<View>(R.id.custom_keyboard).isShown }
+        val labels = keyboard.children.map { (it as Button).text.toString() }.toList()
+        val inputShown = activity.findViewById<EditText>(R.id.message_input).isShown
 
-        val sent = graph.chatRepository.getOutgoingMessages(chat).blockingGet().single()
-        val addons = listOf(ChatStateAddon("text_only_input"), ChatStateAddon("await_incoming_message"))
+        keyboard.getChildAt(1).performClick()
+        awaitUntil { outgoing(botChat).isNotEmpty() }
+        val waits = awaitUntil { activity.findViewById<View>(R.id.loading_spinner).isShown }
+        val sent = outgoing(botChat).single()
+        screen.finish()
+        bot.close()
+        assertTrue("custom keyboard shown", shown)
+        assertEquals(listOf("Yes", "No"), labels)
+        assertFalse("text input hidden", inputShown)
+        val addons = listOf(options, ChatStateAddon("await_incoming_message"))
         assertEquals(listOf("No", null, addons, listOf(MessageAddon("input_option", "1"))), listOf(sent.body, sent.fileUploadId, sent.outgoingChatStateAddons, sent.outgoingMessageAddons))
-        assertEquals(addons, graph.chatRepository.getChatStateAddons(chat).blockingGet().addonsBySender)
-    }
-
-    private companion object {
-        val SpannedCaption: Spanned = android.text.SpannedString("Look")
-        val componentField = ChatComponentProvider::class.java.getDeclaredField("component").apply { isAccessible = true }
+        assertTrue("waits for the bot", waits)
     }
 }
