@@ -19,10 +19,10 @@ import java.io.Closeable
 /**
  * What the device and the sign-in do before the app's launcher opens: the stand-in backend and
  * XMPP server on loopback, the signed-in user and the tenant config in the settings (the stand-ins
- * have no TLS), the process-start initializers the merged manifest would run, and the session
- * service delivered to whoever binds it.
+ * have no TLS), the process-start initializers the merged manifest would run, [beforeStart] (what
+ * the servers hold before the app runs), and the session service delivered to whoever binds it.
  */
-class AppStarter(private val app: Application) : Closeable {
+class AppStarter(private val app: Application, beforeStart: AppStarter.() -> Unit = {}) : Closeable {
     val xmpp = XmppServer("localhost").apply { start() }
     val backend = BackendServer(TOKEN).apply {
         state.seedFromSettings { key, default ->
@@ -44,6 +44,7 @@ class AppStarter(private val app: Application) : Closeable {
         }
         WorkManager.initialize(app, Configuration.Builder().build())
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        beforeStart()
         val service = Robolectric.buildService(XMPPSessionService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, XMPPSessionService::class.java), ServiceBinder(service),
