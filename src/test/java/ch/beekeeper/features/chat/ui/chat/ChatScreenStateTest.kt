@@ -1,11 +1,28 @@
 package ch.beekeeper.features.chat.ui.chat
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.os.Looper
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.constraints.trackers.Trackers
+import ch.beekeeper.features.chat.ChatGraph.Client
+import ch.beekeeper.features.chat.ChatGraph.Companion.TRANSLATOR
 import ch.beekeeper.features.chat.R
+import ch.beekeeper.features.chat.dagger.provideChatComponent
+import ch.beekeeper.features.chat.data.ChatsRealmType
+import ch.beekeeper.features.chat.data.toRealmModels
+import ch.beekeeper.features.chat.workers.sync.ChatSyncWorker
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
+import ch.beekeeper.features.chat.xmpp.dto.ChatStateAddon
+import ch.beekeeper.features.chat.xmpp.dto.Message
+import ch.beekeeper.features.chat.xmpp.dto.OutgoingMessage
 import ch.beekeeper.opus.AppStarter
+import ch.beekeeper.sdk.ui.utils.extensions.provideUIComponent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,10 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendState.Profile
 import java.time.Duration
 
-/** J23 and J21 through the app's own graph: removal from an open group chat, and a 1:1 chat's toolbar title. */
+/** J23 and J21 through the app's own graph: removal from an open group chat, the progress bar, the open chat in the sync; a 1:1 chat's toolbar and bar. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenStateTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -63,5 +81,71 @@ class ChatScreenStateTest {
         val title = activity.title?.toString()
         screen.finish()
         assertEquals("Olga Berg", title)
+    }
+
+    @Test
+    fun `a deleted user's chat shows the disabled avatar and a disabled bar saying why`() = AppStarter(app).use { starter ->
+        starter.backend.state.addProfile(Profile("user-2", "Olga Berg", isDeleted = true))
+        val screen = open(ChatId.UserChatId("user-2"))
+        val activity = screen.get()
+        val disabled = activity.findViewById<TextView>(R.id.disabled_text_view)
+        // Once the session is up the bar's own state has come as well.
+        awaitUntil { starter.xmpp.isOnline(starter.backend.state.currentUserId) && disabled.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val text = disabled.text.toString().takeIf { disabled.isShown }
+        val input = activity.findViewById<TextView>(R.id.message_input).isShown
+        val avatar = shadowOf(activity.findViewById<ImageView>(R.id.toolbar_avatar).drawable).createdFromResId
+        screen.finish()
+        assertEquals(app.getString(R.string.error_send_message_for_inactive_user), text)
+        assertFalse("input hidden", input)
+        assertEquals(R.drawable.ic_disabled_avatar, avatar)
+    }
+
+    @Test
+    fun `the chat's progress bar shows the bot's percentage and goes when the addon does`() = AppStarter(app).use { starter ->
+        val me = TRANSLATOR.getJIDForUserId(starter.backend.state.currentUserId)
+        val bot = Client(starter.xmpp.apply { addUser("bot-1", "secret-bot-1") }, "bot-1").connect()
+        val screen = open(ChatId.UserChatId("bot-1"))
+        val bar = screen.get().findViewById<ProgressBar>(R.id.chat_progress_bar)
+        awaitUntil { starter.xmpp.isOnline(starter.backend.state.currentUserId) }
+        bot.actions.sendMessage(me, false, OutgoingMessage("q-1", "Working", null, null, listOf(ChatStateAddon("progress_bar", "40")), null))
+        val shown = awaitUntil { bar.isShown && bar.progress == 40 }
+        bot.actions.sendMessage(me, false, OutgoingMessage("q-2", "Done", null, null, listOf(ChatStateAddon("text_only_input")), null))
+        val gone = awaitUntil { !bar.isShown }
+        screen.finish()
+        bot.close()
+        assertTrue("40 % shown", shown)
+        assertTrue("hidden", gone)
+    }
+
+    // The open chat is the active chat; the sync is the only reader of it (no notification code reads it).
+    @Test
+    fun `the chat sync keeps the open chat's messages and drops a closed chat's`() {
+        // A validated network, as the worker's constraint asks (trackers made afresh, as in BackgroundJobsStartTest).
+        val trackers = Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }
+        trackers.set(null, null)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val validated = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_VALIDATED) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
+        try {
+            AppStarter(app).use { starter ->
+                val open = ChatId.UserChatId("user-9")
+                val closed = ChatId.UserChatId("user-8")
+                starter.xmpp.addUser("user-9", "secret-user-9")
+                val screen = open(open)
+                awaitUntil { starter.xmpp.isOnline(starter.backend.state.currentUserId) }
+                val dao = provideChatComponent(app).chatDAO()
+                val cached = listOf(open, closed).map { Message(TRANSLATOR.getJIDForUserId(it.userId), stanzaId = "s-${it.userId}", body = it.userId) }
+                dao.storeMessages(cached.toRealmModels(TRANSLATOR)).blockingAwait()
+                ChatSyncWorker.Starter(provideUIComponent(app).workUtil()).start()
+                val bodies = { listOf(open, closed).map { dao.getMessages(it, ChatsRealmType.MAIN).blockingGet().map { m -> m.body } } }
+                awaitUntil { bodies()[1].isEmpty() }
+                val after = bodies()
+                screen.finish()
+                assertEquals(listOf(listOf("user-9"), emptyList<String>()), after)
+            }
+        } finally {
+            trackers.set(null, null)
+        }
     }
 }
