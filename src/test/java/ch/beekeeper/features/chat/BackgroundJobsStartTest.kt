@@ -84,6 +84,21 @@ class BackgroundJobsStartTest {
     }
 
     @Test
+    fun `J3 a stored secret the server refuses is fetched anew from the backend and the service connects with it`() {
+        val configs by lazy { provideUIComponent(app).configRepository() }
+        AppStarter(app) {
+            // An earlier run stored the config; the secret was renewed since.
+            configs.getXMPPConfig().blockingFirst()
+            backend.state.xmppConfig.secret = "renewed"
+            xmpp.setSecret(backend.state.currentUserId, "renewed")
+        }.use { starter ->
+            val connected = awaitUntil { monitor.isConnected() && starter.xmpp.isOnline(starter.backend.state.currentUserId) }
+            assertTrue("connected", connected)
+            assertEquals("renewed", configs.getXMPPConfig().blockingFirst().secret)
+        }
+    }
+
+    @Test
     fun `J4 a message from another user is stored, with its inbox row and the red dot`() = AppStarter(app).use { starter ->
         val me = starter.backend.state.currentUserId
         val launcher = launch()
