@@ -3,15 +3,20 @@ package ch.beekeeper.features.chat.ui.chat
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import ch.beekeeper.features.chat.ChatGraph.Client
 import ch.beekeeper.features.chat.ChatGraph.Companion.TRANSLATOR
 import ch.beekeeper.features.chat.R
+import ch.beekeeper.features.chat.ui.chat.models.MessageListItem
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.features.chat.xmpp.dto.MessageReceiptState
+import ch.beekeeper.features.chat.xmpp.dto.TypingNotification
 import ch.beekeeper.opus.AppStarter
+import ch.beekeeper.sdk.ui.adapters.DiffAdapter
+import org.jivesoftware.smackx.chatstates.ChatState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,10 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.backend.BackendState.Profile
 import java.time.Duration
 import java.util.Locale
 
-/** J12, J13, J18 and J19 from the chat screen through the app's own graph, the other user a client of the XMPP stand-in. */
+/** J12, J13, J14 (typing), J18 and J19 from the chat screen through the app's own graph, the other user a client of the XMPP stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -130,5 +136,26 @@ class ChatScreenJobsTest {
             chooseInMenu("Show original")
             assertTrue("original", awaitUntil { "Hello" in list.texts() })
         }
+    }
+
+    @Test
+    fun `typing in the bar reaches the other user, and their typing shows in the list until they pause`() = AppStarter(app).use { starter ->
+        val me = TRANSLATOR.getJIDForUserId(starter.backend.state.currentUserId)
+        starter.backend.state.addProfile(Profile("user-2", "Olga Berg"))
+        val other = Client(starter.xmpp.apply { addUser("user-2", "secret-user-2") }, "user-2").connect()
+        val received = other.actions.typingNotifications.test()
+        withChat(ChatId.UserChatId("user-2")) { list ->
+            awaitUntil { starter.xmpp.isOnline(starter.backend.state.currentUserId) }
+            list.rootView.findViewById<EditText>(R.id.message_input).setText("Hi")
+            val composing = listOf(TypingNotification.UserChatTypingNotification(me, ChatState.composing))
+            assertTrue("composing sent", awaitUntil { received.values().lastOrNull()?.list == composing })
+
+            val typingRow = { (list.adapter as DiffAdapter<*>).items.any { it is MessageListItem.TypingMessage } }
+            other.actions.sendTypingNotification(TypingNotification.create(ChatState.composing, me, null)).blockingAwait()
+            assertTrue("typing row shown", awaitUntil(typingRow))
+            other.actions.sendTypingNotification(TypingNotification.create(ChatState.paused, me, null)).blockingAwait()
+            assertTrue("typing row gone", awaitUntil { !typingRow() })
+        }
+        other.close()
     }
 }
