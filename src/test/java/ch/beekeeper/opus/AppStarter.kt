@@ -2,10 +2,13 @@ package ch.beekeeper.opus
 
 import android.app.Application
 import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import ch.beekeeper.features.chat.xmpp.XMPPSessionService
 import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
@@ -13,6 +16,7 @@ import ch.beekeeper.sdk.core.utils.services.ServiceBinder
 import ch.beekeeper.sdk.ui.utils.extensions.provideUIComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendServer
 import xmppserver.XmppServer
 import java.io.Closeable
@@ -22,8 +26,15 @@ import java.io.Closeable
  * XMPP server on loopback, the signed-in user and the tenant config in the settings (the stand-ins
  * have no TLS), the process-start initializers the merged manifest would run, [beforeStart] (what
  * the servers hold before the app runs), and the session service delivered to whoever binds it.
+ * With [validatedNetwork] the device's network is validated, as WorkManager's network constraint
+ * asks (the app's sync worker); its trackers are process-wide, so they are made afresh for this
+ * application and after it.
  */
-class AppStarter(private val app: Application, beforeStart: AppStarter.() -> Unit = {}) : Closeable {
+class AppStarter(
+    private val app: Application,
+    private val validatedNetwork: Boolean = false,
+    beforeStart: AppStarter.() -> Unit = {},
+) : Closeable {
     val xmpp = XmppServer("localhost").apply { start() }
     val backend = BackendServer(TOKEN).apply {
         state.seedFromSettings { key, default ->
@@ -33,6 +44,12 @@ class AppStarter(private val app: Application, beforeStart: AppStarter.() -> Uni
     }
 
     init {
+        if (validatedNetwork) {
+            trackers.set(null, null)
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            val validated = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_VALIDATED) }
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
+        }
         xmpp.addUser(backend.state.xmppConfig.username, backend.state.xmppConfig.secret)
         AppPreferences(app).apply {
             tenantDomain = backend.tenantDomain
@@ -61,9 +78,11 @@ class AppStarter(private val app: Application, beforeStart: AppStarter.() -> Uni
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
+        if (validatedNetwork) trackers.set(null, null)
     }
 
     companion object {
         const val TOKEN = "start-token"
+        private val trackers = Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }
     }
 }

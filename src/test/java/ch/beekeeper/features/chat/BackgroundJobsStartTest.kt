@@ -1,11 +1,8 @@
 package ch.beekeeper.features.chat
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.constraints.trackers.Trackers
 import ch.beekeeper.features.chat.ChatGraph.Client
 import ch.beekeeper.features.chat.dagger.provideChatComponent
 import ch.beekeeper.features.chat.data.ChatsRealmType.MAIN
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import java.util.Date
 
@@ -133,24 +129,13 @@ class BackgroundJobsStartTest {
 
     @Test
     fun `J6 the sync worker scheduled on connect stores the inbox and messages sent while the app was away`() {
-        // The device's network is validated, as WorkManager's network constraint asks; its trackers
-        // are process-wide, so they are made afresh for this test's application, and after it.
-        val trackers = Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }
-        trackers.set(null, null)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val validated = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_VALIDATED) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
-        try {
-            AppStarter(app) { other(this).send(ChatId.UserChatId(backend.state.currentUserId), "While you were away") }.use {
-                val chat = ChatId.UserChatId("user-2")
-                val sync = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("chat-sync-worker").get().singleOrNull()?.state }
-                val done = awaitUntil { sync() == WorkInfo.State.SUCCEEDED }
-                assertTrue("synced", done)
-                assertEquals(listOf("While you were away"), messages(chat).map { it.body })
-                assertEquals("While you were away", inboxRow(chat)?.messageBody)
-            }
-        } finally {
-            trackers.set(null, null)
+        AppStarter(app, validatedNetwork = true) { other(this).send(ChatId.UserChatId(backend.state.currentUserId), "While you were away") }.use {
+            val chat = ChatId.UserChatId("user-2")
+            val sync = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("chat-sync-worker").get().singleOrNull()?.state }
+            val done = awaitUntil { sync() == WorkInfo.State.SUCCEEDED }
+            assertTrue("synced", done)
+            assertEquals(listOf("While you were away"), messages(chat).map { it.body })
+            assertEquals("While you were away", inboxRow(chat)?.messageBody)
         }
     }
 

@@ -1,13 +1,10 @@
 package ch.beekeeper.features.chat.ui.chat
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.constraints.trackers.Trackers
 import ch.beekeeper.features.chat.ChatGraph.Client
 import ch.beekeeper.features.chat.ChatGraph.Companion.TRANSLATOR
 import ch.beekeeper.features.chat.R
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendState.Profile
 import java.time.Duration
 
@@ -121,31 +117,21 @@ class ChatScreenStateTest {
     // The open chat is the active chat; the sync is the only reader of it (no notification code reads it).
     @Test
     fun `the chat sync keeps the open chat's messages and drops a closed chat's`() {
-        // A validated network, as the worker's constraint asks (trackers made afresh, as in BackgroundJobsStartTest).
-        val trackers = Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }
-        trackers.set(null, null)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val validated = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_VALIDATED) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
-        try {
-            AppStarter(app).use { starter ->
-                val open = ChatId.UserChatId("user-9")
-                val closed = ChatId.UserChatId("user-8")
-                starter.xmpp.addUser("user-9", "secret-user-9")
-                val screen = open(open)
-                awaitUntil { starter.xmpp.isOnline(starter.backend.state.currentUserId) }
-                val dao = provideChatComponent(app).chatDAO()
-                val cached = listOf(open, closed).map { Message(TRANSLATOR.getJIDForUserId(it.userId), stanzaId = "s-${it.userId}", body = it.userId) }
-                dao.storeMessages(cached.toRealmModels(TRANSLATOR)).blockingAwait()
-                ChatSyncWorker.Starter(provideUIComponent(app).workUtil()).start()
-                val bodies = { listOf(open, closed).map { dao.getMessages(it, ChatsRealmType.MAIN).blockingGet().map { m -> m.body } } }
-                awaitUntil { bodies()[1].isEmpty() }
-                val after = bodies()
-                screen.finish()
-                assertEquals(listOf(listOf("user-9"), emptyList<String>()), after)
-            }
-        } finally {
-            trackers.set(null, null)
+        AppStarter(app, validatedNetwork = true).use { starter ->
+            val open = ChatId.UserChatId("user-9")
+            val closed = ChatId.UserChatId("user-8")
+            starter.xmpp.addUser("user-9", "secret-user-9")
+            val screen = open(open)
+            awaitUntil { starter.xmpp.isOnline(starter.backend.state.currentUserId) }
+            val dao = provideChatComponent(app).chatDAO()
+            val cached = listOf(open, closed).map { Message(TRANSLATOR.getJIDForUserId(it.userId), stanzaId = "s-${it.userId}", body = it.userId) }
+            dao.storeMessages(cached.toRealmModels(TRANSLATOR)).blockingAwait()
+            ChatSyncWorker.Starter(provideUIComponent(app).workUtil()).start()
+            val bodies = { listOf(open, closed).map { dao.getMessages(it, ChatsRealmType.MAIN).blockingGet().map { m -> m.body } } }
+            awaitUntil { bodies()[1].isEmpty() }
+            val after = bodies()
+            screen.finish()
+            assertEquals(listOf(listOf("user-9"), emptyList<String>()), after)
         }
     }
 }
