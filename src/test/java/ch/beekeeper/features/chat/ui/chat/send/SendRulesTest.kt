@@ -21,6 +21,7 @@ import ch.beekeeper.features.chat.dagger.provideChatComponent
 import ch.beekeeper.features.chat.ui.chat.ChatActivity
 import ch.beekeeper.features.chat.ui.chat.views.MessageBarView
 import ch.beekeeper.features.chat.ui.chat.views.MessageBarView.UserEvent
+import ch.beekeeper.features.chat.ui.sendconfirmation.SendConfirmationActivity
 import ch.beekeeper.features.chat.ui.sendconfirmation.files.SendFilesConfirmationActivity
 import ch.beekeeper.features.chat.workers.sending.MessageSendingService
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
@@ -137,7 +138,7 @@ class SendRulesTest {
             if (starter.backend.state.registeredFiles.size == 2 && send.isEnabled) input.onEditorAction(EditorInfo.IME_ACTION_SEND)
         }) { activity.isFinishing }
         val result = shadowOf(activity).resultIntent
-        val ids = result.getStringArrayListExtra(SendFilesConfirmationActivity.EXTRA_FILE_UPLOAD_IDS)!!
+        val ids = result.getStringArrayListExtra(SendConfirmationActivity.EXTRA_FILE_UPLOAD_IDS)!!
         while (shadowOf(app).nextStartedService != null) Unit
         shadowOf(chatActivity).receiveResult(confirmation, shadowOf(activity).resultCode, result)
         awaitUntil { outgoing(chat).size == 2 }

@@ -4,11 +4,11 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import ch.beekeeper.features.chat.R
 import ch.beekeeper.features.chat.ui.sendconfirmation.photos.models.PhotoPreviewData
 import ch.beekeeper.sdk.ui.adapters.BaseViewHolder
+import ch.beekeeper.sdk.ui.adapters.DiffAdapter
 import ch.beekeeper.sdk.ui.config.BeekeeperColors
 import ch.beekeeper.sdk.ui.customviews.GlideImageView
 import ch.beekeeper.sdk.ui.utils.extensions.setThrottledOnClickListener
@@ -22,38 +22,24 @@ import kotterknife.bindView
 class PhotoPreviewAdapter(
     private val colors: BeekeeperColors,
     private val glide: RequestManager,
-) : RecyclerView.Adapter<PhotoPreviewAdapter.PhotoPreviewViewHolder>() {
+) : DiffAdapter<PhotoPreviewData>() {
 
     sealed class UserEvent {
         data class PhotoClicked(val uri: Uri) : UserEvent()
     }
 
     private val userEventSubject = PublishSubject.create<UserEvent>()
-    private var items: List<PhotoPreviewData> = emptyList()
 
     val userEvents: Observable<UserEvent>
         get() = userEventSubject
 
-    fun setItems(newItems: List<PhotoPreviewData>) {
-        val oldItems = items
-        items = newItems
-        DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-            override fun getOldListSize() = oldItems.size
-            override fun getNewListSize() = newItems.size
-            override fun areItemsTheSame(oldPosition: Int, newPosition: Int) =
-                oldItems[oldPosition].uri == newItems[newPosition].uri
-            override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
-                oldItems[oldPosition] == newItems[newPosition]
-        }).dispatchUpdatesTo(this)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = PhotoPreviewViewHolder(parent)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        getItem(position)?.let { (holder as PhotoPreviewViewHolder).updateViews(it) }
     }
 
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = PhotoPreviewViewHolder(parent)
-
-    override fun onBindViewHolder(holder: PhotoPreviewViewHolder, position: Int) {
-        holder.updateViews(items[position])
-    }
+    override fun areItemsTheSame(oldItem: PhotoPreviewData, newItem: PhotoPreviewData) = oldItem.uri == newItem.uri
 
     inner class PhotoPreviewViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.photo_preview_item, parent) {
 
