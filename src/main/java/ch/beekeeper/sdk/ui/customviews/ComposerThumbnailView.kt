@@ -40,7 +40,7 @@ class ComposerThumbnailView(
     }
 
     private fun bind(wrapper: MediumWrapperRealmModel?) {
-        val source: Any? = wrapper?.readyMedium?.url ?: wrapper?.fileUpload?.originalUri
+        val source: Any? = wrapper?.medium?.url ?: wrapper?.fileUpload?.originalUri
         // Redrawn often while uploads run: the picture loads again only when it changed.
         if (source != shownSource) {
             shownSource = source

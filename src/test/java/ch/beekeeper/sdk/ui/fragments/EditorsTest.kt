@@ -20,6 +20,7 @@ import ch.beekeeper.sdk.core.domains.streams.dbmodels.PostRealmModel
 import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.ui.R
+import ch.beekeeper.sdk.ui.activities.ComposerMediumActivity
 import ch.beekeeper.sdk.ui.activities.FragmentHostActivity
 import ch.beekeeper.sdk.ui.activities.PollEditorActivity
 import ch.beekeeper.sdk.ui.activities.UserSelectorActivity
@@ -89,6 +90,15 @@ class EditorsTest {
         }
     }
 
+    /** Runs the upload service for each start the app asks for, until [condition] holds. */
+    private fun uploadUntil(condition: () -> Boolean) {
+        val service = Robolectric.buildService(FileUploadService::class.java).create()
+        waitUntil {
+            shadowOf(context).nextStartedService?.let { service.withIntent(it).startCommand(0, 1) }
+            condition()
+        }
+    }
+
     private fun drafts() = realm.where(PostDraftRealmModel::class.java).findAll()
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
@@ -135,28 +145,40 @@ class EditorsTest {
     }
 
     @Test
-    fun `a picked photo joins the draft, blocks saving while it uploads, and Remove takes it off`() {
-        val photo = File(context.cacheDir, "photo.png").apply { writeBytes(ByteArray(16)) }
+    fun `a picked photo blocks saving while it uploads, once uploaded opens its preview, and Remove takes photos off`() {
+        val photo = Intent().setData(Uri.fromFile(File(context.cacheDir, "photo.png").apply { writeBytes(ByteArray(16)) }))
         val activity = open(StreamPostEditorFragment.Builder(stream.id))
+        val fragment = activity.fragment<StreamPostEditorFragment>()
         activity.field(R.id.beekeeper_stream_addpost_text).setText("With a photo")
-        activity.fragment<StreamPostEditorFragment>()
-            .onActivityResult(83, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        fragment.onActivityResult(83, Activity.RESULT_OK, photo)
         val upload = realm.where(FileUploadRealmModel::class.java).findFirst()!!
         assertEquals("image/png" to "post", upload.mimeType to upload.origin)
         assertEquals(1, drafts().single().mediumWrappers.size)
 
-        activity.fragment<StreamPostEditorFragment>().save()
+        fragment.save()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(streams.posts.isEmpty())
 
         val thumbnails = activity.findViewById<FlowLayout>(R.id.beekeeper_stream_addpost_thumbnails)
+        uploadUntil { upload.isSuccessful }
+        thumbnails.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = Robolectric.buildActivity(
+            ComposerMediumActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent,
+        ).setup().get()
+        preview.onOptionsItemSelected(RoboMenuItem(1))
+        fragment.onActivityResult(71, Activity.RESULT_OK, shadowOf(preview).resultIntent)
+        waitUntil { drafts().single().mediumWrappers.isEmpty() && thumbnails.childCount == 0 }
+
+        // Later taps still work: a photo still uploading is taken off from the Remove dialog.
+        fragment.onActivityResult(83, Activity.RESULT_OK, photo)
         waitUntil { thumbnails.childCount == 1 }
         thumbnails.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(drafts().single().mediumWrappers.isEmpty())
-        assertEquals(5, upload.status)
+        assertEquals(5, realm.where(FileUploadRealmModel::class.java).findAll().last()!!.status)
     }
 
     @Test
@@ -189,12 +211,7 @@ class EditorsTest {
         assertEquals("video/mp4" to 1000L, upload.mimeType to upload.maxFileSize)
 
         // Its length is unknown, so it is not compressed; the upload service then finds it too big.
-        val service = Robolectric.buildService(FileUploadService::class.java).create()
-        val application = shadowOf(context)
-        waitUntil {
-            application.nextStartedService?.let { service.withIntent(it).startCommand(0, 1) }
-            ShadowDialog.getLatestDialog() != null
-        }
+        uploadUntil { ShadowDialog.getLatestDialog() != null }
         assertEquals(FileUploadRealmModel.STATUS_ERROR to 1, upload.status to upload.lastErrorType)
         assertEquals(
             "Videos larger than 1.0 kB cannot be posted. The video was removed.",

@@ -14,8 +14,12 @@ open class MediumWrapperRealmModel(
     @PrimaryKey
     var id: String = UUID.randomUUID().toString(),
     var fileUpload: FileUploadRealmModel? = null,
-    var medium: MediumRealmModel? = null,
+    medium: MediumRealmModel? = null,
 ) : RealmObject() {
+
+    /** The medium ready to post: the wrapped one, or the one the finished upload registered. */
+    var medium: MediumRealmModel? = medium
+        get() = field ?: fileUpload?.medium
 
     enum class State {
         PENDING_VIDEO,
@@ -34,16 +38,12 @@ open class MediumWrapperRealmModel(
     val hasFileUpload: Boolean
         get() = fileUpload != null
 
-    /** The medium ready to post: the wrapped one, or the one the finished upload registered. */
-    val readyMedium: MediumRealmModel?
-        get() = medium ?: fileUpload?.medium
-
     val state: State
         get() {
             val upload = fileUpload
-            val isVideo = (readyMedium?.usageType ?: upload?.usageType) == FileUsageType.ATTACHMENT_VIDEO
+            val isVideo = (medium?.usageType ?: upload?.usageType) == FileUsageType.ATTACHMENT_VIDEO
             return when {
-                readyMedium != null -> if (isVideo) State.READY_VIDEO else State.READY_IMAGE
+                medium != null -> if (isVideo) State.READY_VIDEO else State.READY_IMAGE
                 upload == null || upload.hasFailed -> if (isVideo) State.FAILED_VIDEO else State.FAILED_IMAGE
                 upload.isPreProcessing -> if (upload.progressPercentage > 0) State.PRE_PROCESSING_VIDEO else State.PENDING_VIDEO
                 else -> if (isVideo) State.UPLOADING_VIDEO else State.UPLOADING_IMAGE

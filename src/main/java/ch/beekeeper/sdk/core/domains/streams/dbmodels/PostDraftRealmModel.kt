@@ -42,7 +42,7 @@ open class PostDraftRealmModel() : RealmObject() {
 
     /** The media ready to post, in the order they were added. */
     val media: List<MediumRealmModel>
-        get() = mediumWrappers.mapNotNull { it.readyMedium }
+        get() = mediumWrappers.mapNotNull { it.medium }
 
     val hasTooBigMedia: Boolean
         get() = mediumWrappers.any { it.fileUpload?.isFileTooBig == true }
