@@ -16,6 +16,7 @@ class BackendState {
         @SerializedName("is_suspended") var isSuspended: Boolean = false,
         @SerializedName("is_deleted") var isDeleted: Boolean = false,
         @SerializedName("is_global_admin") var isGlobalAdmin: Boolean = false,
+        var email: String? = null,
     )
 
     class XmppConfig(

@@ -91,7 +91,7 @@ internal object StreamRoutes {
     )
     private class MoveBody(@SerializedName("stream_id") val streamId: Int?)
     private class CommentBody(val text: String?)
-    private class UserBody(val name: String?, @SerializedName("is_global_admin") val isGlobalAdmin: Boolean?)
+    private class UserBody(val name: String?, @SerializedName("is_global_admin") val isGlobalAdmin: Boolean?, val email: String?)
     private class PasswordBody(@SerializedName("old_password") val oldPassword: String?, @SerializedName("new_password") val newPassword: String?)
 
     fun register(server: BackendServer) {
@@ -290,7 +290,7 @@ internal object StreamRoutes {
             if (state.profiles[me()]?.isGlobalAdmin != true) forbidden("Only admins may create users")
             val body = request.body(UserBody::class.java)
             val name = body.name?.takeIf { it.isNotBlank() } ?: badRequest("A user needs a name")
-            val profile = state.addProfile(BackendState.Profile("invited-${streams.nextId()}", name, isGlobalAdmin = body.isGlobalAdmin == true))
+            val profile = state.addProfile(BackendState.Profile("invited-${streams.nextId()}", name, isGlobalAdmin = body.isGlobalAdmin == true, email = body.email))
             Response(201, userJson(profile))
         }
         server.route("POST", "users/{userId}/invite") { request ->

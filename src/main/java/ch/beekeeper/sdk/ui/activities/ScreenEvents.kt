@@ -25,6 +25,7 @@ private fun ownScreenIntent(context: Context, url: String): Intent? {
     return when {
         url.startsWith(profilePrefix) && url.length > profilePrefix.length ->
             ProfileActivity.IntentBuilder(URLDecoder.decode(url.removePrefix(profilePrefix), "UTF-8")).build(context)
+        url == UrlRepository.inviteUserUrl() -> InviteUserActivity.IntentBuilder().build(context)
         else -> provideUIComponent(context).beekeeperRouter().route(context, Uri.parse(url))
     }
 }

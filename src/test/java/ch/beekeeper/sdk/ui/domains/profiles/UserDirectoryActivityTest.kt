@@ -1,13 +1,16 @@
 package ch.beekeeper.sdk.ui.domains.profiles
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.ui.R
+import ch.beekeeper.sdk.ui.activities.InviteUserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
 
-/** The directory screen from its intent: the users from the stand-in backend, a tap opens the profile screen. */
+/** The directory screen from its intent: the users from the stand-in backend, a tap opens the profile screen, an admin's invite button the invite form. */
 @RunWith(RobolectricTestRunner::class)
 class UserDirectoryActivityTest {
 
@@ -27,9 +30,10 @@ class UserDirectoryActivityTest {
     fun stop() = backend.close()
 
     @Test
-    fun `the directory lists the users and a tap opens the profile`() {
+    fun `the directory lists the users, a tap opens the profile, and an admin's invite button the invite form`() {
         val context = RuntimeEnvironment.getApplication()
         backend.state.seedFromSettings { _, default -> default }
+        backend.state.profiles.getValue(backend.state.currentUserId).isGlobalAdmin = true
         backend.state.addProfile(BackendState.Profile("u7", "Zoe Seven"))
         AppPreferences(context).tenantDomain = backend.tenantDomain
         UserPreferences(context).accessToken = "t"
@@ -58,5 +62,9 @@ class UserDirectoryActivityTest {
             Thread.sleep(20)
         }
         assertEquals("Zoe Seven", name.text.toString())
+
+        activity.findViewById<View>(R.id.user_directory_invite_button).apply { assertTrue(isShown) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(InviteUserActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
