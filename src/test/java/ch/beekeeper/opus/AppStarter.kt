@@ -60,6 +60,8 @@ class AppStarter(
             accessToken = TOKEN
             setTenantConfigJson("""{"xmpp_ssl":false}""")
         }
+        // The application read the credentials at its start; sign-in has it read the new ones.
+        provideUIComponent(app).beekeeperCredentials().reset()
         // Sign-in stores the signed-in user's record, which sending reads as the sender.
         provideUIComponent(app).configRepository().getCurrentUser().blockingGet()
         WorkManager.initialize(app, Configuration.Builder().build())

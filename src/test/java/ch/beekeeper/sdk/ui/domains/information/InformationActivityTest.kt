@@ -3,11 +3,10 @@ package ch.beekeeper.sdk.ui.domains.information
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import ch.beekeeper.opus.AppStarter
 import ch.beekeeper.sdk.core.BuildConfig
-import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.ui.R
-import ch.beekeeper.sdk.ui.utils.extensions.provideUIComponent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,17 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The information screen started from its intent builder, injected from the UI graph. */
+/** The information screen started from its intent builder, injected from the UI graph (after the app's start for the links). */
 @RunWith(RobolectricTestRunner::class)
 class InformationActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
     private fun start(tenantConfig: String?): InformationActivity {
-        AppPreferences(context).tenantDomain = "team.example.org"
         UserPreferences(context).setTenantConfigJson(tenantConfig)
-        // The application took the credentials at its start; a sign-in takes them again from the settings.
-        provideUIComponent(context).beekeeperCredentials().reset()
         return Robolectric.buildActivity(InformationActivity::class.java, InformationActivity.IntentBuilder().build(context))
             .setup().get()
     }
@@ -40,15 +36,15 @@ class InformationActivityTest {
     }
 
     @Test
-    fun `shows the version and opens the legal pages and the company policy`() {
+    fun `after the start, shows the version and opens the tenant's legal pages and the company policy`() = AppStarter(context).use { starter ->
         val activity = start("""{"privacy_policy_url":"https://example.org/policy","privacy_policy_name":"Our policy"}""")
         assertEquals(BuildConfig.APP_VERSION_NAME, activity.findViewById<TextView>(R.id.version_number).text.toString())
         assertEquals("Privacy policy", activity.findViewById<TextView>(R.id.privacy_policy_button).text.toString())
         assertEquals("Our policy", activity.findViewById<TextView>(R.id.company_privacy_policy_button).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.company_privacy_policy_container).visibility)
-        assertEquals("https://team.example.org/legal/fairplay", activity.tap(R.id.fairplay_rules_button))
-        assertEquals("https://team.example.org/legal/terms", activity.tap(R.id.tos_button))
-        assertEquals("https://team.example.org/legal/privacy", activity.tap(R.id.privacy_policy_button))
+        assertEquals("http://${starter.backend.tenantDomain}/legal/fairplay", activity.tap(R.id.fairplay_rules_button))
+        assertEquals("http://${starter.backend.tenantDomain}/legal/terms", activity.tap(R.id.tos_button))
+        assertEquals("http://${starter.backend.tenantDomain}/legal/privacy", activity.tap(R.id.privacy_policy_button))
         assertEquals("https://example.org/policy", activity.tap(R.id.company_privacy_policy_button))
     }
 
