@@ -39,11 +39,20 @@ class BackendState {
 
     class Member(@SerializedName("user_id") val userId: String, val role: String)
 
+    /** Told of each group change the routes make (by the signed-in user), as the chat server must be; set where both run. */
+    class GroupChatListener(
+        val created: (groupId: String, title: String, creator: String, members: Collection<String>) -> Unit,
+        val memberAdded: (groupId: String, actor: String, member: String) -> Unit,
+        val memberRemoved: (groupId: String, actor: String, member: String) -> Unit,
+        val updated: (groupId: String, actor: String, title: String?, description: String?, avatar: String?) -> Unit,
+    )
+
     var currentUserId: String = "user-1"
     val tenantConfig = LinkedHashMap<String, Any?>()
     var xmppConfig = XmppConfig("127.0.0.1", 5222, "localhost", "user-1", "secret", "%s@localhost", "%s@muclight.localhost")
     val profiles = LinkedHashMap<String, Profile>()
     val groupChats = LinkedHashMap<String, GroupChat>()
+    var groupChatListener: GroupChatListener? = null
     /** stanza id to target language to translated body */
     val translations = HashMap<String, MutableMap<String, String>>()
     /** users who agreed to send message texts for translation */

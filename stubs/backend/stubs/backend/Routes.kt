@@ -62,27 +62,38 @@ internal object ChatRoutes {
             if (it.members[state.currentUserId] != ADMIN) throw HttpError(403, "forbidden", "Not an admin of $id")
         }
 
+        /** The chat as the signed-in user sees it: an admin may change it and its members, every member may leave. */
+        fun answer(chat: BackendState.GroupChat) = (BackendServer.gson.toJsonTree(chat) as JsonObject).apply {
+            val admin = chat.members[state.currentUserId] == ADMIN
+            listOf("can_add_member", "can_update_title", "can_update_description", "can_update_avatar").forEach { addProperty(it, admin) }
+            addProperty("can_leave", state.currentUserId in chat.members)
+        }
+
         fun checkRole(role: String?) = role?.takeIf { it == ADMIN || it == MEMBER }
             ?: throw HttpError(400, "bad_request", "Unknown role $role")
 
         server.route("GET", "chats/groups") { request ->
             val ids = request.query["ids"].orEmpty().split(',').filter { it.isNotEmpty() }
-            Response(200, ids.map(::groupChatOfMember))
+            Response(200, ids.map { answer(groupChatOfMember(it)) })
         }
         server.route("POST", "chats/groups") { request ->
             val body = request.body(NewGroupChat::class.java)
             val title = body.title?.takeIf { it.isNotBlank() } ?: throw HttpError(400, "bad_request", "A title is needed")
             val members = linkedMapOf(state.currentUserId to ADMIN)
             body.userIds.orEmpty().filter { it != state.currentUserId }.forEach { members[it] = MEMBER }
-            Response(201, state.addGroupChat(title, members).also { it.avatar = body.avatar })
+            val chat = state.addGroupChat(title, members).also { it.avatar = body.avatar }
+            state.groupChatListener?.created?.invoke(chat.id, title, state.currentUserId, members.keys)
+            Response(201, answer(chat))
         }
         server.route("PUT", "chats/groups/{id}") { request ->
             val chat = groupChatOfMember(request.path.getValue("id"))
+            // The app sends every field; only those that differ are changes.
             val change = request.body(GroupChatChange::class.java)
-            change.title?.let { chat.title = it }
-            change.description?.let { chat.description = it }
-            change.avatar?.let { chat.avatar = it }
-            Response(200, chat)
+            val title = change.title?.takeIf { it != chat.title }?.also { chat.title = it }
+            val description = change.description?.takeIf { it != chat.description.orEmpty() }?.also { chat.description = it }
+            val avatar = change.avatar?.takeIf { it != chat.avatar }?.also { chat.avatar = it }
+            state.groupChatListener?.updated?.invoke(chat.id, state.currentUserId, title, description, avatar)
+            Response(200, answer(chat))
         }
         server.route("GET", "chats/groups/{id}/members") { request ->
             val chat = groupChatOfMember(request.path.getValue("id"))
@@ -93,6 +104,7 @@ internal object ChatRoutes {
             val member = request.body(BackendState.Member::class.java)
             if (member.userId in chat.members) throw HttpError(400, "already_member", "${member.userId} is a member already")
             chat.members[member.userId] = checkRole(member.role)
+            state.groupChatListener?.memberAdded?.invoke(chat.id, state.currentUserId, member.userId)
             Response(201, member)
         }
         server.route("PUT", "chats/groups/{id}/members/{userId}") { request ->
@@ -109,6 +121,7 @@ internal object ChatRoutes {
                 if (userId == state.currentUserId) groupChatOfMember(it) else groupChatOfAdmin(it)
             }
             if (chat.members.remove(userId) == null) throw HttpError(404, "not_found", "$userId is not a member")
+            state.groupChatListener?.memberRemoved?.invoke(chat.id, state.currentUserId, userId)
             Response(200, null)
         }
         server.route("GET", "chats/messages/{stanzaId}/translation") { request ->

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendServer
+import stubs.backend.BackendState.GroupChatListener
 import xmppserver.XmppServer
 import java.io.Closeable
 
@@ -41,6 +42,8 @@ class AppStarter(
             if (key == "xmpp.port") xmpp.port.toString() else System.getProperty(key, default)
         }
         start()
+        // Group changes made through the backend reach the chat server, as the real backend sees to.
+        state.groupChatListener = GroupChatListener(xmpp::createGroup, xmpp::addGroupMember, xmpp::removeGroupMember, xmpp::updateGroup)
     }
 
     init {

@@ -1,13 +1,20 @@
 package ch.beekeeper.features.chat.ui
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ch.beekeeper.features.chat.ChatGraph.Client
 import ch.beekeeper.features.chat.ChatGraph.Companion.TRANSLATOR
 import ch.beekeeper.features.chat.R
 import ch.beekeeper.features.chat.ui.chat.ChatActivity
+import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
+import ch.beekeeper.features.chat.ui.creation.ChatCreationActivity
+import ch.beekeeper.features.chat.ui.groupcreation.GroupChatCreationActivity
 import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
 import ch.beekeeper.features.chat.ui.sharing.SharingActivity
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
@@ -23,7 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.backend.BackendState.Profile
 import java.time.Duration
 
-/** J20 and J10 through the app's own graph: the message info screen and the share-into-chat picker. */
+/** J20, J10, J45 and J44 through the app's own graph: message info, share picker, new group chat and its details screen. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensStartTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -60,6 +67,34 @@ class ScreensStartTest {
         listOf(olga, theo).forEach { it.close() }
         assertEquals(listOf("Theo"), names)
     }
+
+    @Test
+    fun `a group chat created from the new-chat screen reaches its member's inbox, and its details screen shows its buttons`() =
+        AppStarter(app).use { starter ->
+            starter.backend.state.addProfile(Profile("user-2", "Olga"))
+            val olga = client(starter, "user-2")
+            val newChat = Robolectric.buildActivity(ChatCreationActivity::class.java).setup()
+            newChat.get().findViewById<View>(R.id.new_group_chat_button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val form = Robolectric.buildActivity(GroupChatCreationActivity::class.java, shadowOf(newChat.get()).nextStartedActivity).setup()
+            form.get().findViewById<RecyclerView>(R.id.profile_list).apply { awaitRows() }.getChildAt(0).performClick()
+            form.get().findViewById<EditText>(R.id.title_input).setText("Crew")
+            form.get().findViewById<View>(R.id.create_button).performClick()
+            val end = System.currentTimeMillis() + 10_000
+            while (!form.get().isFinishing && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val groupId = GroupChatCreationActivity.getGroupChatId(shadowOf(form.get()).resultIntent)!!
+            val inbox = olga.actions.fetchInbox(archive = false).blockingGet().map { it.jid.username to it.message?.eventMessage?.type }
+
+            val details = Robolectric.buildActivity(ChatDetailsActivity::class.java, ChatDetailsActivity.IntentBuilder(groupId).build(app)).setup()
+            val leave = details.get().findViewById<Button>(R.id.leave_button)
+            while (!leave.isShown && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val labels = listOf(R.id.mute_button, R.id.archive_button, R.id.leave_button, R.id.add_member_button)
+                .map { details.get().findViewById<Button>(it) }.filter { it.isShown && it.currentTextColor != Color.WHITE }.map { it.text.toString() }
+            listOf(form, newChat, details).forEach { it.finish() }
+            olga.close()
+            assertEquals(listOf(groupId to "chat_created"), inbox)
+            assertEquals(listOf("Mute", "Archive", "Leave", "Add member"), labels)
+        }
 
     @Test
     fun `tapping a chat in the share picker opens that chat with the shared text`() = AppStarter(app).use { starter ->

@@ -8,6 +8,7 @@ import ch.beekeeper.features.chat.data.ChatRepository
 import ch.beekeeper.features.chat.data.daos.GroupChatDAOImpl
 import ch.beekeeper.features.chat.data.daos.RedDotDAOImpl
 import ch.beekeeper.features.chat.data.daos.UnreadMarkerDAOImpl
+import ch.beekeeper.features.chat.data.models.GroupChatMember
 import ch.beekeeper.features.chat.data.repositories.GroupChatRepository
 import ch.beekeeper.features.chat.data.repositories.RedDotRepository
 import ch.beekeeper.features.chat.data.repositories.UnreadMarkerRepository
@@ -47,6 +48,7 @@ import ch.beekeeper.features.chat.xmpp.ChatManagerImpl
 import ch.beekeeper.features.chat.xmpp.JIDTranslator
 import ch.beekeeper.features.chat.xmpp.XMPPConnectionMonitor
 import ch.beekeeper.features.chat.xmpp.XMPPSession
+import ch.beekeeper.features.chat.xmpp.dto.ChatEvent
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.features.chat.xmpp.dto.JID
 import ch.beekeeper.features.chat.xmpp.dto.OutgoingMessage
@@ -90,6 +92,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
+import stubs.backend.BackendState.GroupChatListener
 import xmppserver.XmppServer
 import kotlin.time.Duration.Companion.hours
 
@@ -140,6 +143,7 @@ class InboxJobsTest {
         saveInbox = SaveInboxUseCase(repository, StoreUnreadMarkerUseCase(monitor, unreadMarkers))
         server.start()
         listOf(ME, ANN, BOB).forEach { server.addUser(it, "secret-$it") }
+        backend.state.groupChatListener = GroupChatListener(server::createGroup, server::addGroupMember, server::removeGroupMember, server::updateGroup)
         connect(ME, chatActions)
         monitor.updateSessionState(true, null)
         Itly.load(options = Options(plugins = listOf(object : Plugin("recorder") {
@@ -334,9 +338,12 @@ class InboxJobsTest {
     }
 
     @Test
-    fun `the details of a group chat show it and its members, and archive, mute, remove and leave on the servers`() {
+    fun `the details of a group chat show it and its members, and edit, archive, mute, add, remove and leave on the servers`() {
         server.createGroup(TEAM, "Team", ME, listOf(ANN))
         sendFrom(ANN, GROUP_TEAM, "Hello team")
+        val (annEvents, bobEvents) = listOf(ANN, BOB).map { user ->
+            ChatActions(ChatEventHandler(), schedulers).also { connect(user, it) }.events.filter { it !is ChatEvent.UnreadCountChanged }.test()
+        }
         val factory = RealmFactory(context)
         val handler = RealmTransactionHandler(context)
         val files = FileRepository(FileDAOImpl(factory, handler))
@@ -359,6 +366,14 @@ class InboxJobsTest {
                 state().members[1].name.localize(context).toString() == "Ann Archer"
         }
         assertTrue(state().isCurrentUserAdmin && state().chatState != null && !state().isArchived)
+        // The admin may change the chat and its members, and leave it.
+        state().groupChat!!.run { assertTrue(canUpdateTitle && canUpdateDescription && canUpdateAvatar && canAddMember && canLeave) }
+        details.onTitleEdited("Crew")
+        awaitUntil("renamed") { state().groupChat?.title == "Crew" }
+        details.onDescriptionEdited("Our team")
+        awaitUntil("described") { state().groupChat?.description == "Our team" }
+        details.onMemberPicked(BOB)
+        awaitUntil("added") { state().members.map { it.userId } == listOf(ME, ANN, BOB) }
 
         details.onArchiveClicked()
         awaitUntil("archived") { state().isArchived && !state().loading }
@@ -375,15 +390,26 @@ class InboxJobsTest {
         awaitUntil("member options") {
             ChatDetailsEvent.ShowMemberOptions(ANN, listOf(Option.SHOW_PROFILE, Option.MAKE_ADMIN, Option.REMOVE_MEMBER)) in events.values()
         }
+        details.onMemberOptionSelected(ANN, Option.MAKE_ADMIN)
+        awaitUntil("made admin") { state().members.single { it.userId == ANN }.role == GroupChatMember.Role.ADMIN }
         details.onMemberOptionSelected(ANN, Option.REMOVE_MEMBER)
         val membersOnServer = { backend.state.groupChats.getValue(TEAM).members.keys.toList() }
-        awaitUntil("removed") { state().members.map { it.userId } == listOf(ME) && membersOnServer() == listOf(ME) }
+        awaitUntil("removed") { state().members.map { it.userId } == listOf(ME, BOB) && membersOnServer() == listOf(ME, BOB) }
 
         details.onLeaveClicked()
         awaitUntil("leave confirmation") { events.values().any { it is ChatDetailsEvent.ShowLeaveConfirmation } }
         details.onLeaveConfirmed()
         awaitUntil("left") { BaseActivityEvent.HideWindow in events.values() }
-        assertTrue(membersOnServer().isEmpty())
+        assertEquals(listOf(BOB), membersOnServer())
+        // The other members' clients are told by the chat server.
+        assertEquals(
+            listOf(ChatEvent.GroupChatTitleChanged(GROUP_TEAM, "Crew"), ChatEvent.GroupChatDescriptionChanged(GROUP_TEAM, "Our team"), ChatEvent.RemovedFromGroupChat(GROUP_TEAM, ANN)),
+            annEvents.awaitCount(3).values(),
+        )
+        assertEquals(
+            listOf(ChatEvent.AddedToGroupChat(GROUP_TEAM), ChatEvent.RemovedFromGroupChat(GROUP_TEAM, ANN), ChatEvent.RemovedFromGroupChat(GROUP_TEAM, ME)),
+            bobEvents.awaitCount(3).values(),
+        )
     }
 
     @Test
