@@ -39,9 +39,11 @@ class BackendState {
 
     class Member(@SerializedName("user_id") val userId: String, val role: String)
 
-    var currentUserId: String = "user-1"
+    /** unset until [seedFromSettings] or a test sets it */
+    lateinit var currentUserId: String
     val tenantConfig = LinkedHashMap<String, Any?>()
-    var xmppConfig = XmppConfig("127.0.0.1", 5222, "localhost", "user-1", "secret", "%s@localhost", "%s@muclight.localhost")
+    /** unset until [seedFromSettings] or a test sets it */
+    lateinit var xmppConfig: XmppConfig
     val profiles = LinkedHashMap<String, Profile>()
     val groupChats = LinkedHashMap<String, GroupChat>()
     /** stanza id to target language to translated body */
@@ -73,7 +75,7 @@ class BackendState {
      * points at the XMPP stand-in from settings ([setting] reads a key with a default).
      */
     fun seedFromSettings(setting: (String, String) -> String) {
-        currentUserId = setting("backend.userId", currentUserId)
+        currentUserId = setting("backend.userId", "user-1")
         tenantConfig["xmpp_ssl"] = setting("xmpp.ssl", "false").toBoolean()
         addProfile(Profile(currentUserId, setting("backend.userName", "Signed-in User")))
         val domain = setting("xmpp.domain", "localhost")

@@ -118,7 +118,7 @@ class ChatGraph(context: Context) : Closeable {
         RealmFileManager(context).discardRealmFiles()
         backend.state.seedFromSettings { _, default -> default }
         listOf(ME, OTHER, THIRD).forEach { xmpp.addUser(it, "secret-$it") }
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         val userPreferences = UserPreferences(context).apply { accessToken = TOKEN }
         client = BeekeeperClient(context, BeekeeperConfig().apply { tenantDomain = backend.tenantDomain })
         me = client(ME)

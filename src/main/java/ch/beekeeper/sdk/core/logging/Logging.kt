@@ -5,7 +5,8 @@ import android.util.Log
 
 /**
  * The app's crash and error log. Reported exceptions carry the app, tenant, language, install
- * source and user set here.
+ * source and user set here. It stands in for a crash-reporting service, which this build has none
+ * of: reports go to the device log.
  */
 object Logging {
 

@@ -4,7 +4,7 @@ import java.util.Date
 import javax.inject.Inject
 
 /**
- * The current time, in one place so tests can set it.
+ * The current time, in one place for everything that reads it.
  */
 open class Clock @Inject constructor() {
 

@@ -40,7 +40,7 @@ class PostControllersTest {
     @Before
     fun signIn() {
         state.seedFromSettings { _, default -> default }
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         UserPreferences(context).accessToken = TOKEN
         realm = RealmFactory(context).getRealm()
         Analytics()

@@ -59,7 +59,7 @@ class EditorsTest {
     @Before
     fun signIn() {
         backend.state.seedFromSettings { _, default -> default }
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         UserPreferences(context).accessToken = TOKEN
         realm = RealmFactory(context).getRealm()
         Analytics()

@@ -37,7 +37,7 @@ class InviteUserFragmentTest {
     fun `required fields are checked before the user is created and invited`() {
         state.seedFromSettings { _, default -> default }
         state.profiles.getValue(state.currentUserId).isGlobalAdmin = true
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         UserPreferences(context).accessToken = TOKEN
         val controller = Robolectric.buildActivity(
             FragmentHostActivity::class.java,

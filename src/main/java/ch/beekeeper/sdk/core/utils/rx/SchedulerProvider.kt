@@ -10,8 +10,7 @@ import javax.inject.Inject
 
 /**
  * Hands out the schedulers the app runs its streams on. The shared ones go through RxJava's
- * plugin hooks on every call, so tests can replace them with RxJavaPlugins or RxAndroidPlugins;
- * the methods are open for tests that replace the provider itself.
+ * plugin hooks on every call.
  */
 open class SchedulerProvider @Inject constructor() {
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ch.beekeeper.features.chat.ChatGraph.Client
 import ch.beekeeper.features.chat.R
 import ch.beekeeper.features.chat.dagger.provideChatComponent
+import ch.beekeeper.features.chat.ui.chat.ChatActivity
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.opus.AppStarter
 import ch.beekeeper.opus.LauncherActivity
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendState.Profile
 import java.time.Duration
 
-/** J9 and J24 from the launcher's chats tab, through the app's own graph. */
+/** J9 and J24 from the launcher's chats tab, through the app's own graph: a tapped row opens its chat by its link. */
 @RunWith(RobolectricTestRunner::class)
 class ChatsTabStartTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -55,12 +56,19 @@ class ChatsTabStartTest {
             fun text(id: Int) = list.getChildAt(0)?.findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
             awaitUntil { text(R.id.title) == "Olga Berg" && text(R.id.message) != null }
             val row = listOf(text(R.id.title), text(R.id.message), text(R.id.unread_count))
+            list.getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val opened = shadowOf(activity).nextStartedActivity?.component?.className
 
             list.getChildAt(0).performLongClick()
             val archive = activity.findViewById<View>(R.id.archive_button)
             val selecting = awaitUntil { archive.isShown }
             archive.performClick()
             val emptied = awaitUntil { list.childCount == 0 }
+            val snackbar = awaitUntil {
+                ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Chat archived", View.FIND_VIEWS_WITH_TEXT) }
+                    .any { it.isShown }
+            }
             val archivedOnServer = provideChatComponent(app).chatActions().fetchInbox(archive = true).blockingGet()
                 .map { it.jid.username }
 
@@ -68,6 +76,8 @@ class ChatsTabStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             olga.close()
             assertEquals(listOf("Olga Berg", "Hello there", "1"), row)
+            assertEquals("a tap opens the chat", ChatActivity::class.java.name, opened)
+            assertTrue("snackbar", snackbar)
             assertTrue("selection bar", selecting)
             assertTrue("row left the inbox", emptied)
             assertEquals(listOf("user-2"), archivedOnServer)

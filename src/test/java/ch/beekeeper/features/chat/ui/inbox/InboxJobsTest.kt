@@ -94,7 +94,7 @@ import xmppserver.XmppServer
 import kotlin.time.Duration.Companion.hours
 
 /**
- * J9 and J10: the inbox, archive and chat picker view models, and the group chat details (J19), over the real use cases, repository
+ * J9 and J10: the inbox, archive and chat picker view models, and the group chat details (J44), over the real use cases, repository
  * and Realm store, against the chat server and backend stand-ins on loopback ports.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -122,7 +122,7 @@ class InboxJobsTest {
         backend.state.addProfile(BackendState.Profile(ANN, "Ann Archer"))
         backend.state.addProfile(BackendState.Profile(BOB, "Bob Baker"))
         backend.state.addGroupChat("Team", mapOf(ME to "admin", ANN to "member"), id = TEAM)
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         preferences = UserPreferences(context).apply { accessToken = TOKEN; userId = ME }
         val client = BeekeeperClient(context, BeekeeperConfig().apply { tenantDomain = backend.tenantDomain })
         val factory = RealmFactory(context)
@@ -246,7 +246,6 @@ class InboxJobsTest {
         sendFrom(ANN, GROUP_TEAM, "Hello team")
         val inbox = inboxViewModel()
         val events: TestObserver<BaseActivityEvent> = inbox.events.test()
-        val archive = archiveViewModel().afterFirstFetch()
 
         awaitUntil("titles") { titles(inbox).toSet() == setOf("Bob Baker", "Team") }
         assertEquals("Hi from Bob", inbox.row(CHAT_BOB).message?.localize(context).toString())
@@ -278,12 +277,10 @@ class InboxJobsTest {
         awaitUntil("read") { !inbox.row(CHAT_BOB).isUnread }
         assertTrue(chatActions.fetchConversationState(JID(BOB, "localhost")).blockingGet().read)
 
-        // Archiving moves the chat to the archive, on the server too.
-        inbox.select(CHAT_BOB)
-        inbox.onArchiveButtonClicked()
-        awaitSnackbar(events, R.plurals.message_conversations_archived)
-        awaitUntil("archived") { inbox.rows().none { it.chatId == CHAT_BOB } && archive.rows().any { it.chatId == CHAT_BOB } }
-        assertEquals(listOf("Chat Archived" to "Inbox"), tracked.map { it.name to it.properties["Triggered From"] })
+        // A chat archived on the server (the chats tab's archiving: ChatsTabStartTest) is listed in the archive.
+        chatActions.archiveChats(true, listOf(JID(BOB, "localhost"))).blockingAwait()
+        val archive = archiveViewModel().afterFirstFetch()
+        awaitUntil("archived") { archive.rows().any { it.chatId == CHAT_BOB } }
         archive.select(CHAT_BOB)
         assertEquals(ToolbarActions(false, true, false, false, false, true), archive.currentViewState.toolbarActions.data)
         val archiveEvents: TestObserver<BaseActivityEvent> = archive.events.test()

@@ -61,7 +61,7 @@ class BackendClientTest {
     fun stop() = backend.close()
 
     private fun clientWithToken(token: String): BeekeeperClient {
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         UserPreferences(context).accessToken = token
         config.tenantDomain = backend.tenantDomain
         return BeekeeperClient(context, config)

@@ -31,7 +31,7 @@ class UserDirectoryActivityTest {
         val context = RuntimeEnvironment.getApplication()
         backend.state.seedFromSettings { _, default -> default }
         backend.state.addProfile(BackendState.Profile("u7", "Zoe Seven"))
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         UserPreferences(context).accessToken = "t"
         val activity = Robolectric.buildActivity(
             UserDirectoryActivity::class.java,

@@ -54,7 +54,7 @@ class UserDirectoryViewModelTest {
         state.seedFromSettings { _, default -> default }
         state.profiles.getValue(state.currentUserId).isGlobalAdmin = true
         (1..24).forEach { state.addProfile(BackendState.Profile("u$it", "User %02d".format(it))) }
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         UserPreferences(context).accessToken = TOKEN
     }
 

@@ -57,7 +57,7 @@ class FileUploadUseCaseTest {
 
     @Before
     fun signIn() {
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         UserPreferences(context).accessToken = TOKEN
         UploadService.NAMESPACE = context.packageName
     }
