@@ -40,11 +40,22 @@ class BackendState {
 
     class Member(@SerializedName("user_id") val userId: String, val role: String)
 
-    var currentUserId: String = "user-1"
+    /** Told of each group change the routes make (by the signed-in user), as the chat server must be; set where both run. */
+    class GroupChatListener(
+        val created: (groupId: String, title: String, creator: String, members: Collection<String>) -> Unit,
+        val memberAdded: (groupId: String, actor: String, member: String) -> Unit,
+        val memberRemoved: (groupId: String, actor: String, member: String) -> Unit,
+        val updated: (groupId: String, actor: String, title: String?, description: String?, avatar: String?) -> Unit,
+    )
+
+    /** unset until [seedFromSettings] or a test sets it */
+    lateinit var currentUserId: String
     val tenantConfig = LinkedHashMap<String, Any?>()
-    var xmppConfig = XmppConfig("127.0.0.1", 5222, "localhost", "user-1", "secret", "%s@localhost", "%s@muclight.localhost")
+    /** unset until [seedFromSettings] or a test sets it */
+    lateinit var xmppConfig: XmppConfig
     val profiles = LinkedHashMap<String, Profile>()
     val groupChats = LinkedHashMap<String, GroupChat>()
+    var groupChatListener: GroupChatListener? = null
     /** stanza id to target language to translated body */
     val translations = HashMap<String, MutableMap<String, String>>()
     /** users who agreed to send message texts for translation */
@@ -74,7 +85,7 @@ class BackendState {
      * points at the XMPP stand-in from settings ([setting] reads a key with a default).
      */
     fun seedFromSettings(setting: (String, String) -> String) {
-        currentUserId = setting("backend.userId", currentUserId)
+        currentUserId = setting("backend.userId", "user-1")
         tenantConfig["xmpp_ssl"] = setting("xmpp.ssl", "false").toBoolean()
         addProfile(Profile(currentUserId, setting("backend.userName", "Signed-in User")))
         val domain = setting("xmpp.domain", "localhost")

@@ -36,7 +36,7 @@ class InviteUserFragmentTest {
     fun `required fields are checked before the user is created and invited, then the success screen offers another`() {
         state.seedFromSettings { _, default -> default }
         state.profiles.getValue(state.currentUserId).isGlobalAdmin = true
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         UserPreferences(context).accessToken = TOKEN
         val activity = Robolectric.buildActivity(InviteUserActivity::class.java, InviteUserActivity.IntentBuilder().build(context))
             .setup().get()

@@ -35,7 +35,7 @@ class UserDirectoryActivityTest {
         backend.state.seedFromSettings { _, default -> default }
         backend.state.profiles.getValue(backend.state.currentUserId).isGlobalAdmin = true
         backend.state.addProfile(BackendState.Profile("u7", "Zoe Seven"))
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         UserPreferences(context).accessToken = "t"
         val activity = Robolectric.buildActivity(
             UserDirectoryActivity::class.java,
