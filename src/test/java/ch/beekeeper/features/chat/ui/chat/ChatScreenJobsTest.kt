@@ -3,6 +3,8 @@ package ch.beekeeper.features.chat.ui.chat
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ch.beekeeper.features.chat.ChatGraph.Client
 import ch.beekeeper.features.chat.ChatGraph.Companion.TRANSLATOR
 import ch.beekeeper.features.chat.R
+import ch.beekeeper.features.chat.dagger.provideChatComponent
 import ch.beekeeper.features.chat.ui.chat.models.MessageListItem
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.features.chat.xmpp.dto.MessageReceiptState
@@ -18,6 +21,7 @@ import ch.beekeeper.opus.AppStarter
 import ch.beekeeper.sdk.ui.adapters.DiffAdapter
 import org.jivesoftware.smackx.chatstates.ChatState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +34,7 @@ import stubs.backend.BackendState.Profile
 import java.time.Duration
 import java.util.Locale
 
-/** J12, J13, J14 (typing), J18 and J19 from the chat screen through the app's own graph, the other user a client of the XMPP stand-in. */
+/** J12, J13, J14 (typing, length check), J18 and J19 from the chat screen through the app's own graph, the other user a client of the XMPP stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -139,7 +143,7 @@ class ChatScreenJobsTest {
     }
 
     @Test
-    fun `typing in the bar reaches the other user, and their typing shows in the list until they pause`() = AppStarter(app).use { starter ->
+    fun `typing in the bar reaches the other user, their typing shows in the list until they pause, and a too long text is not sent`() = AppStarter(app).use { starter ->
         val me = TRANSLATOR.getJIDForUserId(starter.backend.state.currentUserId)
         starter.backend.state.addProfile(Profile("user-2", "Olga Berg"))
         val other = Client(starter.xmpp.apply { addUser("user-2", "secret-user-2") }, "user-2").connect()
@@ -155,6 +159,14 @@ class ChatScreenJobsTest {
             assertTrue("typing row shown", awaitUntil(typingRow))
             other.actions.sendTypingNotification(TypingNotification.create(ChatState.paused, me, null)).blockingAwait()
             assertTrue("typing row gone", awaitUntil { !typingRow() })
+
+            // Too long: the error shows, the button is disabled, and the keyboard's send action sends nothing.
+            val input = list.rootView.findViewById<EditText>(R.id.message_input).apply { setText("a".repeat(5001)) }
+            awaitUntil { list.rootView.findViewById<View>(R.id.error_bar_view).isShown }
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertFalse("send enabled", list.rootView.findViewById<View>(R.id.send_button).isEnabled)
+            assertEquals(0, provideChatComponent(app).chatDAO().getOutgoingMessages(ChatId.UserChatId("user-2")).blockingGet().size)
         }
         other.close()
     }

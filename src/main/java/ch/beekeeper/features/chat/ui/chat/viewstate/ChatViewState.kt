@@ -56,7 +56,8 @@ class ChatViewState(
 
     /**
      * A preview is sent once uploaded; while recording the button records. Otherwise the bar with
-     * text sends it; an empty full bar records and an empty text-only bar cannot send.
+     * text sends it unless the text has an error (too long); an empty full bar records and an empty
+     * text-only bar cannot send.
      */
     val sendButtonState: SendButtonState =
         when (val recording = voiceRecordingState.data) {
@@ -65,9 +66,10 @@ class ChatViewState(
             is VoiceRecordingState.Recording -> SendButtonState.RECORD
             null -> when (baseMessageBarState.data) {
                 is MessageBarState.Full ->
-                    if (hasTextToSend.data) SendButtonState.SEND else SendButtonState.RECORD
+                    if (errorState.error != null) SendButtonState.SEND_DISABLED
+                    else if (hasTextToSend.data) SendButtonState.SEND else SendButtonState.RECORD
                 is MessageBarState.TextOnly ->
-                    if (hasTextToSend.data) SendButtonState.SEND else SendButtonState.SEND_DISABLED
+                    if (hasTextToSend.data && errorState.error == null) SendButtonState.SEND else SendButtonState.SEND_DISABLED
                 else -> SendButtonState.HIDDEN
             }
         }
