@@ -32,6 +32,7 @@ import ch.beekeeper.opus.AppStarter
 import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.ui.customviews.link.LinkSpan
 import ch.beekeeper.sdk.ui.services.upload.FileUploadService
+import ch.beekeeper.sdk.ui.utils.html.HtmlBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,11 +81,14 @@ class SendRulesTest {
         // The screen's view model opens the link editor, then the preview, as the bar asks.
         awaitUntil { bar.findViewById<View>(R.id.link_input).isShown }
         bar.findViewById<EditText>(R.id.link_input).setText(" https://docs.example ")
+        // The cursor inside the word is the editor's, no formatting: the link stays whole.
+        input.setSelection(6)
         val beforeSave = events.valueCount()
         bar.findViewById<TextView>(R.id.save_link_button).performClick()
         val linked = (events.values().filterIsInstance<UserEvent.MessageTextChanged>().last()).text
         assertEquals("https://docs.example", linked.getSpans(0, linked.length, LinkSpan::class.java).single().url)
         assertEquals(4 to 8, linked.getSpans(0, 8, LinkSpan::class.java).single().let { linked.getSpanStart(it) to linked.getSpanEnd(it) })
+        assertEquals("""see <a href="https://docs.example">docs</a>""", HtmlBuilder(linked).escapeHtml())
         assertTrue(UserEvent.CloseHyperlink in events.values().drop(beforeSave))
 
         awaitUntil { !bar.findViewById<View>(R.id.link_input).isShown }
