@@ -13,8 +13,9 @@ import javax.inject.Inject
 
 /**
  * Marks the messages on screen as read: read markers go to the server for the other users'
- * messages not marked yet, the unread marker moves forward to the newest message on screen (on the
- * server as the displayed marker, and in the store), and
+ * messages not marked yet (with the read position only when it moves forward), the unread marker
+ * moves forward to the newest message on screen (on the server as the displayed marker, and in the
+ * store), and
  * once that message is the chat's newest one the chat's unread count is cleared.
  */
 class MarkMessagesAsReadUseCase @Inject constructor(
@@ -35,13 +36,18 @@ class MarkMessagesAsReadUseCase @Inject constructor(
             .filterNot { (it as? ChatMessageRealmModel)?.isMarkedAsRead == true }
             .mapNotNull { it.stanzaId }
 
+        // Checked once, before the read markers move anything.
+        val canMoveForward =
+            checkIfCanUpdateUnreadMarkerUseCase(CheckIfCanUpdateUnreadMarkerUseCase.Params(params.chatId, newestStanzaId)).cache()
         val markMessages = if (unreadStanzaIds.isEmpty()) {
             Completable.complete()
         } else {
-            chatRepository.markMessagesAsRead(params.chatId, unreadStanzaIds, newestStanzaId)
+            canMoveForward.flatMapCompletable { forward ->
+                chatRepository.markMessagesAsRead(params.chatId, unreadStanzaIds, if (forward) newestStanzaId else null)
+            }
         }
         val updateUnreadMarker =
-            checkIfCanUpdateUnreadMarkerUseCase(CheckIfCanUpdateUnreadMarkerUseCase.Params(params.chatId, newestStanzaId))
+            canMoveForward
                 .flatMapCompletable { canUpdate ->
                     if (canUpdate) {
                         chatRepository.markMessageAsDisplayed(params.chatId, newestStanzaId)

@@ -69,12 +69,12 @@ class ChatReadingTest {
         assertEquals(listOf("One", "Two", "Three"), stored().map { it.body })
         assertNull(opened.unreadMarker?.lastReadMessageStanzaId)
 
-        read(stored().take(2))
+        read(stored().subList(1, 2))
         val (one, two, three) = stored()
-        assertEquals(listOf(true, true, false), listOf(one, two, three).map { it.isMarkedAsRead })
+        assertEquals(listOf(false, true, false), listOf(one, two, three).map { it.isMarkedAsRead })
         assertEquals(two.stanzaId, graph.unreadMarker(chat))
         assertEquals(
-            listOf(MessageReceiptState.FULLY_READ, MessageReceiptState.FULLY_READ, MessageReceiptState.NOT_READ),
+            listOf(MessageReceiptState.NOT_READ, MessageReceiptState.FULLY_READ, MessageReceiptState.NOT_READ),
             receiptsSeenByOther(),
         )
 
@@ -82,10 +82,12 @@ class ChatReadingTest {
         graph.unreadMarkerRepository.removeUnreadMarker(chat).blockingAwait()
         assertEquals(two.stanzaId, bootstrapping(ChatBootstrappingUseCase.Params(chat)).blockingGet().unreadMarker?.lastReadMessageStanzaId)
 
-        // Seeing the newest message reads the chat; the marker never moves back.
-        read(stored())
+        // Seeing the newest message reads the chat; an older one seen after it moves neither the
+        // marker nor the server's read position back.
+        read(listOf(three))
         read(listOf(one))
         assertEquals(three.stanzaId, graph.unreadMarker(chat))
+        assertEquals(0, graph.chatActions.fetchRedDot().blockingGet().count)
         assertEquals(List(3) { MessageReceiptState.FULLY_READ }, receiptsSeenByOther())
     }
 }
