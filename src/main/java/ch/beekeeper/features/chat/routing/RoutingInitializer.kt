@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import ch.beekeeper.features.chat.extensions.getUrl
 import ch.beekeeper.features.chat.ui.chat.ChatActivity
+import ch.beekeeper.features.chat.ui.chat.usecases.CreateTaskLinkUseCase
 import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
 import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
@@ -13,9 +14,9 @@ import ch.beekeeper.sdk.ui.routing.BeekeeperRouter
 import javax.inject.Inject
 
 /**
- * Registers the chat links with the app's router: a chat's link opens the chat, a message's info
- * link its receipts, a group chat's details link its details. Injected by the chat component, then [initialize]d at
- * start.
+ * Registers the chat links with the app's router: a chat's link opens the chat, a message's link
+ * the chat at that message, a message's info link its receipts, a group chat's details link its
+ * details. Injected by the chat component, then [initialize]d at start.
  */
 class RoutingInitializer {
 
@@ -31,6 +32,10 @@ class RoutingInitializer {
         return when {
             uri.isLike(USER_CHAT, 1) -> ChatActivity.IntentBuilder(ChatId.UserChatId(segments[1])).build(context)
             uri.isLike(GROUP_CHAT, 1) -> ChatActivity.IntentBuilder(ChatId.GroupChatId(segments[1])).build(context)
+            uri.isLike(USER_MESSAGE, 1, 3) ->
+                ChatActivity.IntentBuilder(ChatId.UserChatId(segments[1])).messageStanzaId(segments[3]).build(context)
+            uri.isLike(GROUP_MESSAGE, 1, 3) ->
+                ChatActivity.IntentBuilder(ChatId.GroupChatId(segments[1])).messageStanzaId(segments[3]).build(context)
             uri.isLike(USER_MESSAGE_INFO, 1, 3) ->
                 MessageInfoActivity.IntentBuilder(ChatId.UserChatId(segments[1]), segments[3]).build(context)
             uri.isLike(GROUP_MESSAGE_INFO, 1, 3) ->
@@ -49,6 +54,8 @@ class RoutingInitializer {
         // Samples of the links, to match the others against.
         val USER_CHAT: Uri = getUrl(ChatId.UserChatId("user"))
         val GROUP_CHAT: Uri = getUrl(ChatId.GroupChatId("group"))
+        val USER_MESSAGE: Uri = Uri.parse(CreateTaskLinkUseCase()(CreateTaskLinkUseCase.Params(ChatId.UserChatId("user"), "message")))
+        val GROUP_MESSAGE: Uri = Uri.parse(CreateTaskLinkUseCase()(CreateTaskLinkUseCase.Params(ChatId.GroupChatId("group"), "message")))
         val USER_MESSAGE_INFO: Uri = UrlRepository.chatMessageInfoUrl(ChatId.UserChatId("user"), "message")
         val GROUP_MESSAGE_INFO: Uri = UrlRepository.chatMessageInfoUrl(ChatId.GroupChatId("group"), "message")
         val GROUP_CHAT_DETAILS: Uri = Uri.parse(SdkUrlRepository.groupChatDetailsUrl("group"))

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import ch.beekeeper.features.chat.extensions.getUrl
 import ch.beekeeper.features.chat.ui.chat.ChatActivity
+import ch.beekeeper.features.chat.ui.chat.usecases.CreateTaskLinkUseCase
 import ch.beekeeper.features.chat.ui.chatdetails.ChatDetailsActivity
 import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
@@ -24,7 +25,7 @@ class RoutingInitializerTest {
     private fun Intent?.screen() = this?.component?.className to this?.extras?.let { b -> b.keySet().associateWith { b.get(it) } }
 
     @Test
-    fun `chat, message info and group chat details links open their screens, other links nothing`() {
+    fun `chat, message, message info and group chat details links open their screens, other links nothing`() {
         val router = BeekeeperRouter()
         RoutingInitializer().apply { this.router = router }.initialize()
         fun route(uri: Uri) = router.route(context, uri).screen()
@@ -33,6 +34,10 @@ class RoutingInitializerTest {
         val user = ChatId.UserChatId("user-2")
         assertEquals(ChatActivity.IntentBuilder(group).build(context).screen(), route(getUrl(group)))
         assertEquals(ChatActivity.IntentBuilder(user).build(context).screen(), route(getUrl(user)))
+        // A task's link to a message opens the chat at that message.
+        val link = { chat: ChatId, id: String -> Uri.parse(CreateTaskLinkUseCase()(CreateTaskLinkUseCase.Params(chat, id))) }
+        assertEquals(ChatActivity.IntentBuilder(group).messageStanzaId("m-5").build(context).screen(), route(link(group, "m-5")))
+        assertEquals(ChatActivity.IntentBuilder(user).messageStanzaId("m-6").build(context).screen(), route(link(user, "m-6")))
         assertEquals(
             MessageInfoActivity.IntentBuilder(group, "m-7").build(context).screen(),
             route(UrlRepository.chatMessageInfoUrl(group, "m-7")),
@@ -45,7 +50,7 @@ class RoutingInitializerTest {
             ChatDetailsActivity.IntentBuilder("team-1").build(context).screen(),
             route(Uri.parse(SdkUrlRepository.groupChatDetailsUrl("team-1"))),
         )
-        listOf("app://chats/users", "app://chats/others/u", "app://chats/others/u/messages/m/info", "app://chats/users/u/messages/m", "beekeeper://chats/users/u")
+        listOf("app://chats/users", "app://chats/others/u", "app://chats/others/u/messages/m/info", "app://chats/users/u/messages", "beekeeper://chats/users/u")
             .forEach { assertEquals(null to null, route(Uri.parse(it))) }
     }
 }
