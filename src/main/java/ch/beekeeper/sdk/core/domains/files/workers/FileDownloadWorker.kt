@@ -51,7 +51,7 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) : BaseRxWor
                 Triple(
                     it.getLong(it.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)),
                     state,
-                    if (state == FileDownloadState.SUCCESSFUL) 100 else (soFar * 100 / total).toInt().takeIf { total > 0 },
+                    if (state == FileDownloadState.SUCCESSFUL) 100 else total.takeIf { it > 0 }?.let { (soFar * 100 / it).toInt() },
                 )
             }.toList()
         }

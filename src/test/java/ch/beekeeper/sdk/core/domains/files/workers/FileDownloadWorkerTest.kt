@@ -63,7 +63,8 @@ class FileDownloadWorkerTest {
         WorkManager.initialize(context, Configuration.Builder().setTaskExecutor(Executors.newSingleThreadExecutor()).build())
 
         val running = enqueue(DownloadManager.STATUS_RUNNING, 30, 120)
-        val failed = enqueue(DownloadManager.STATUS_FAILED, 0, 120)
+        // Failed before its size was known.
+        val failed = enqueue(DownloadManager.STATUS_FAILED, 0, 0)
         val untracked = enqueue(DownloadManager.STATUS_SUCCESSFUL, 5, 5)
         repository.createFileDownload(Uri.parse("file:///a.pdf"), running, "a.pdf", "application/pdf", "chat-1").blockingGet()
         repository.createFileDownload(Uri.parse("file:///b.pdf"), failed, "b.pdf", null, "chat-1").blockingGet()
