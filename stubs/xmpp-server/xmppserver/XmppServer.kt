@@ -384,7 +384,7 @@ class XmppServer(val domain: String = "localhost", val mucDomain: String = "mucl
             val redDotBefore = redDot(participant)
             val entry = inbox.getOrPut(participant to key) { InboxEntry() }
             entry.updated = message.created
-            entry.archived = false
+            if (participant != message.sender) entry.archived = false
             if (participant != message.sender) entry.unread++
             pushToUser(participant, render(message, conversation, participant, withSnippet = false))
             pushRedDotIfChanged(participant, redDotBefore)

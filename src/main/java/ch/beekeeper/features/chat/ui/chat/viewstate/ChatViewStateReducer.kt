@@ -2,7 +2,7 @@ package ch.beekeeper.features.chat.ui.chat.viewstate
 
 import ch.beekeeper.sdk.ui.viewmodels.ViewStateReducer
 
-/** Each partial state replaces its own slot. */
+/** Each partial state replaces its own slot; a new bar also drops the custom keyboard's selection. */
 object ChatViewStateReducer : ViewStateReducer<ChatViewState, PartialChatViewState> {
 
     override fun reduce(state: ChatViewState, partialState: PartialChatViewState): ChatViewState =
@@ -12,7 +12,12 @@ object ChatViewStateReducer : ViewStateReducer<ChatViewState, PartialChatViewSta
             is PartialChatViewState.Messages -> state.copy(messages = partialState)
             is PartialChatViewState.Toolbar -> state.copy(toolbar = partialState)
             is PartialChatViewState.HasTextToSend -> state.copy(hasTextToSend = partialState)
-            is PartialChatViewState.MessageBarState -> state.copy(messageBarState = partialState)
+            // A selection belongs to the keyboard it was made in: another bar starts with none.
+            is PartialChatViewState.MessageBarState -> state.copy(
+                messageBarState = partialState,
+                selectedInputOptionIndex = state.selectedInputOptionIndex.takeIf { partialState.data == state.messageBarState }
+                    ?: PartialChatViewState.SelectedInputOptionIndex(null),
+            )
             is PartialChatViewState.SelectedInputOptionIndex -> state.copy(selectedInputOptionIndex = partialState)
             is PartialChatViewState.VoiceRecordingState -> state.copy(voiceRecordingState = partialState)
             is PartialChatViewState.ChatProgressBar -> state.copy(progressBar = partialState)

@@ -18,6 +18,7 @@ import ch.beekeeper.features.chat.ChatGraph.Client
 import ch.beekeeper.features.chat.ChatGraph.Companion.TRANSLATOR
 import ch.beekeeper.features.chat.R
 import ch.beekeeper.features.chat.dagger.provideChatComponent
+import ch.beekeeper.features.chat.data.models.OutgoingChatMessageStatus
 import ch.beekeeper.features.chat.ui.chat.ChatActivity
 import ch.beekeeper.features.chat.ui.chat.views.MessageBarView
 import ch.beekeeper.features.chat.ui.chat.views.MessageBarView.UserEvent
@@ -159,7 +160,7 @@ class SendRulesTest {
     }
 
     @Test
-    fun `a bot's options show as the custom keyboard, and the answer carries the chat's addons and its own, then waits for the bot`() = AppStarter(app).use { starter ->
+    fun `a bot's options show as the custom keyboard, the answer carries the chat's addons and its own and waits for the bot, the next keyboard answers afresh and archives`() = AppStarter(app).use { starter ->
         val me = starter.backend.state.currentUserId
         val bot = Client(starter.xmpp.apply { addUser("bot-1", "secret-bot-1") }, "bot-1").connect()
         val botChat = ChatId.UserChatId("bot-1")
@@ -177,8 +178,27 @@ class SendRulesTest {
         awaitUntil { outgoing(botChat).isNotEmpty() }
         val waits = awaitUntil { activity.findViewById<View>(R.id.loading_spinner).isShown }
         val sent = outgoing(botChat).single()
+
+        // The next keyboard starts with no selection: its option at the same place answers too. With
+        // archive_chat_on_input the chat is archived and stays so when the queued answers go out.
+        val next = listOf(ChatStateAddon("input_options", """{"options":["Yes","close","No"]}"""), ChatStateAddon("archive_chat_on_input"))
+        bot.actions.sendMessage(TRANSLATOR.getJIDForUserId(me), false, OutgoingMessage("q-2", "Close?", null, null, next, null))
+        awaitUntil { keyboard.childCount == 3 }
+        keyboard.getChildAt(1).performClick()
+        awaitUntil { activity.isFinishing }
+        val sending = Robolectric.buildService(MessageSendingService::class.java).create()
+        var startId = 0
+        awaitUntil({
+            shadowOf(app).nextStartedService?.takeIf { it.component!!.className == MessageSendingService::class.java.name }
+                ?.let { sending.withIntent(it).startCommand(0, ++startId) }
+        }) { outgoing(botChat).map { it.status } == List(2) { OutgoingChatMessageStatus.SENT } }
+        val answers = outgoing(botChat).map { it.body }
+        val archived = provideChatComponent(app).chatActions().fetchConversationState(TRANSLATOR.getJIDForUserId("bot-1")).blockingGet().archived
+        sending.destroy()
         screen.finish()
         bot.close()
+        assertEquals(listOf("No", "close"), answers)
+        assertTrue("archived", archived)
         assertTrue("custom keyboard shown", shown)
         assertEquals(listOf("Yes", "No"), labels)
         assertFalse("text input hidden", inputShown)
