@@ -8,6 +8,7 @@ import ch.beekeeper.features.chat.data.ChatRepository
 import ch.beekeeper.features.chat.data.daos.GroupChatDAOImpl
 import ch.beekeeper.features.chat.data.daos.RedDotDAOImpl
 import ch.beekeeper.features.chat.data.daos.UnreadMarkerDAOImpl
+import ch.beekeeper.features.chat.data.models.GroupChatMember
 import ch.beekeeper.features.chat.data.repositories.GroupChatRepository
 import ch.beekeeper.features.chat.data.repositories.RedDotRepository
 import ch.beekeeper.features.chat.data.repositories.UnreadMarkerRepository
@@ -47,6 +48,7 @@ import ch.beekeeper.features.chat.xmpp.ChatManagerImpl
 import ch.beekeeper.features.chat.xmpp.JIDTranslator
 import ch.beekeeper.features.chat.xmpp.XMPPConnectionMonitor
 import ch.beekeeper.features.chat.xmpp.XMPPSession
+import ch.beekeeper.features.chat.xmpp.dto.ChatEvent
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.features.chat.xmpp.dto.JID
 import ch.beekeeper.features.chat.xmpp.dto.OutgoingMessage
@@ -90,11 +92,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
+import stubs.backend.BackendState.GroupChatListener
 import xmppserver.XmppServer
 import kotlin.time.Duration.Companion.hours
 
 /**
- * J9 and J10: the inbox, archive and chat picker view models, and the group chat details (J19), over the real use cases, repository
+ * J9 and J10: the inbox, archive and chat picker view models, and the group chat details (J44), over the real use cases, repository
  * and Realm store, against the chat server and backend stand-ins on loopback ports.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -122,7 +125,7 @@ class InboxJobsTest {
         backend.state.addProfile(BackendState.Profile(ANN, "Ann Archer"))
         backend.state.addProfile(BackendState.Profile(BOB, "Bob Baker"))
         backend.state.addGroupChat("Team", mapOf(ME to "admin", ANN to "member"), id = TEAM)
-        AppPreferences(context).tenantDomain = backend.tenantDomain
+        AppPreferences(context).apply { tenantDomain = backend.tenantDomain; https = false }
         preferences = UserPreferences(context).apply { accessToken = TOKEN; userId = ME }
         val client = BeekeeperClient(context, BeekeeperConfig().apply { tenantDomain = backend.tenantDomain })
         val factory = RealmFactory(context)
@@ -140,6 +143,7 @@ class InboxJobsTest {
         saveInbox = SaveInboxUseCase(repository, StoreUnreadMarkerUseCase(monitor, unreadMarkers))
         server.start()
         listOf(ME, ANN, BOB).forEach { server.addUser(it, "secret-$it") }
+        backend.state.groupChatListener = GroupChatListener(server::createGroup, server::addGroupMember, server::removeGroupMember, server::updateGroup)
         connect(ME, chatActions)
         monitor.updateSessionState(true, null)
         Itly.load(options = Options(plugins = listOf(object : Plugin("recorder") {
@@ -246,7 +250,6 @@ class InboxJobsTest {
         sendFrom(ANN, GROUP_TEAM, "Hello team")
         val inbox = inboxViewModel()
         val events: TestObserver<BaseActivityEvent> = inbox.events.test()
-        val archive = archiveViewModel().afterFirstFetch()
 
         awaitUntil("titles") { titles(inbox).toSet() == setOf("Bob Baker", "Team") }
         assertEquals("Hi from Bob", inbox.row(CHAT_BOB).message?.localize(context).toString())
@@ -278,12 +281,10 @@ class InboxJobsTest {
         awaitUntil("read") { !inbox.row(CHAT_BOB).isUnread }
         assertTrue(chatActions.fetchConversationState(JID(BOB, "localhost")).blockingGet().read)
 
-        // Archiving moves the chat to the archive, on the server too.
-        inbox.select(CHAT_BOB)
-        inbox.onArchiveButtonClicked()
-        awaitSnackbar(events, R.plurals.message_conversations_archived)
-        awaitUntil("archived") { inbox.rows().none { it.chatId == CHAT_BOB } && archive.rows().any { it.chatId == CHAT_BOB } }
-        assertEquals(listOf("Chat Archived" to "Inbox"), tracked.map { it.name to it.properties["Triggered From"] })
+        // A chat archived on the server (the chats tab's archiving: ChatsTabStartTest) is listed in the archive.
+        chatActions.archiveChats(true, listOf(JID(BOB, "localhost"))).blockingAwait()
+        val archive = archiveViewModel().afterFirstFetch()
+        awaitUntil("archived") { archive.rows().any { it.chatId == CHAT_BOB } }
         archive.select(CHAT_BOB)
         assertEquals(ToolbarActions(false, true, false, false, false, true), archive.currentViewState.toolbarActions.data)
         val archiveEvents: TestObserver<BaseActivityEvent> = archive.events.test()
@@ -334,9 +335,12 @@ class InboxJobsTest {
     }
 
     @Test
-    fun `the details of a group chat show it and its members, and archive, mute, remove and leave on the servers`() {
+    fun `the details of a group chat show it and its members, and edit, archive, mute, add, remove and leave on the servers`() {
         server.createGroup(TEAM, "Team", ME, listOf(ANN))
         sendFrom(ANN, GROUP_TEAM, "Hello team")
+        val (annEvents, bobEvents) = listOf(ANN, BOB).map { user ->
+            ChatActions(ChatEventHandler(), schedulers).also { connect(user, it) }.events.filter { it !is ChatEvent.UnreadCountChanged }.test()
+        }
         val factory = RealmFactory(context)
         val handler = RealmTransactionHandler(context)
         val files = FileRepository(FileDAOImpl(factory, handler))
@@ -359,6 +363,14 @@ class InboxJobsTest {
                 state().members[1].name.localize(context).toString() == "Ann Archer"
         }
         assertTrue(state().isCurrentUserAdmin && state().chatState != null && !state().isArchived)
+        // The admin may change the chat and its members, and leave it.
+        state().groupChat!!.run { assertTrue(canUpdateTitle && canUpdateDescription && canUpdateAvatar && canAddMember && canLeave) }
+        details.onTitleEdited("Crew")
+        awaitUntil("renamed") { state().groupChat?.title == "Crew" }
+        details.onDescriptionEdited("Our team")
+        awaitUntil("described") { state().groupChat?.description == "Our team" }
+        details.onMemberPicked(BOB)
+        awaitUntil("added") { state().members.map { it.userId } == listOf(ME, ANN, BOB) }
 
         details.onArchiveClicked()
         awaitUntil("archived") { state().isArchived && !state().loading }
@@ -375,15 +387,26 @@ class InboxJobsTest {
         awaitUntil("member options") {
             ChatDetailsEvent.ShowMemberOptions(ANN, listOf(Option.SHOW_PROFILE, Option.MAKE_ADMIN, Option.REMOVE_MEMBER)) in events.values()
         }
+        details.onMemberOptionSelected(ANN, Option.MAKE_ADMIN)
+        awaitUntil("made admin") { state().members.single { it.userId == ANN }.role == GroupChatMember.Role.ADMIN }
         details.onMemberOptionSelected(ANN, Option.REMOVE_MEMBER)
         val membersOnServer = { backend.state.groupChats.getValue(TEAM).members.keys.toList() }
-        awaitUntil("removed") { state().members.map { it.userId } == listOf(ME) && membersOnServer() == listOf(ME) }
+        awaitUntil("removed") { state().members.map { it.userId } == listOf(ME, BOB) && membersOnServer() == listOf(ME, BOB) }
 
         details.onLeaveClicked()
         awaitUntil("leave confirmation") { events.values().any { it is ChatDetailsEvent.ShowLeaveConfirmation } }
         details.onLeaveConfirmed()
         awaitUntil("left") { BaseActivityEvent.HideWindow in events.values() }
-        assertTrue(membersOnServer().isEmpty())
+        assertEquals(listOf(BOB), membersOnServer())
+        // The other members' clients are told by the chat server.
+        assertEquals(
+            listOf(ChatEvent.GroupChatTitleChanged(GROUP_TEAM, "Crew"), ChatEvent.GroupChatDescriptionChanged(GROUP_TEAM, "Our team"), ChatEvent.RemovedFromGroupChat(GROUP_TEAM, ANN)),
+            annEvents.awaitCount(3).values(),
+        )
+        assertEquals(
+            listOf(ChatEvent.AddedToGroupChat(GROUP_TEAM), ChatEvent.RemovedFromGroupChat(GROUP_TEAM, ANN), ChatEvent.RemovedFromGroupChat(GROUP_TEAM, ME)),
+            bobEvents.awaitCount(3).values(),
+        )
     }
 
     @Test
