@@ -388,7 +388,7 @@ class InboxJobsTest {
             ChatDetailsEvent.ShowMemberOptions(ANN, listOf(Option.SHOW_PROFILE, Option.MAKE_ADMIN, Option.REMOVE_MEMBER)) in events.values()
         }
         details.onMemberOptionSelected(ANN, Option.MAKE_ADMIN)
-        awaitUntil("made admin") { state().members.single { it.userId == ANN }.role == GroupChatMember.Role.ADMIN }
+        awaitUntil("made admin") { state().members.single { it.userId == ANN }.role == GroupChatMember.Role.ADMIN && !state().loading }
         details.onMemberOptionSelected(ANN, Option.REMOVE_MEMBER)
         val membersOnServer = { backend.state.groupChats.getValue(TEAM).members.keys.toList() }
         awaitUntil("removed") { state().members.map { it.userId } == listOf(ME, BOB) && membersOnServer() == listOf(ME, BOB) }
