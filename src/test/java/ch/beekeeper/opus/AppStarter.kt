@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
+import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -21,6 +22,7 @@ import stubs.backend.BackendServer
 import stubs.backend.BackendState.GroupChatListener
 import xmppserver.XmppServer
 import java.io.Closeable
+import java.time.Duration
 
 /**
  * What the device and the sign-in do before the app's launcher opens: the stand-in backend and
@@ -90,4 +92,14 @@ class AppStarter(
         const val TOKEN = "start-token"
         private val trackers = Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }
     }
+}
+
+/**
+ * Runs the main looper in 50 ms turns, [step] after each, until [check] holds or [timeoutMs] has
+ * passed; gives [check]'s last answer.
+ */
+fun awaitUntil(step: () -> Unit = {}, timeoutMs: Long = 20_000, check: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!check() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)).also { step() }
+    return check()
 }

@@ -12,6 +12,7 @@ import ch.beekeeper.features.chat.workers.sending.MessageSendingService
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.opus.AppStarter
 import ch.beekeeper.opus.LauncherActivity
+import ch.beekeeper.opus.awaitUntil
 import ch.beekeeper.sdk.ui.utils.extensions.provideUIComponent
 import org.jivesoftware.smack.ReconnectionManager
 import org.jivesoftware.smack.ReconnectionManager.ReconnectionPolicy
@@ -37,12 +38,6 @@ class BackgroundJobsStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val dao get() = provideChatComponent(app).chatDAO()
     private val monitor get() = provideChatComponent(app).xmppConnectionMonitor()
-
-    private fun awaitUntil(step: () -> Unit = {}, check: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)).also { step() }
-        return check()
-    }
 
     private fun other(starter: AppStarter) = Client(starter.xmpp.apply { addUser("user-2", "secret-user-2") }, "user-2").connect()
 

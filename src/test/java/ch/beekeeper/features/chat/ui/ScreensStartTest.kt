@@ -19,6 +19,7 @@ import ch.beekeeper.features.chat.ui.messageinfo.MessageInfoActivity
 import ch.beekeeper.features.chat.ui.sharing.SharingActivity
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.opus.AppStarter
+import ch.beekeeper.opus.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,10 +45,7 @@ class ScreensStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun RecyclerView.awaitRows() {
-        val end = System.currentTimeMillis() + 10_000
-        while (childCount == 0 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
+    private fun RecyclerView.awaitRows() = awaitUntil(timeoutMs = 10_000) { childCount > 0 }
 
     @Test
     fun `the info of a group message shows the member who read it under the read tab`() = AppStarter(app).use { starter ->

@@ -39,11 +39,7 @@ import java.util.Locale
 class ChatScreenJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun awaitUntil(check: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return check()
-    }
+    private fun awaitUntil(check: () -> Boolean) = ch.beekeeper.opus.awaitUntil(timeoutMs = 15_000, check = check)
 
     /** Opens [chat]'s screen, runs [test] on its list, closes it. */
     private fun withChat(chat: ChatId, test: (RecyclerView) -> Unit) {

@@ -36,11 +36,7 @@ import java.time.Duration
 class ChatScreenStateTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun awaitUntil(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return condition()
-    }
+    private fun awaitUntil(condition: () -> Boolean) = ch.beekeeper.opus.awaitUntil(timeoutMs = 10_000, check = condition)
 
     private fun open(chat: ChatId) = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.IntentBuilder(chat).build(app)).setup()
 

@@ -31,11 +31,7 @@ import java.time.Duration
 class ChatsTabStartTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun awaitUntil(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return condition()
-    }
+    private fun awaitUntil(condition: () -> Boolean) = ch.beekeeper.opus.awaitUntil(timeoutMs = 10_000, check = condition)
 
     @Test
     fun `the inbox lists a received chat, and archiving it from the selection bar reaches the server and is tracked`() =

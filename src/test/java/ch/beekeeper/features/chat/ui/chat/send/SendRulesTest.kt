@@ -30,6 +30,7 @@ import ch.beekeeper.features.chat.xmpp.dto.ChatStateAddon
 import ch.beekeeper.features.chat.xmpp.dto.MessageAddon
 import ch.beekeeper.features.chat.xmpp.dto.OutgoingMessage
 import ch.beekeeper.opus.AppStarter
+import ch.beekeeper.opus.awaitUntil
 import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.ui.customviews.link.LinkSpan
 import ch.beekeeper.sdk.ui.services.upload.FileUploadService
@@ -52,12 +53,6 @@ import java.time.Duration
 class SendRulesTest {
     private val app = RuntimeEnvironment.getApplication()
     private val chat = ChatId.UserChatId("user-2")
-
-    private fun awaitUntil(step: () -> Unit = {}, check: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)).also { step() }
-        return check()
-    }
 
     // The process goes to the background, so the next test's app starts with no session bound.
     private fun ActivityController<*>.finish() = pause().stop().destroy().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }

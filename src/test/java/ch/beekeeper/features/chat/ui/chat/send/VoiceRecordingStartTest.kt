@@ -13,6 +13,7 @@ import ch.beekeeper.features.chat.ui.chat.views.MessageVoiceRecordingPlayButton
 import ch.beekeeper.features.chat.workers.sending.MessageSendingService
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.opus.AppStarter
+import ch.beekeeper.opus.awaitUntil
 import ch.beekeeper.sdk.core.domains.files.models.FileUsageType
 import ch.beekeeper.sdk.ui.services.upload.FileUploadService
 import org.junit.Assert.assertArrayEquals
@@ -32,12 +33,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class VoiceRecordingStartTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun awaitUntil(step: () -> Unit = {}, check: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)).also { step() }
-        return check()
-    }
 
     private fun View.touch(action: Int) = dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
 
