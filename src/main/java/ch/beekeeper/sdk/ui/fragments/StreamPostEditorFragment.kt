@@ -341,8 +341,8 @@ class StreamPostEditorFragment : BaseFragment() {
             setPaddingVertical(verticalLabelSpacing)
         }
 
-        restarter.own(RestarterUtil.attach(editTitle.images) { addMedia(listOf(it)) })
-        restarter.own(RestarterUtil.attach(editText.images) { addMedia(listOf(it)) })
+        viewRestarter.own(RestarterUtil.attach(editTitle.images) { addMedia(listOf(it)) })
+        viewRestarter.own(RestarterUtil.attach(editText.images) { addMedia(listOf(it)) })
     }
 
     private fun openUserDirectoryForMentions(requestCode: Int, searchQuery: String) {

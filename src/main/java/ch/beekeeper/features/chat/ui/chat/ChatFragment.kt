@@ -189,8 +189,8 @@ class ChatFragment : BaseFragment() {
 
         adapter = ChatMessageAdapter(colors, glide)
 
-        list.bindScrollToStartOnNewItem(this, layoutManager, adapter)
-        list.bindScrollToEdgeOnLoadingItem(this, layoutManager, adapter)
+        list.bindScrollToStartOnNewItem(viewLifecycleOwner, layoutManager, adapter)
+        list.bindScrollToEdgeOnLoadingItem(viewLifecycleOwner, layoutManager, adapter)
 
         list.adapter = adapter
 
@@ -223,7 +223,7 @@ class ChatFragment : BaseFragment() {
     }
 
     private fun bindUserInputListeners() {
-        adapter.userEvents.observe(this) { userEvent ->
+        adapter.userEvents.observe(viewLifecycleOwner) { userEvent ->
             when (userEvent) {
                 is ChatMessageAdapter.UserEvent.MessageClicked -> viewModel.onMessageClicked(userEvent.messageId)
                 is ChatMessageAdapter.UserEvent.MessageLongPressed -> viewModel.onMessageLongPressed(userEvent.messageId)
@@ -241,7 +241,7 @@ class ChatFragment : BaseFragment() {
                 is ChatMessageAdapter.UserEvent.MessageLinkClicked -> viewModel.onMessageLinkClicked(userEvent.url)
             }
         }
-        messageBar.userEvents.observe(this) { messageBarUserEvents ->
+        messageBar.userEvents.observe(viewLifecycleOwner) { messageBarUserEvents ->
             when (messageBarUserEvents) {
                 is MessageBarView.UserEvent.SendButtonClicked -> viewModel.onSendButtonClicked()
                 is MessageBarView.UserEvent.SendButtonHeld -> viewModel.onSendButtonHeld()
@@ -270,27 +270,27 @@ class ChatFragment : BaseFragment() {
                 is MessageBarView.UserEvent.StartComposingMessage -> viewModel.onStartMessageCompose()
             }
         }
-        messageBar.layoutEvents.observe(this) { event ->
+        messageBar.layoutEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is MessageBarView.LayoutEvent.HeightChanged -> adjustViewsPadding(attachmentOptionsSlideOffset)
             }
         }
-        attachmentOptionsView.userEvents.observe(this) { userEvent ->
+        attachmentOptionsView.userEvents.observe(viewLifecycleOwner) { userEvent ->
             when (userEvent) {
                 is AttachmentOptionsView.UserEvent.AttachmentTypePicked -> viewModel.onAttachmentTypePicked(userEvent.attachmentType)
             }
         }
         // Passes 10 as the item threshold for loading more messages near the list edge.
-        list.bindEndlessScrolling(this, layoutManager, viewModel, SCROLL_ITEM_THRESHOLD)
+        list.bindEndlessScrolling(viewLifecycleOwner, layoutManager, viewModel, SCROLL_ITEM_THRESHOLD)
         // Reports the range of viewed rows. The scroll listener below separately reports partially
         // visible positions on every scroll.
-        ListRangeViewedScrollListener.bind(this, list, layoutManager, adapter) { visibleRange ->
+        ListRangeViewedScrollListener.bind(viewLifecycleOwner, list, layoutManager, adapter) { visibleRange ->
             viewModel.onVisibleMessageRangeChanged(visibleRange.firstPosition, visibleRange.lastPosition)
         }
         jumpToBottomButton.setThrottledOnClickListener(clickListener = { viewModel.onJumpToBottomButtonClicked() })
 
         list.bindScrollListener(
-            lifecycleOwner = this,
+            lifecycleOwner = viewLifecycleOwner,
             onScrollStateChanged = viewModel::onScrollingStateChanged,
         ) {
             // Stops when the layout manager reports no visible rows, for example while the list is
@@ -334,13 +334,13 @@ class ChatFragment : BaseFragment() {
             errorBarView.setError(state.errorState.error)
         }
 
-        viewModel.events.observe(this) {
+        viewModel.events.observe(viewLifecycleOwner) {
             this.handleEvent(it)
         }
 
         // Only camera grants lead to an action, which is opening the camera. Denials and other
         // request codes do nothing.
-        permissionManager.permissionResponses.observe(this) {
+        permissionManager.permissionResponses.observe(viewLifecycleOwner) {
             if (it.isGranted) {
                 when (it.requestCode) {
                     REQUEST_CAMERA -> openCamera()

@@ -81,9 +81,9 @@ fun View.isOnScreen(): Boolean {
     getGlobalVisibleRect(rect)
     val screenWidth = resources.displayMetrics.widthPixels
     val screenHeight = resources.displayMetrics.heightPixels
-    // True only when the whole visible rect lies within the display bounds. Right and bottom must
-    // be strictly less than the width and height.
-    return rect.left >= 0 && rect.top >= 0 && rect.right < screenWidth && rect.bottom < screenHeight
+    // True only when the whole visible rect lies within the display bounds. Right and bottom are
+    // exclusive, so they may equal the width and height.
+    return rect.left >= 0 && rect.top >= 0 && rect.right <= screenWidth && rect.bottom <= screenHeight
 }
 
 val ViewGroup.children: List<View>

@@ -26,7 +26,7 @@ internal class HtmlBuilder(private val text: Spanned) {
     constructor(text: String) : this(SpannableString(text))
 
     fun escapeHtml(): String {
-        val spannable = if (text is SpannableString) text else SpannableString(text)
+        val spannable = SpannableString(text)
         // Links are added before tags are built so linkified URLs also become hyperlink tags. The
         // result is trimmed before spaces are replaced.
         return EscapeHtmlUtils.replaceSpaces(buildHtml(addHyperlinks(spannable)).trim())

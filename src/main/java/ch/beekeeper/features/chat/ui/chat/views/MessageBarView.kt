@@ -374,6 +374,7 @@ class MessageBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         } else if (userEvent is PreviewLinkView.UserEvent.RemoveLink) {
             val range = text.getSpanStart(userEvent.span)..text.getSpanEnd(userEvent.span)
             richTexComposer.removeSpan(messageInput.text, range, HtmlTag.EMPTY_HYPERLINK)
+            userEventSubject.onNext(UserEvent.MessageTextChanged(messageInput.text.clone()))
             userEventSubject.onNext(UserEvent.CloseHyperlink)
             becomeFirstResponder()
         }

@@ -156,13 +156,13 @@ class SendPhotoConfirmationFragment : BaseFragment() {
     }
 
     private fun bindUserInputListeners() {
-        adapter.userEvents.observe(this) { event ->
+        adapter.userEvents.observe(viewLifecycleOwner) { event ->
             if (event is PhotoPreviewAdapter.UserEvent.PhotoClicked) {
                 viewModel.onAdapterPhotoClicked(event.uri)
             }
         }
 
-        messageBar.userEvents.observe(this) { event ->
+        messageBar.userEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is MessageBarView.UserEvent.SendButtonClicked -> viewModel.onSendButtonClicked()
                 is MessageBarView.UserEvent.MessageTextChanged -> viewModel.onMessageTextChanged(event.text)
@@ -206,7 +206,7 @@ class SendPhotoConfirmationFragment : BaseFragment() {
             messageBar.setMessageBarState(viewState.messageBarViewState.data)
         }
 
-        viewModel.events.observe(this, ::handleEvent)
+        viewModel.events.observe(viewLifecycleOwner, ::handleEvent)
     }
 
     private fun updateActivePreview(activePreview: PartialSendPhotoConfirmationViewState.ActivePreview) {

@@ -97,12 +97,15 @@ class SendRulesTest {
         screen.finish()
         assertEquals(0, input.text!!.getSpans(0, 8, LinkSpan::class.java).size)
         assertTrue(UserEvent.CloseHyperlink in events.values().drop(beforeRemove))
+        // The screen is told of the text without the link, so it neither keeps nor sends it.
+        val unlinked = events.values().drop(beforeRemove).filterIsInstance<UserEvent.MessageTextChanged>().single().text
+        assertEquals("see docs", HtmlBuilder(unlinked).escapeHtml())
     }
 
     @Test
     fun `picked files over the limit are refused and removed, the others uploaded and sent with the caption on the first`() = AppStarter(app).use { starter ->
         UserPreferences(app).setTenantConfigJson("""{"xmpp_ssl":false,"max_file_size":10,"max_photo_size":10}""")
-        val files = listOf(file("big.bin", 10), file("a.bin", 9), file("b.bin", 8))
+        val files = listOf(file("big.bin", 11), file("a.bin", 10), file("b.bin", 8))
         val chatScreen = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.IntentBuilder(chat).build(app)).setup()
         val chatActivity = chatScreen.get()
         // The button ignores taps in the first 400 ms since boot; the emulated clock starts near 0.
@@ -149,7 +152,7 @@ class SendRulesTest {
         assertEquals("The file is too big: at most 10 B", refused)
         assertTrue("send disabled while a file is too big", disabledWithError)
         assertEquals(listOf("a.bin", "b.bin"), starter.backend.state.registeredFiles.values.map { it["name"].toString() }.sorted())
-        assertEquals(listOf(9, 8), starter.backend.state.storedFiles.values.map { it.size }.sortedDescending())
+        assertEquals(listOf(10, 8), starter.backend.state.storedFiles.values.map { it.size }.sortedDescending())
         assertEquals(listOf("Look" to ids[0], null to ids[1]), outgoing(chat).map { it.body to it.fileUploadId })
         assertTrue("sending service started", sendingStarted)
     }

@@ -31,9 +31,9 @@ class CheckFileSizeUseCase @Inject constructor(
                 } else {
                     preferences.tenantConfig.maxFileSize
                 }
-                // The limit is inclusive: a 10-byte file against a maxSize of 10 is already too
-                // big.
-                return@map OutputParams(params.uri, fileMeta.size, maxSize, fileMeta.size >= maxSize)
+                // The limit is inclusive: a 10-byte file against a maxSize of 10 is allowed, an
+                // 11-byte one is too big.
+                return@map OutputParams(params.uri, fileMeta.size, maxSize, fileMeta.size > maxSize)
             }
             .subscribeOn(schedulerProvider.io())
     }
