@@ -84,12 +84,12 @@ class SendFilesConfirmationFragment : BaseFragment() {
     }
 
     private fun bindUserInputListeners() {
-        adapter.userEvents.observe(this) {
+        adapter.userEvents.observe(viewLifecycleOwner) {
             when (it) {
                 is FilePreviewAdapter.UserEvent.DeleteButtonClicked -> viewModel.onFileDeleteButtonClicked(it.uri)
             }
         }
-        messageBar.userEvents.observe(this) {
+        messageBar.userEvents.observe(viewLifecycleOwner) {
             when (it) {
                 is MessageBarView.UserEvent.SendButtonClicked -> viewModel.onSendButtonClicked()
                 is MessageBarView.UserEvent.MessageTextChanged -> viewModel.onMessageTextChanged(it.text)
@@ -116,7 +116,7 @@ class SendFilesConfirmationFragment : BaseFragment() {
                 messageBar.setMessageBarState(viewState.messageBarViewState.data)
             }
 
-        viewModel.events.observe(this, this::handleEvent)
+        viewModel.events.observe(viewLifecycleOwner, this::handleEvent)
     }
 
     private fun openFilePicker() {
