@@ -13,7 +13,6 @@ import ch.beekeeper.features.chat.extensions.getUrl
 import ch.beekeeper.features.chat.ui.chat.adapters.ChatMessageAdapter
 import ch.beekeeper.features.chat.ui.chat.events.ChatEvent
 import ch.beekeeper.features.chat.ui.chat.models.AttachmentType
-import ch.beekeeper.features.chat.ui.chat.models.MessageListItem
 import ch.beekeeper.features.chat.ui.chat.utils.ListRangeViewedScrollListener
 import ch.beekeeper.features.chat.ui.chat.viewmodels.ChatViewModel
 import ch.beekeeper.features.chat.ui.chat.views.AttachmentOptionsView
@@ -26,7 +25,6 @@ import ch.beekeeper.features.chat.ui.chat.viewstate.PartialChatViewState
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.sdk.core.utils.extensions.ownedBy
 import ch.beekeeper.sdk.ui.activities.BaseActivityEvent
-import ch.beekeeper.sdk.ui.adapters.HeaderFooterAdapter
 import ch.beekeeper.sdk.ui.adapters.layoutmanagers.OverScrollLayoutManager
 import ch.beekeeper.sdk.ui.customviews.ErrorBarView
 import ch.beekeeper.sdk.ui.customviews.ThemedSmoothProgressBar
@@ -71,8 +69,8 @@ class ChatFragment : BaseFragment() {
         private const val ATTACHMENT_BUTTON_MAX_ROTATION = 45f
 
         /**
-         * These codes must differ from each other and from 13 and 14, which onActivityResult
-         * handles separately.
+         * These codes must differ from each other and from ChatViewModel's confirmation request
+         * codes, which onActivityResult handles separately.
          */
         private const val REQUEST_IMAGE_PICKER = 1
         private const val REQUEST_CAMERA = 2
@@ -241,29 +239,29 @@ class ChatFragment : BaseFragment() {
                 is ChatMessageAdapter.UserEvent.MessageLinkClicked -> viewModel.onMessageLinkClicked(userEvent.url)
             }
         }
-        messageBar.userEvents.observe(viewLifecycleOwner) { messageBarUserEvents ->
-            when (messageBarUserEvents) {
+        messageBar.userEvents.observe(viewLifecycleOwner) { userEvent ->
+            when (userEvent) {
                 is MessageBarView.UserEvent.SendButtonClicked -> viewModel.onSendButtonClicked()
                 is MessageBarView.UserEvent.SendButtonHeld -> viewModel.onSendButtonHeld()
                 is MessageBarView.UserEvent.SendButtonReleased -> viewModel.onSendButtonReleased()
 
-                is MessageBarView.UserEvent.MessageTextChanged -> viewModel.onMessageTextChanged(messageBarUserEvents.text)
+                is MessageBarView.UserEvent.MessageTextChanged -> viewModel.onMessageTextChanged(userEvent.text)
                 is MessageBarView.UserEvent.SelectAttachmentButtonClicked -> viewModel.onSelectAttachmentButtonClicked()
-                is MessageBarView.UserEvent.ImagePicked -> viewModel.onFilesPicked(listOf(messageBarUserEvents.uri))
-                is MessageBarView.UserEvent.CustomKeyboardOptionSelected -> viewModel.onCustomKeyboardOptionSelected(messageBarUserEvents.index)
+                is MessageBarView.UserEvent.ImagePicked -> viewModel.onFilesPicked(listOf(userEvent.uri))
+                is MessageBarView.UserEvent.CustomKeyboardOptionSelected -> viewModel.onCustomKeyboardOptionSelected(userEvent.index)
 
                 is MessageBarView.UserEvent.DiscardButtonClicked -> viewModel.onDiscardButtonClicked()
 
                 is MessageBarView.UserEvent.VoiceRecordingPlayerPlayButtonClicked -> viewModel.onVoiceRecordingPlayButtonClicked()
-                is MessageBarView.UserEvent.VoiceRecordingSeekBarReleased -> viewModel.onVoiceRecordingSeekBarReleased(messageBarUserEvents.percentage)
+                is MessageBarView.UserEvent.VoiceRecordingSeekBarReleased -> viewModel.onVoiceRecordingSeekBarReleased(userEvent.percentage)
                 is MessageBarView.UserEvent.VoiceRecordingSeekBarDragStarted -> viewModel.onVoiceRecordingSeekBarDragStarted()
                 is MessageBarView.UserEvent.DiscardRtfComposerClicked -> viewModel.closeRtfComposer()
 
                 is MessageBarView.UserEvent.AddHyperlink ->
-                    viewModel.onAddHyperlink(messageBarUserEvents.link, messageBarUserEvents.range)
+                    viewModel.onAddHyperlink(userEvent.link, userEvent.range)
 
                 is MessageBarView.UserEvent.PreviewHyperlink ->
-                    viewModel.onPreviewLink(messageBarUserEvents.link, messageBarUserEvents.range)
+                    viewModel.onPreviewLink(userEvent.link, userEvent.range)
 
                 is MessageBarView.UserEvent.CloseHyperlink -> viewModel.discardLinkEdit()
 
@@ -350,11 +348,7 @@ class ChatFragment : BaseFragment() {
     }
 
     private fun setHeaderLoadingView(isLoading: Boolean) {
-        // The helper takes a HeaderFooterAdapter<MessageListItem>. Because of type erasure the
-        // item type is not checked at runtime, so this relies on ChatMessageAdapter having that
-        // type.
-        @Suppress("UNCHECKED_CAST")
-        (adapter as HeaderFooterAdapter<MessageListItem>).setHeaderLoadingIndicator(
+        adapter.setHeaderLoadingIndicator(
             isLoading,
             handler,
             layoutInflater,
@@ -363,8 +357,7 @@ class ChatFragment : BaseFragment() {
     }
 
     private fun setFooterLoadingView(isLoading: Boolean) {
-        @Suppress("UNCHECKED_CAST")
-        (adapter as HeaderFooterAdapter<MessageListItem>).setFooterLoadingIndicator(
+        adapter.setFooterLoadingIndicator(
             isLoading,
             handler,
             layoutInflater,
@@ -495,14 +488,13 @@ class ChatFragment : BaseFragment() {
             REQUEST_IMAGE_PICKER,
             REQUEST_CAMERA,
             REQUEST_FILE_PICKER -> {
-                val factory = FilePickerIntent.Parser()
-                val files: List<Uri> = factory.getFiles(requireContext(), intent)
+                val files: List<Uri> = FilePickerIntent.Parser().getFiles(requireContext(), intent)
                 viewModel.onFilesPicked(files)
             }
 
             // results of the file preview and pick screens
-            13,
-            14 -> {
+            ChatViewModel.REQUEST_SEND_PHOTOS_CONFIRMATION,
+            ChatViewModel.REQUEST_SEND_FILES_CONFIRMATION -> {
                 // Without the upload ids there is nothing to confirm, so a missing extra ends
                 // handling here.
                 val uploadFileIds = intent?.getStringArrayListExtra("file_upload_ids")

@@ -425,8 +425,7 @@ class ChatViewModel @Inject constructor(
                 val avatar = if (chatMeta.isUserDeleted) {
                     PartialChatViewState.Toolbar.ChatAvatar.Disabled
                 } else {
-                    val avatar = chatMeta.avatar
-                    PartialChatViewState.Toolbar.ChatAvatar.Avatar(avatar, chatMeta.isUserSuspended)
+                    PartialChatViewState.Toolbar.ChatAvatar.Avatar(chatMeta.avatar, chatMeta.isUserSuspended)
                 }
 
                 val toolbar = PartialChatViewState.Toolbar(
@@ -1150,7 +1149,7 @@ class ChatViewModel @Inject constructor(
     // exist.
     fun onVisibleMessageRangeChanged(firstPosition: Int, lastPosition: Int) {
         val visibleMessages = chatMessagesUseCase.visibleMessages ?: return
-        val messageStanzaIds = currentViewState.messages.data.filterIndexed { index, _ ->
+        val messagesInRange = currentViewState.messages.data.filterIndexed { index, _ ->
             index in firstPosition..lastPosition
         }.mapNotNull { item ->
             (item as? MessageListItem.WithMessageId)?.messageId?.stanzaId
@@ -1158,13 +1157,13 @@ class ChatViewModel @Inject constructor(
             visibleMessages.firstOrNull { it.stanzaId == stanzaId }
         }
 
-        openFileWhenDownloadedUseCase.setVisibleMessage(messageStanzaIds)
+        openFileWhenDownloadedUseCase.setVisibleMessage(messagesInRange)
 
         // Runs on every range change. The current hasUnreadMessages value is passed along as well.
         markMessagesAsReadUseCase(
             MarkMessagesAsReadUseCase.Params(
                 chatId = chatId,
-                visibleMessages = messageStanzaIds,
+                visibleMessages = messagesInRange,
                 currentUserId = currentUserId,
                 hasUnreadMessages = hasUnreadMessages,
             ),
@@ -1175,7 +1174,7 @@ class ChatViewModel @Inject constructor(
         refetchOwnMessagesUseCase(
             RefetchOwnMessagesUseCase.Params(
                 chatId = chatId,
-                visibleMessages = messageStanzaIds,
+                visibleMessages = messagesInRange,
                 currentUserId = currentUserId,
             ),
         )

@@ -126,11 +126,7 @@ internal fun AttachmentRealmModel.toFileAttachment(
     fileDownloads: Map<Uri, FileAttachmentStatus>? = null,
     fileDownloadsLocked: Boolean = false
 ): FileAttachment? {
-    val usageType = usageType
     return if (usageType?.isFileAttachment == true) {
-        val fileName = name
-        val mediaType = FileAttachmentType.fromMimeType(mediaType)
-        val fileSize = size
         // A null map means downloads are off, giving Disabled. A map with no entry for this uri
         // falls back to Locked or Initial depending on fileDownloadsLocked. An existing entry is
         // used as is.
@@ -140,10 +136,10 @@ internal fun AttachmentRealmModel.toFileAttachment(
         ) ?: FileAttachmentStatus.Disabled
 
         FileAttachment(
-            fileName = fileName,
-            type = mediaType,
+            fileName = name,
+            type = FileAttachmentType.fromMimeType(mediaType),
             status = attachmentDownloadStatus,
-            fileSize = fileSize
+            fileSize = size
         )
     } else null
 }

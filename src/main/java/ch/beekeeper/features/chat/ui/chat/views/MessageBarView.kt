@@ -291,8 +291,8 @@ class MessageBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         // example, a caret at 5 checks 4..5; a caret at 0 checks 0..0.
         val newRange = if (range.first == range.last) {
             // Clamps at 0, so a caret at the start of the text never yields a negative index.
-            val safeRange = max(0, range.first - 1)
-            safeRange..range.first
+            val start = max(0, range.first - 1)
+            start..range.first
         } else {
             range
         }
@@ -338,10 +338,10 @@ class MessageBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         enterLinkView.addLink(text, range)
     }
 
-    private fun previewHyperlink(range: IntRange, text: String) {
+    private fun previewHyperlink(range: IntRange, link: String) {
         // The span must still exist in the range and point to the same URL. If the text was edited
         // in the meantime and it is gone, nothing is shown.
-        val span = messageInput.text.getSpans(range.first, range.last, LinkSpan::class.java).find { it.url == text }
+        val span = messageInput.text.getSpans(range.first, range.last, LinkSpan::class.java).find { it.url == link }
             ?: return
 
         previewLinkView.visible = true
@@ -507,19 +507,19 @@ class MessageBarView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         val formatting = state as? MessageBarState.FullWithFormatting
             ?: return
-        when (val hp = formatting.hyperlinkState) {
+        when (val hyperlinkState = formatting.hyperlinkState) {
             is HyperlinkState.Edit -> {
                 // Every hyperlink state first hides both editors, so at most one of the enter and
                 // preview views is shown at a time.
                 hideHyperlinkEditor()
-                addHyperlink(hp.range, hp.link)
+                addHyperlink(hyperlinkState.range, hyperlinkState.link)
             }
             is HyperlinkState.Hidden -> {
                 hideHyperlinkEditor()
             }
             is HyperlinkState.Preview -> {
                 hideHyperlinkEditor()
-                previewHyperlink(hp.range, hp.link)
+                previewHyperlink(hyperlinkState.range, hyperlinkState.link)
             }
         }
     }

@@ -161,7 +161,7 @@ abstract class MessageBubbleView @JvmOverloads constructor(
         updateBubble()
     }
 
-    fun setPhoto(medium: MediumRealmModel?, clickListener: ((itemsPosition: Int) -> Unit)? = null) {
+    fun setPhoto(medium: MediumRealmModel?, clickListener: ((imageWidth: Int) -> Unit)? = null) {
         // Null is allowed and clears the photo; a non-image medium throws
         // IllegalArgumentException.
         require(medium?.isImage ?: true) { "Medium is not a photo" }
