@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Date
 
-/** J11: the chat activity opened with a chat id shows that chat's stored messages, newest at the bottom. */
+/** The chat activity opened with a chat id shows that chat's stored messages, newest at the bottom. */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.backend.BackendState.Profile
 import java.time.Duration
 
-/** J23 and J21 through the app's own graph: removal from an open group chat, the progress bar, the open chat in the sync; a 1:1 chat's toolbar and bar. */
+/** Through the app's own graph: removal from an open group chat, the progress bar, the open chat in the sync; a 1:1 chat's toolbar and bar. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenStateTest {
     private val app = RuntimeEnvironment.getApplication()

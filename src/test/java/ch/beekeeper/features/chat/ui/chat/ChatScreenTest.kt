@@ -34,9 +34,9 @@ import stubs.backend.BackendState.Profile
 import java.time.Duration
 import java.util.Locale
 
-/** J12, J13, J14 (typing, length check), J18 and J19 from the chat screen through the app's own graph, the other user a client of the XMPP stand-in. */
+/** Paging, read receipts, typing, the length check, copy and translation from the chat screen through the app's own graph, the other user a client of the XMPP stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ChatScreenJobsTest {
+class ChatScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun awaitUntil(check: () -> Boolean) = ch.beekeeper.opus.awaitUntil(timeoutMs = 15_000, check = check)

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J18 (files): a tapped file is downloaded under its chat, can be cancelled meanwhile, and opens once downloaded. */
+/** A tapped file is downloaded under its chat, can be cancelled meanwhile, and opens once downloaded. */
 @RunWith(RobolectricTestRunner::class)
 class FileTapTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** J18, J19: the long-press menu and the actions behind it, against the chat and backend stand-ins. */
+/** The long-press menu and the actions behind it, against the chat and backend stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class MessageActionsTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J14/J15 from the chat screen: text typed in its bar is kept as the chat's draft and sent as a message. */
+/** From the chat screen: text typed in its bar is kept as the chat's draft and sent as a message. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenSendTest {
     private val context = RuntimeEnvironment.getApplication()

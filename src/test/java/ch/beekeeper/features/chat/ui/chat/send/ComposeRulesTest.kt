@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** J14 and J22 rules of the message bar, through the use cases the chat screen joins. */
+/** Rules of the message bar, through the use cases the chat screen joins. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeRulesTest {
     private val context = RuntimeEnvironment.getApplication()

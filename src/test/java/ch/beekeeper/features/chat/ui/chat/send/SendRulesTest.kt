@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 
-/** J15, J16 and J22 through the app's own graph and screens: link editing in the bar, picked files checked and sent, a bot's keyboard answered. */
+/** Through the app's own graph and screens: link editing in the bar, picked files checked and sent, a bot's keyboard answered. */
 @RunWith(RobolectricTestRunner::class)
 class SendRulesTest {
     private val app = RuntimeEnvironment.getApplication()

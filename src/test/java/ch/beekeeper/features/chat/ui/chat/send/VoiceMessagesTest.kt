@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** J17 (list): a voice message is downloaded on its first play, then played, paused and played again from the download. */
+/** A voice message in the list is downloaded on its first play, then played, paused and played again from the download. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessagesTest {
     private val context = RuntimeEnvironment.getApplication()

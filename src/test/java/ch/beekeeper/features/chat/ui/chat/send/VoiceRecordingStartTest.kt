@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** J17 from the chat screen: a held send button records; the recording is previewed, discarded, then recorded again, uploaded and sent. */
+/** From the chat screen: a held send button records; the recording is previewed, discarded, then recorded again, uploaded and sent. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceRecordingStartTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J11, J13 over the XMPP stand-in: opening a chat never stored loads its newest messages; reading
+ * Over the XMPP stand-in: opening a chat never stored loads its newest messages; reading
  * them sends read markers, moves the unread marker, and the next opening starts where reading
  * stopped.
  */

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J24: the chat's stored state and the message, as the tracking use cases read them, reach the facade. */
+/** The chat's stored state and the message, as the tracking use cases read them, reach the facade. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTrackingUseCasesTest {
     private val context = RuntimeEnvironment.getApplication()

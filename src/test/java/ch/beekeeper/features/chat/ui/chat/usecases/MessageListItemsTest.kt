@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
 /**
- * J11: the message list is grouped by sender and 5-minute intervals, with a time separator for
+ * The message list is grouped by sender and 5-minute intervals, with a time separator for
  * each interval, an unread marker after the last read message and receipt states on own messages.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import java.lang.reflect.Proxy
 import java.util.Date
 
 /**
- * J12: scrolling up loads older pages of 50 from the server into the chat's store, each one
+ * Scrolling up loads older pages of 50 from the server into the chat's store, each one
  * before the second-oldest message shown, until the server has no more.
  */
 @RunWith(RobolectricTestRunner::class)
