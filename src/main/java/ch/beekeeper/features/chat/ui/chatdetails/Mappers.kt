@@ -14,7 +14,7 @@ internal fun List<GroupChatMemberRealmModel>.toMemberItems(
 ): List<MemberItem> =
     toGroupChatMembers()
         .map { it to profileLookup(it.userId) }
-        .sortedWith(`_$$Lambda$MappersKt$1Alee08DVTKu6H26RwLLL3ghdk4`.INSTANCE)
+        .sortedWith(MemberOrderComparator.INSTANCE)
         .map { (member, profile) ->
             MemberItem(
                 userId = member.userId,
@@ -27,8 +27,7 @@ internal fun List<GroupChatMemberRealmModel>.toMemberItems(
         }
 
 /** The order of member rows: admins before members, then by name, then by user id. */
-@Suppress("FunctionName")
-fun `_lambda$1Alee08DVTKu6H26RwLLL3ghdk4`(
+fun compareMembers(
     first: Pair<GroupChatMember, SimpleProfileRealmModel?>,
     second: Pair<GroupChatMember, SimpleProfileRealmModel?>,
 ): Int = compareValuesBy(

@@ -6,7 +6,7 @@ import ch.beekeeper.sdk.core.domains.profiles.dbmodels.SimpleProfileRealmModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The member rows of a group chat's details, ordered through the desugared comparator class. */
+/** The member rows of a group chat's details, ordered through MemberOrderComparator. */
 class MemberOrderTest {
 
     @Test

@@ -18,20 +18,20 @@ import kotlin.Pair;
  * Stateless comparator over kotlin Pair values. All ordering logic lives in MappersKt; this class
  * only forwards to it.
  */
-public final class _$$Lambda$MappersKt$1Alee08DVTKu6H26RwLLL3ghdk4 implements Comparator {
+public final class MemberOrderComparator implements Comparator {
     /**
      * Single shared instance. The private constructor keeps it the only one.
      */
-    public static final _$$Lambda$MappersKt$1Alee08DVTKu6H26RwLLL3ghdk4 INSTANCE = new _$$Lambda$MappersKt$1Alee08DVTKu6H26RwLLL3ghdk4();
+    public static final MemberOrderComparator INSTANCE = new MemberOrderComparator();
 
-    private _$$Lambda$MappersKt$1Alee08DVTKu6H26RwLLL3ghdk4() {
+    private MemberOrderComparator() {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Both arguments are cast to Pair, so passing any other type throws ClassCastException
         // instead of returning a result.
-        return MappersKt._lambda$1Alee08DVTKu6H26RwLLL3ghdk4((Pair) obj, (Pair) obj2);
+        return MappersKt.compareMembers((Pair) first, (Pair) second);
     }
 
     @Override
