@@ -5,13 +5,12 @@ package com.google.common.collect;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
-import j$.util.function.ToIntFunction;
-
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
+import java.util.function.BinaryOperator;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
 import java.util.stream.Stream;
 
 final class CollectCollectors {

@@ -26,7 +26,7 @@ public final class Collections2 {
 
     /** removeIf on the view removes only elements in the view that the filter accepts. */
     boolean _lambda$removeIf$2$Collections2$FilteredCollection(
-        j$.util.function.Predicate<? super E> filter, E element) {
+        java.util.function.Predicate<? super E> filter, E element) {
       return predicate.apply(element) && filter.test(element);
     }
   }
@@ -41,7 +41,7 @@ public final class Collections2 {
 
     /** removeIf on the view tests the transformed element, removing the backing one. */
     boolean _lambda$removeIf$1$Collections2$TransformedCollection(
-        j$.util.function.Predicate<? super T> filter, F element) {
+        java.util.function.Predicate<? super T> filter, F element) {
       return filter.test(function.apply(element));
     }
   }

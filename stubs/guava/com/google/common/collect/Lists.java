@@ -5,7 +5,7 @@ package com.google.common.collect;
 
 import com.google.common.base.Function;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 public final class Lists {
   private Lists() {}

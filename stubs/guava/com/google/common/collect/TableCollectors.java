@@ -6,8 +6,8 @@ package com.google.common.collect;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
+import java.util.function.Function;
 
 final class TableCollectors {
   private TableCollectors() {}

@@ -1,9 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.Predicate;
-import j$.util.function.Predicate$_CC;
-
 import java.util.Collection;
+import java.util.function.Predicate;
 
 /**
  * Membership follows the supplied collection's own contains rules, including its equality, null
@@ -14,22 +12,6 @@ public final class CollectionContainsPredicate<E> implements Predicate<E> {
 
   public CollectionContainsPredicate(Collection<?> collection) {
     this.collection = collection;
-  }
-
-  // Default methods supplied through the desugared library.
-  @Override
-  public Predicate and(Predicate predicate) {
-    return Predicate$_CC.$default$and(this, predicate);
-  }
-
-  @Override
-  public Predicate negate() {
-    return Predicate$_CC.$default$negate(this);
-  }
-
-  @Override
-  public Predicate or(Predicate predicate) {
-    return Predicate$_CC.$default$or(this, predicate);
   }
 
   @Override

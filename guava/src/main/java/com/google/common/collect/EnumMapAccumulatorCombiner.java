@@ -1,9 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 public final class EnumMapAccumulatorCombiner<K extends Enum<K>, V>
     implements BinaryOperator<CollectCollectors.EnumMapAccumulator<K, V>> {
@@ -20,11 +17,5 @@ public final class EnumMapAccumulatorCombiner<K extends Enum<K>, V>
   public CollectCollectors.EnumMapAccumulator<K, V> apply(
       CollectCollectors.EnumMapAccumulator<K, V> left, CollectCollectors.EnumMapAccumulator<K, V> right) {
     return left.combine(right);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiFunction andThen(Function function) {
-    return BiFunction$_CC.$default$andThen(this, function);
   }
 }

@@ -1,7 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
+import java.util.function.BiConsumer;
 
 /**
  * Every pair accepted goes into the one accumulator captured at construction, so sharing this
@@ -17,11 +16,5 @@ public final class EnumMapAccumulatorPutter<K extends Enum<K>, V> implements BiC
   @Override
   public void accept(K key, V value) {
     accumulator.put(key, value);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

@@ -1,7 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
+import java.util.function.BiConsumer;
 
 public final class EnumSetAccumulatorAdder<K extends Enum<K>> implements BiConsumer<CollectCollectors.EnumSetAccumulator<K>, K> {
 
@@ -16,11 +15,5 @@ public final class EnumSetAccumulatorAdder<K extends Enum<K>> implements BiConsu
   @Override
   public void accept(CollectCollectors.EnumSetAccumulator<K> accumulator, K element) {
     accumulator.add(element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

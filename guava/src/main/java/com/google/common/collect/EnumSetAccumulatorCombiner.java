@@ -1,9 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 public final class EnumSetAccumulatorCombiner<K extends Enum<K>> implements BinaryOperator<CollectCollectors.EnumSetAccumulator<K>> {
 
@@ -19,11 +16,5 @@ public final class EnumSetAccumulatorCombiner<K extends Enum<K>> implements Bina
   public CollectCollectors.EnumSetAccumulator<K> apply(
       CollectCollectors.EnumSetAccumulator<K> left, CollectCollectors.EnumSetAccumulator<K> right) {
     return left.combine(right);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiFunction andThen(Function function) {
-    return BiFunction$_CC.$default$andThen(this, function);
   }
 }

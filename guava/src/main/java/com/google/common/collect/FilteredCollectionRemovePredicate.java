@@ -1,7 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.Predicate;
-import j$.util.function.Predicate$_CC;
+import java.util.function.Predicate;
 
 /**
  * Binds a caller predicate to one filtered collection. Each test passes both, with the input, to
@@ -15,22 +14,6 @@ public final class FilteredCollectionRemovePredicate<E> implements Predicate<E> 
   public FilteredCollectionRemovePredicate(Collections2.FilteredCollection filteredCollection, Predicate<? super E> predicate) {
     this.filteredCollection = filteredCollection;
     this.predicate = predicate;
-  }
-
-  // Default methods supplied through the desugared library.
-  @Override
-  public Predicate and(Predicate other) {
-    return Predicate$_CC.$default$and(this, other);
-  }
-
-  @Override
-  public Predicate negate() {
-    return Predicate$_CC.$default$negate(this);
-  }
-
-  @Override
-  public Predicate or(Predicate other) {
-    return Predicate$_CC.$default$or(this, other);
   }
 
   @Override

@@ -1,8 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 public final class FlatteningToMultimapPutter<T, K, V, M extends Multimap<K, V>> implements BiConsumer<M, T> {
   public final Function<? super T, ? extends K> keyFunction;
@@ -22,11 +21,5 @@ public final class FlatteningToMultimapPutter<T, K, V, M extends Multimap<K, V>>
   @Override
   public void accept(M multimap, T element) {
     CollectCollectors._lambda$flatteningToMultimap$25(keyFunction, valuesFunction, multimap, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

@@ -1,8 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /**
  * Holds only the key and value functions. Because the target is a bimap builder, values as well as
@@ -22,11 +21,5 @@ public final class ImmutableBiMapPutter<T, K, V>
   @Override
   public void accept(ImmutableBiMap.Builder<K, V> builder, T element) {
     CollectCollectors._lambda$toImmutableBiMap$10(keyFunction, valueFunction, builder, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

@@ -1,8 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /**
  * Keys must be constants of enum K. Entries accumulate in the EnumMapAccumulator passed per call,
@@ -23,11 +22,5 @@ public final class ImmutableEnumMapPutter<T, K extends Enum<K>, V>
   @Override
   public void accept(CollectCollectors.EnumMapAccumulator<K, V> multimap, T element) {
     CollectCollectors._lambda$toImmutableEnumMap$13(keyFunction, valueFunction, multimap, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

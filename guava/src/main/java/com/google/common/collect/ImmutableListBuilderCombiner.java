@@ -1,9 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 public final class ImmutableListBuilderCombiner<T, E>
     implements BinaryOperator<ImmutableList.Builder<E>> {
@@ -19,11 +16,5 @@ public final class ImmutableListBuilderCombiner<T, E>
   @Override
   public ImmutableList.Builder<E> apply(ImmutableList.Builder<E> left, ImmutableList.Builder<E> right) {
     return left.combine(right);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiFunction andThen(Function function) {
-    return BiFunction$_CC.$default$andThen(this, function);
   }
 }

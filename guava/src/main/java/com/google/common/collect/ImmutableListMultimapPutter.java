@@ -1,8 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /**
  * Holds only the two functions, and the builder passed to accept holds the entries. As a list
@@ -22,11 +21,5 @@ public final class ImmutableListMultimapPutter<T, K, V>
   @Override
   public void accept(ImmutableListMultimap.Builder<K, V> builder, T element) {
     CollectCollectors._lambda$toImmutableListMultimap$17(keyFunction, valueFunction, builder, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

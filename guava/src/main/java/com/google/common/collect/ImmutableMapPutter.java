@@ -1,8 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /**
  * Keeps no state beyond the functions, and entries accumulate in the builder passed to each call.
@@ -22,11 +21,5 @@ public final class ImmutableMapPutter<T, K, V>
   @Override
   public void accept(ImmutableMap.Builder<K, V> builder, T element) {
     CollectCollectors._lambda$toImmutableMap$6(keyFunction, valueFunction, builder, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

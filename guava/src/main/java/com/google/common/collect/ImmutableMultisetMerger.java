@@ -1,9 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 @SuppressWarnings("unchecked")
 public final class ImmutableMultisetMerger<T, E>
@@ -21,11 +18,5 @@ public final class ImmutableMultisetMerger<T, E>
   public Multiset<E> apply(
       Multiset<E> lowerMulti, Multiset<E> higherMulti) {
     return (Multiset<E>) CollectCollectors._lambda$toImmutableMultiset$2(lowerMulti, higherMulti);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiFunction andThen(Function function) {
-    return BiFunction$_CC.$default$andThen(this, function);
   }
 }

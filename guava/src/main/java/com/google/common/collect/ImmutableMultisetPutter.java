@@ -1,9 +1,8 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
-import j$.util.function.ToIntFunction;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
 
 /**
  * Has the same shape as MultisetPutter but calls a different helper. All state lives in the
@@ -25,11 +24,5 @@ public final class ImmutableMultisetPutter<T, E>
   @Override
   public void accept(Multiset<E> multiset, T element) {
     CollectCollectors._lambda$toImmutableMultiset$1(elementFunction, countFunction, multiset, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

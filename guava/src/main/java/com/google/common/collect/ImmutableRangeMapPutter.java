@@ -1,8 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /**
  * Holds only the two functions, and entries go into the builder given to each accept call.
@@ -25,11 +24,5 @@ public final class ImmutableRangeMapPutter<T, K extends Comparable<? super K>, V
   @Override
   public void accept(ImmutableRangeMap.Builder<K, V> builder, T element) {
     CollectCollectors._lambda$toImmutableRangeMap$16(keyFunction, valueFunction, builder, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

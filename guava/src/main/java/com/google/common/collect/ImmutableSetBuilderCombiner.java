@@ -1,9 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 @SuppressWarnings("unchecked")
 public final class ImmutableSetBuilderCombiner<T, E>
@@ -20,11 +17,5 @@ public final class ImmutableSetBuilderCombiner<T, E>
   @Override
   public ImmutableSet.Builder<E> apply(ImmutableSet.Builder<E> left, ImmutableSet.Builder<E> right) {
     return left.combine(right);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiFunction andThen(Function function) {
-    return BiFunction$_CC.$default$andThen(this, function);
   }
 }

@@ -1,8 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /**
  * Entries accumulate in the builder passed to each accept call, not in this object, so one putter
@@ -22,11 +21,5 @@ public final class ImmutableSetMultimapPutter<T, K, V>
   @Override
   public void accept(ImmutableSetMultimap.Builder<K, V> builder, T element) {
     CollectCollectors._lambda$toImmutableSetMultimap$20(keyFunction, valueFunction, builder, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

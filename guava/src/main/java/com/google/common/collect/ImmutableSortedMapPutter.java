@@ -1,8 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /**
  * Holds no comparator, so key ordering is decided by the builder passed to each accept call, not
@@ -25,11 +24,5 @@ public final class ImmutableSortedMapPutter<T, K, V>
   @Override
   public void accept(ImmutableSortedMap.Builder<K, V> builder, T element) {
     CollectCollectors._lambda$toImmutableSortedMap$8(keyFunction, valueFunction, builder, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

@@ -1,9 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 @SuppressWarnings("unchecked")
 public final class ImmutableTableBuilderCombiner<T, R, C, V>
@@ -21,11 +18,5 @@ public final class ImmutableTableBuilderCombiner<T, R, C, V>
   public ImmutableTable.Builder<R, C, V> apply(
       ImmutableTable.Builder<R, C, V> left, ImmutableTable.Builder<R, C, V> right) {
     return left.combine(right);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiFunction andThen(Function function) {
-    return BiFunction$_CC.$default$andThen(this, function);
   }
 }

@@ -1,8 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /**
  * Unlike ImmutableTablePutter, this holds no merger, so what happens when a row-column pair
@@ -24,11 +23,5 @@ public final class ImmutableTableBuilderPutter<T, R, C, V>
   @Override
   public void accept(ImmutableTable.Builder<R, C, V> builder, T element) {
     TableCollectors._lambda$toImmutableTable$0(rowFunction, columnFunction, valueFunction, builder, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

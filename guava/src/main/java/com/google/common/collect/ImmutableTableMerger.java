@@ -1,9 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 /**
  * Combines two collector states. The value merger is captured once and supplied on every combine,
@@ -25,11 +22,5 @@ public final class ImmutableTableMerger<T, R, C, V>
         TableCollectors.ImmutableTableCollectorState<R, C, V> right) {
       return (TableCollectors.ImmutableTableCollectorState<R, C, V>)
           TableCollectors._lambda$toImmutableTable$3(merger, left, right);
-    }
-
-    // Default method supplied through the desugared library.
-    @Override
-    public BiFunction andThen(Function function) {
-      return BiFunction$_CC.$default$andThen(this, function);
     }
 }

@@ -1,9 +1,8 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.BinaryOperator;
+import java.util.function.Function;
 
 /**
  * Accumulates into a mutable collector state, not into an immutable table. All three functions and
@@ -33,11 +32,5 @@ public final class ImmutableTablePutter<T, R, C, V>
   @Override
   public void accept(TableCollectors.ImmutableTableCollectorState<R, C, V> state, T element) {
     TableCollectors._lambda$toImmutableTable$2(rowFunction, columnFunction, valueFunction, merger, state, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

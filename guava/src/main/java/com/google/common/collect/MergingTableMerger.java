@@ -1,9 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 public final class MergingTableMerger<R, C, V, T extends Table<R, C, V>>
     implements BinaryOperator<T> {
@@ -21,11 +18,5 @@ public final class MergingTableMerger<R, C, V, T extends Table<R, C, V>>
   public T apply(T left, T right) {
     // The result is cast unchecked to T.
     return (T) TableCollectors._lambda$toTable$7(merger, left, right);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiFunction andThen(Function function) {
-    return BiFunction$_CC.$default$andThen(this, function);
   }
 }

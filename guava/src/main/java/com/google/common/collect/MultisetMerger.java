@@ -1,9 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 public final class MultisetMerger<T, E, M extends Multiset<E>>
     implements BinaryOperator<M> {
@@ -20,11 +17,5 @@ public final class MultisetMerger<T, E, M extends Multiset<E>>
   @Override
   public M apply(M multiset1, M multiset2) {
     return (M) CollectCollectors._lambda$toMultiset$5(multiset1, multiset2);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiFunction andThen(Function function) {
-    return BiFunction$_CC.$default$andThen(this, function);
   }
 }

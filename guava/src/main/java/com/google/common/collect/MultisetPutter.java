@@ -1,9 +1,8 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
-import j$.util.function.ToIntFunction;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
 
 /**
  * Keeps only the two functions. The multiset passed to accept is what accumulates across calls.
@@ -23,11 +22,5 @@ public final class MultisetPutter<T, E> implements BiConsumer<Multiset<E>, T> {
   @Override
   public void accept(Multiset<E> multiset, T element) {
     CollectCollectors._lambda$toMultiset$4(elementFunction, countFunction, multiset, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

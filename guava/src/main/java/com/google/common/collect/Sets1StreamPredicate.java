@@ -1,9 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.Predicate;
-import j$.util.function.Predicate$_CC;
-
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The set reference is stored, not copied, so each test sees the set as it is at call time.
@@ -14,22 +12,6 @@ public final class Sets1StreamPredicate<E> implements Predicate<E> {
 
   public Sets1StreamPredicate(Set<?> set) {
     this.set = set;
-  }
-
-  // Default methods supplied through the desugared library.
-  @Override
-  public Predicate and(Predicate predicate) {
-    return Predicate$_CC.$default$and(this, predicate);
-  }
-
-  @Override
-  public Predicate negate() {
-    return Predicate$_CC.$default$negate(this);
-  }
-
-  @Override
-  public Predicate or(Predicate predicate) {
-    return Predicate$_CC.$default$or(this, predicate);
   }
 
   @Override

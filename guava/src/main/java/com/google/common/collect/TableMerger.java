@@ -1,9 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 public final class TableMerger<V>
     implements BinaryOperator<V> {
@@ -20,11 +17,5 @@ public final class TableMerger<V>
   @Override
   public V apply(V value1, V value2) {
     return (V) TableCollectors._lambda$toTable$5(value1, value2);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiFunction andThen(Function function) {
-    return BiFunction$_CC.$default$andThen(this, function);
   }
 }

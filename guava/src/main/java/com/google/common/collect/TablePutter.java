@@ -1,9 +1,8 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.BinaryOperator;
+import java.util.function.Function;
 
 /**
  * Three functions turn each element into a row, column and value. The merger, a BinaryOperator
@@ -28,11 +27,5 @@ public final class TablePutter<T, R, C, V, M extends Table<R, C, V>>
   @Override
   public void accept(M table, T element) {
     TableCollectors._lambda$toTable$6(rowFunction, columnFunction, valueFunction, merger, table, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

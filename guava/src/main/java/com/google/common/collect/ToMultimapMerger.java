@@ -1,9 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 public final class ToMultimapMerger<K, V, M extends Multimap<K, V>>
     implements BinaryOperator<M> {
@@ -20,11 +17,5 @@ public final class ToMultimapMerger<K, V, M extends Multimap<K, V>>
   @Override
   public M apply(M multimap1, M multimap2) {
     return (M) CollectCollectors._lambda$toMultimap$24(multimap1, multimap2);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiFunction andThen(Function function) {
-    return BiFunction$_CC.$default$andThen(this, function);
   }
 }

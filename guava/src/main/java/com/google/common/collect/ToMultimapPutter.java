@@ -1,8 +1,7 @@
 package com.google.common.collect;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
-import j$.util.function.Function;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /**
  * Keeps only the two functions. Entries land in whichever multimap accept receives, so one putter
@@ -25,11 +24,5 @@ public final class ToMultimapPutter<T, K, V, M extends Multimap<K, V>> implement
   @Override
   public void accept(M multimap, T element) {
     CollectCollectors._lambda$toMultimap$23(keyFunction, valueFunction, multimap, element);
-  }
-
-  // Default method supplied through the desugared library.
-  @Override
-  public BiConsumer andThen(BiConsumer consumer) {
-    return BiConsumer$_CC.$default$andThen(this, consumer);
   }
 }

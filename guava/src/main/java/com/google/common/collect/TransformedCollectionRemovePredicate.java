@@ -1,7 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.Predicate;
-import j$.util.function.Predicate$_CC;
+import java.util.function.Predicate;
 
 /**
  * Binds a caller predicate to one transformed collection. Each test routes the predicate and input
@@ -14,22 +13,6 @@ public final class TransformedCollectionRemovePredicate<O> implements Predicate<
   public TransformedCollectionRemovePredicate(Collections2.TransformedCollection transformedCollection, Predicate<? super O> predicate) {
     this.transformedCollection = transformedCollection;
     this.predicate = predicate;
-  }
-
-  // Default methods supplied through the desugared library.
-  @Override
-  public Predicate and(Predicate other) {
-    return Predicate$_CC.$default$and(this, other);
-  }
-
-  @Override
-  public Predicate negate() {
-    return Predicate$_CC.$default$negate(this);
-  }
-
-  @Override
-  public Predicate or(Predicate other) {
-    return Predicate$_CC.$default$or(this, other);
   }
 
   @Override

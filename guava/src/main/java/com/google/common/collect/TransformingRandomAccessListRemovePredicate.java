@@ -1,7 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.Predicate;
-import j$.util.function.Predicate$_CC;
+import java.util.function.Predicate;
 
 /**
  * Tests inputs of type F by passing the caller's predicate through the bound list's helper. The
@@ -14,22 +13,6 @@ public final class TransformingRandomAccessListRemovePredicate<F, T> implements 
   public TransformingRandomAccessListRemovePredicate(Lists.TransformingRandomAccessList list, Predicate<? super F> removeIfPredicate) {
     this.list = list;
     this.removeIfPredicate = removeIfPredicate;
-  }
-
-  // Default methods supplied through the desugared library.
-  @Override
-  public Predicate and(Predicate predicate) {
-    return Predicate$_CC.$default$and(this, predicate);
-  }
-
-  @Override
-  public Predicate negate() {
-    return Predicate$_CC.$default$negate(this);
-  }
-
-  @Override
-  public Predicate or(Predicate predicate) {
-    return Predicate$_CC.$default$or(this, predicate);
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.google.common.collect;
 
-import j$.util.function.Predicate;
-import j$.util.function.Predicate$_CC;
+import java.util.function.Predicate;
 
 /**
  * The caller predicate and the sequential list are fixed at construction. Each test routes the
@@ -14,22 +13,6 @@ public final class TransformingSequentialListRemovePredicate<F, T> implements Pr
   public TransformingSequentialListRemovePredicate(Lists.TransformingSequentialList list, Predicate<? super F> removeIfPredicate) {
     this.list = list;
     this.removeIfPredicate = removeIfPredicate;
-  }
-
-  // Default methods supplied through the desugared library.
-  @Override
-  public Predicate and(Predicate predicate) {
-    return Predicate$_CC.$default$and(this, predicate);
-  }
-
-  @Override
-  public Predicate negate() {
-    return Predicate$_CC.$default$negate(this);
-  }
-
-  @Override
-  public Predicate or(Predicate predicate) {
-    return Predicate$_CC.$default$or(this, predicate);
   }
 
   @Override

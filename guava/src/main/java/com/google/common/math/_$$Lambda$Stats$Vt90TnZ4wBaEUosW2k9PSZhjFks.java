@@ -1,9 +1,6 @@
 package com.google.common.math;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BiFunction$_CC;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BinaryOperator;
 
 /**
  * Has no state, so the single INSTANCE is shared. apply casts both arguments to StatsAccumulator
@@ -15,13 +12,8 @@ public final class _$$Lambda$Stats$Vt90TnZ4wBaEUosW2k9PSZhjFks implements Binary
     private _$$Lambda$Stats$Vt90TnZ4wBaEUosW2k9PSZhjFks() {
     }
 
-    @Override // j$.util.function.BinaryOperator, j$.util.function.BiFunction
+    @Override
     public final Object apply(Object first, Object second) {
         return Stats._lambda$toStats$1((StatsAccumulator) first, (StatsAccumulator) second);
-    }
-
-    @Override // j$.util.function.BiFunction
-    public BiFunction andThen(Function function) {
-        return BiFunction$_CC.$default$andThen(this, function);
     }
 }

@@ -1,7 +1,6 @@
 package com.google.common.math;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
+import java.util.function.BiConsumer;
 
 /**
  * Has no state, so one INSTANCE serves every caller. It casts the first argument to
@@ -13,13 +12,8 @@ public final class _$$Lambda$Stats$VxHKtBCVuyC9OsmI96q09f5T4mE implements BiCons
     private _$$Lambda$Stats$VxHKtBCVuyC9OsmI96q09f5T4mE() {
     }
 
-    @Override // j$.util.function.BiConsumer
+    @Override
     public final void accept(Object accumulator, Object value) {
         Stats._lambda$toStats$0((StatsAccumulator) accumulator, (Number) value);
-    }
-
-    @Override // j$.util.function.BiConsumer
-    public BiConsumer andThen(BiConsumer biConsumer) {
-        return BiConsumer$_CC.$default$andThen(this, biConsumer);
     }
 }

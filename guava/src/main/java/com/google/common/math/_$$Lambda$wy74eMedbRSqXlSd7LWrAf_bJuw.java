@@ -1,7 +1,6 @@
 package com.google.common.math;
 
-import j$.util.function.BiConsumer;
-import j$.util.function.BiConsumer$_CC;
+import java.util.function.BiConsumer;
 
 /**
  * Has no state, so the single INSTANCE is shared.
@@ -16,13 +15,8 @@ public final class _$$Lambda$wy74eMedbRSqXlSd7LWrAf_bJuw implements BiConsumer {
      * Calls addAll on the first accumulator with the second. Arguments that are not
      * StatsAccumulator throw ClassCastException.
      */
-    @Override // j$.util.function.BiConsumer
+    @Override
     public final void accept(Object target, Object other) {
         ((StatsAccumulator) target).addAll((StatsAccumulator) other);
-    }
-
-    @Override // j$.util.function.BiConsumer
-    public BiConsumer andThen(BiConsumer biConsumer) {
-        return BiConsumer$_CC.$default$andThen(this, biConsumer);
     }
 }

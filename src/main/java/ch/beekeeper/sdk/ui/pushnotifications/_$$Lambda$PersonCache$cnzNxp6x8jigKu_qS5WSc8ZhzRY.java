@@ -2,8 +2,7 @@ package ch.beekeeper.sdk.ui.pushnotifications;
 
 import androidx.core.graphics.drawable.IconCompat;
 
-import j$.util.function.Function;
-import j$.util.function.Function$_CC;
+import java.util.function.Function;
 
 /**
  * Holds name and icon fixed at construction and passes them with each input to
@@ -18,18 +17,8 @@ public final class _$$Lambda$PersonCache$cnzNxp6x8jigKu_qS5WSc8ZhzRY implements 
         this.icon = iconCompat;
     }
 
-    @Override // j$.util.function.Function
+    @Override
     public final Object apply(Object value) {
         return PersonCache._lambda$cnzNxp6x8jigKu_qS5WSc8ZhzRY(this.name, this.icon, (String) value);
-    }
-
-    @Override // j$.util.function.Function
-    public Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
-    }
-
-    @Override // j$.util.function.Function
-    public Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
     }
 }
