@@ -55,7 +55,7 @@ class FetchMessageDetailsUseCase @Inject constructor(
         isGroupChat: Boolean,
     ): List<MessageReceiptItem> =
         profilesList.map { profile ->
-            val userInfoItem =
+            val readReceipt =
                 if (isGroupChat) {
                     // Group: a profile counts as read only if it has its own entry in the read
                     // list.
@@ -71,8 +71,8 @@ class FetchMessageDetailsUseCase @Inject constructor(
                 avatarUrl = profile.avatarUrl,
                 displayName = profile.getLocalizableName(),
                 displayNameExtension = profile.getLocalizableDisplayNameExtension(),
-                receiptType = if (userInfoItem != null) MessageReceiptItem.ReceiptType.READ else MessageReceiptItem.ReceiptType.UNREAD,
-                timestamp = userInfoItem?.timestamp,
+                receiptType = if (readReceipt != null) MessageReceiptItem.ReceiptType.READ else MessageReceiptItem.ReceiptType.UNREAD,
+                timestamp = readReceipt?.timestamp,
                 isSuspended = profile.isSuspended,
                 isDeleted = profile.isDeleted,
             )

@@ -142,9 +142,7 @@ class SendFilesConfirmationFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, intent)
         // A cancelled picker or any other request code adds no files.
         if (requestCode == REQUEST_FILE_PICKER && resultCode == Activity.RESULT_OK) {
-            val fileUrls =
-                FilePickerIntent.Parser().getFiles(requireContext(), intent)
-            viewModel.onFilesPicked(fileUrls)
+            viewModel.onFilesPicked(FilePickerIntent.Parser().getFiles(requireContext(), intent))
         }
     }
 

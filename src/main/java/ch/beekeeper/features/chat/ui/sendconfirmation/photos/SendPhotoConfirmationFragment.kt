@@ -280,8 +280,7 @@ class SendPhotoConfirmationFragment : BaseFragment() {
         // A cancelled picker, or a result for another request code, is ignored and leaves the
         // selection as it was.
         if (requestCode == REQUEST_IMAGE_PICKER && resultCode == Activity.RESULT_OK) {
-            val selectedFiles = FilePickerIntent.Parser().getFiles(requireContext(), intent)
-            viewModel.onImagesPicked(selectedFiles)
+            viewModel.onImagesPicked(FilePickerIntent.Parser().getFiles(requireContext(), intent))
         }
     }
 

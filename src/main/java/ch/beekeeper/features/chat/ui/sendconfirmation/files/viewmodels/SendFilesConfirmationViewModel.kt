@@ -131,15 +131,15 @@ internal class SendFilesConfirmationViewModel @Inject constructor(
         // result replaces the list.
         updateFilesListUseCase(UpdateFilesListUseCase.Params(currentViewState.filePreviews.data, itemsToAdd, itemsToRemove))
             .subscribe(
-                { viewState ->
+                { result ->
                     updatePartialViewState(
-                        PartialSendFilesConfirmationViewState.FilePreviews(viewState.fileList),
-                        PartialSendFilesConfirmationViewState.SendButton(viewState.sendButtonState),
-                        PartialSendFilesConfirmationViewState.FileListErrorLabel(viewState.fileListErrorLabel)
+                        PartialSendFilesConfirmationViewState.FilePreviews(result.fileList),
+                        PartialSendFilesConfirmationViewState.SendButton(result.sendButtonState),
+                        PartialSendFilesConfirmationViewState.FileListErrorLabel(result.fileListErrorLabel)
                     )
                     // Once the list is empty, for example after the last file is deleted, the
                     // window hides instead of showing an empty confirmation.
-                    if (viewState.fileList.isEmpty()) {
+                    if (result.fileList.isEmpty()) {
                         emitEvent(BaseActivityEvent.HideWindow)
                     }
                 },
@@ -167,9 +167,9 @@ internal class SendFilesConfirmationViewModel @Inject constructor(
      * Preview and Edit carry the same link and range. Only the hyperlink state differs.
      */
     private fun onHyperlinkFormatting(isPreview: Boolean, link: String, range: IntRange) {
-        val messageBarState = if (isPreview) HyperlinkState.Preview(link, range) else HyperlinkState.Edit(link, range)
+        val hyperlinkState = if (isPreview) HyperlinkState.Preview(link, range) else HyperlinkState.Edit(link, range)
         updatePartialViewState(
-            PartialSendFilesConfirmationViewState.MessageBarViewState(MessageBarState.FullWithFormatting(messageBarState))
+            PartialSendFilesConfirmationViewState.MessageBarViewState(MessageBarState.FullWithFormatting(hyperlinkState))
         )
     }
 

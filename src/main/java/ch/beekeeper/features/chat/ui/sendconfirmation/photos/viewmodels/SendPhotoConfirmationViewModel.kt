@@ -170,8 +170,8 @@ internal class SendPhotoConfirmationViewModel @Inject constructor(
         updatePartialViewState(SendButton(sendButtonState))
     }
 
-    private fun updatePhotoListErrorLabel(title: Localizable?) {
-        updatePartialViewState(PhotoListErrorState(title))
+    private fun updatePhotoListErrorLabel(errorLabel: Localizable?) {
+        updatePartialViewState(PhotoListErrorState(errorLabel))
     }
 
     private fun updateSelectedPhoto(uri: Uri?) {
