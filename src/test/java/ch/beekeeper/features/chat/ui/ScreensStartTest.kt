@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.backend.BackendState.Profile
 import java.time.Duration
 
-/** J20, J10, J45 and J44 through the app's own graph: message info, share picker, new group chat and its details screen. */
+/** Through the app's own graph: message info, share picker, new group chat and its details screen. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensStartTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendState.Profile
 import java.time.Duration
 
-/** J9 and J24 from the launcher's chats tab, through the app's own graph: a tapped row opens its chat by its link. */
+/** From the launcher's chats tab, through the app's own graph: a tapped row opens its chat by its link. */
 @RunWith(RobolectricTestRunner::class)
 class ChatsTabStartTest {
     private val app = RuntimeEnvironment.getApplication()

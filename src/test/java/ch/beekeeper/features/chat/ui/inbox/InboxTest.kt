@@ -97,11 +97,11 @@ import xmppserver.XmppServer
 import kotlin.time.Duration.Companion.hours
 
 /**
- * J9 and J10: the inbox, archive and chat picker view models, and the group chat details (J44), over the real use cases, repository
+ * The inbox, archive and chat picker view models, and the group chat details, over the real use cases, repository
  * and Realm store, against the chat server and backend stand-ins on loopback ports.
  */
 @RunWith(RobolectricTestRunner::class)
-class InboxJobsTest {
+class InboxTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val backend = BackendServer(TOKEN).start()

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendState.Profile
 
-/** J20: the info of one's own message lists who read it and who has not yet, from the server's receipts. */
+/** The info of one's own message lists who read it and who has not yet, from the server's receipts. */
 @RunWith(RobolectricTestRunner::class)
 class MessageInfoTest {
     private val context = RuntimeEnvironment.getApplication()
