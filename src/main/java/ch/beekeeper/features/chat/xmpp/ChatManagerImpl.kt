@@ -46,7 +46,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
 import org.jivesoftware.smack.XMPPException as SmackXMPPException
-import org.jivesoftware.smack.packet.Message as Stanzas
+import org.jivesoftware.smack.packet.Message as SmackMessage
 
 /**
  * The chat protocol over the session's connection (see stanzas for the elements). Pushed stanzas
@@ -79,7 +79,7 @@ class ChatManagerImpl(
     private val typing = LinkedHashMap<Pair<JID?, JID>, TypingNotification>()
     private val typingExpiries = HashMap<Pair<JID?, JID>, Disposable>()
 
-    private val stanzaListener = StanzaListener { stanza -> handleMessage(stanza as Stanzas) }
+    private val stanzaListener = StanzaListener { stanza -> handleMessage(stanza as SmackMessage) }
 
     init {
         connection.addSyncStanzaListener(stanzaListener, StanzaTypeFilter.MESSAGE)
@@ -94,8 +94,8 @@ class ChatManagerImpl(
         }
     }
 
-    private fun handleMessage(stanza: Stanzas) {
-        if (stanza.type == Stanzas.Type.error) return
+    private fun handleMessage(stanza: SmackMessage) {
+        if (stanza.type == SmackMessage.Type.error) return
         if (stanza.from?.toString() == userJID.domain) {
             handlePush(stanza)
             return
@@ -108,7 +108,7 @@ class ChatManagerImpl(
         }
     }
 
-    private fun handlePush(stanza: Stanzas) {
+    private fun handlePush(stanza: SmackMessage) {
         stanza.element(ChatElements.RECEIPT, ChatElements.NS_RECEIPTS)?.let {
             receiptStateUpdatesSubject.onNext(MessageReceiptStateUpdate(it.getAttributeValue("id"), receiptState(it)))
         }
@@ -130,10 +130,10 @@ class ChatManagerImpl(
         }
     }
 
-    private fun updateTyping(stanza: Stanzas, state: ChatState) {
+    private fun updateTyping(stanza: SmackMessage, state: ChatState) {
         val sender = senderOf(stanza) ?: return
         if (sender == userJID) return
-        val groupChat = if (stanza.type == Stanzas.Type.groupchat) bareJID(stanza.from.toString()) else null
+        val groupChat = if (stanza.type == SmackMessage.Type.groupchat) bareJID(stanza.from.toString()) else null
         updateTyping(groupChat, sender, state)
     }
 
@@ -157,19 +157,19 @@ class ChatManagerImpl(
      * The author of a message: the occupant part of a group message's address, the sender of a
      * one-to-one message. Null for messages the server writes into a group chat.
      */
-    fun senderOf(stanza: Stanzas): JID? {
+    fun senderOf(stanza: SmackMessage): JID? {
         val from = stanza.from?.toString() ?: return null
-        return if (stanza.type == Stanzas.Type.groupchat) {
+        return if (stanza.type == SmackMessage.Type.groupchat) {
             from.substringAfter('/', "").takeIf { it.contains('@') }?.let(JID::fromString)
         } else {
             bareJID(from)
         }
     }
 
-    private fun toMessage(stanza: Stanzas): Message {
+    private fun toMessage(stanza: SmackMessage): Message {
         val sender = senderOf(stanza)
         val chat = when {
-            stanza.type == Stanzas.Type.groupchat -> bareJID(stanza.from.toString())
+            stanza.type == SmackMessage.Type.groupchat -> bareJID(stanza.from.toString())
             sender == userJID -> bareJID(stanza.to.toString())
             else -> bareJID(stanza.from.toString())
         }
@@ -316,8 +316,8 @@ class ChatManagerImpl(
 
     override fun sendTypingNotification(typingNotification: TypingNotification) {
         val (to, type) = when (typingNotification) {
-            is TypingNotification.UserChatTypingNotification -> typingNotification.user to Stanzas.Type.chat
-            is TypingNotification.GroupChatTypingNotification -> typingNotification.groupChat to Stanzas.Type.groupchat
+            is TypingNotification.UserChatTypingNotification -> typingNotification.user to SmackMessage.Type.chat
+            is TypingNotification.GroupChatTypingNotification -> typingNotification.groupChat to SmackMessage.Type.groupchat
         }
         val stanza = StanzaBuilder.buildMessage()
             .to(to.toString())
@@ -330,12 +330,12 @@ class ChatManagerImpl(
 
     /**
      * Returns once the server has stored and echoed the message back to this user (see
-     * ChatManagerImpl$sendMessage$1); an error answer or no answer throws XMPPException.
+     * OutgoingMessageAnswer); an error answer or no answer throws XMPPException.
      */
     override fun sendMessage(destination: JID, isGroupChat: Boolean, message: OutgoingMessage) {
         val builder = StanzaBuilder.buildMessage(message.queryId)
             .to(destination.toString())
-            .ofType(if (isGroupChat) Stanzas.Type.groupchat else Stanzas.Type.chat)
+            .ofType(if (isGroupChat) SmackMessage.Type.groupchat else SmackMessage.Type.chat)
         message.body?.let { builder.setBody(it) }
         message.reply?.let { builder.addExtension(ChatElements.reply(it)) }
         message.attachment?.let { builder.addExtension(FileAttachment.from(it)) }
@@ -384,9 +384,9 @@ class ChatManagerImpl(
          * query id), or the IQ answer itself (same stanza id).
          */
         @JvmStatic
-        fun `_lambda$Cwn1FvXr7KSe2RQAIquPjwNeuz4`(inboxIQ: InboxIQ, stanza: Stanza): Boolean = when (stanza) {
+        fun isAnswerToInboxQuery(inboxIQ: InboxIQ, stanza: Stanza): Boolean = when (stanza) {
             is IQ -> stanza.stanzaId == inboxIQ.stanzaId && (stanza.type == IQ.Type.result || stanza.type == IQ.Type.error)
-            is Stanzas ->
+            is SmackMessage ->
                 (stanza.getExtensionElement(InboxResult.ELEMENT, ChatElements.NS_INBOX) as? InboxResult)?.queryId == inboxIQ.queryId
             else -> false
         }

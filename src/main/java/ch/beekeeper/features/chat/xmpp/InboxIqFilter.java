@@ -7,7 +7,7 @@ import org.jivesoftware.smack.packet.Stanza;
 
 /**
  * Stanza filter tied to one InboxIQ. Whether a stanza matches is decided by
- * ChatManagerImpl._lambda$Cwn1FvXr7KSe2RQAIquPjwNeuz4, which receives that IQ together with each
+ * ChatManagerImpl.isAnswerToInboxQuery, which receives that IQ together with each
  * stanza.
  */
 public final class InboxIqFilter implements StanzaFilter {
@@ -19,6 +19,6 @@ public final class InboxIqFilter implements StanzaFilter {
 
     @Override // org.jivesoftware.smack.filter.StanzaFilter
     public final boolean accept(Stanza stanza) {
-        return ChatManagerImpl._lambda$Cwn1FvXr7KSe2RQAIquPjwNeuz4(this.inboxIQ, stanza);
+        return ChatManagerImpl.isAnswerToInboxQuery(this.inboxIQ, stanza);
     }
 }

@@ -7,8 +7,8 @@ import org.jivesoftware.smack.packet.Stanza;
 
 /**
  * Stanza filter holding one ChatManagerImpl and one OutgoingMessage. Both fields are final, so the
- * pair is fixed at construction and is passed along with every stanza to the sendMessage helper,
- * which decides acceptance.
+ * pair is fixed at construction and is passed along with every stanza to
+ * OutgoingMessageAnswer.isAnswer, which decides acceptance.
  */
 public final class OutgoingMessageFilter implements StanzaFilter {
     public final ChatManagerImpl chatManagerImpl;
@@ -21,6 +21,6 @@ public final class OutgoingMessageFilter implements StanzaFilter {
 
     @Override // org.jivesoftware.smack.filter.StanzaFilter
     public final boolean accept(Stanza stanza) {
-        return ChatManagerImpl$sendMessage$1._lambda$WJ9KpstFwDvkx3_TFj_f4R9ilH0(this.chatManagerImpl, this.outgoingMessage, stanza);
+        return OutgoingMessageAnswer.isAnswer(this.chatManagerImpl, this.outgoingMessage, stanza);
     }
 }

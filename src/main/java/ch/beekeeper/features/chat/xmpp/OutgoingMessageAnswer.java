@@ -10,12 +10,12 @@ import org.jivesoftware.smack.packet.Stanza;
  * the same id (its query id) coming back either as an error or as the server's echo of it from this
  * user.
  */
-final class ChatManagerImpl$sendMessage$1 {
+final class OutgoingMessageAnswer {
 
-    private ChatManagerImpl$sendMessage$1() {
+    private OutgoingMessageAnswer() {
     }
 
-    static boolean _lambda$WJ9KpstFwDvkx3_TFj_f4R9ilH0(ChatManagerImpl chatManagerImpl, OutgoingMessage outgoingMessage, Stanza stanza) {
+    static boolean isAnswer(ChatManagerImpl chatManagerImpl, OutgoingMessage outgoingMessage, Stanza stanza) {
         if (!(stanza instanceof Message) || !outgoingMessage.getQueryId().equals(stanza.getStanzaId())) {
             return false;
         }
