@@ -86,14 +86,14 @@ internal class ChatDAOImpl(
         )
 
     override fun replaceInbox(
-        newInboxItems: List<InboxItemRealmModel>,
-        archive: Boolean,
-    ): Completable = commit(ReplaceTransaction(newInboxItems, replaceInboxQuery(archive)))
+        items: List<InboxItemRealmModel>,
+        isArchived: Boolean,
+    ): Completable = commit(ReplaceTransaction(items, replaceInboxQuery(isArchived)))
 
     override fun appendInbox(
-        newInboxItems: List<InboxItemRealmModel>,
-        archive: Boolean,
-    ): Completable = commit(CreateOrUpdateTransaction(newInboxItems))
+        items: List<InboxItemRealmModel>,
+        isArchived: Boolean,
+    ): Completable = commit(CreateOrUpdateTransaction(items))
 
     override fun shouldUpdateInbox(
         archive: Boolean,

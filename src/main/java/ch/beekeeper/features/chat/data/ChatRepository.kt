@@ -322,7 +322,7 @@ class ChatRepository @Inject constructor(
             chatActions.fetchMessage(
                 jid = chatId.toJid(jidTranslator = jidTranslator),
                 isGroupChat = chatId is GroupChatId,
-                messageId = messageStanzaId
+                messageStanzaId = messageStanzaId
             )
         }
     }
@@ -349,7 +349,7 @@ class ChatRepository @Inject constructor(
         return getJidTranslatorSingle().flatMap { jidTranslator ->
             chatActions.fetchMessageDetails(
                 jid = chatId.toJid(jidTranslator = jidTranslator),
-                messageId = messageStanzaId
+                messageStanzaId = messageStanzaId
             ).map { it.toMessageDetails(jidTranslator = jidTranslator) }
         }
     }
@@ -627,13 +627,12 @@ class ChatRepository @Inject constructor(
         // outgoing message is stored.
         return configDAO.currentUser.flatMapCompletable { configUser ->
             getFileUpload(fileUploadId).flatMapCompletable { fileUploadOptional: Optional<FileUploadRealmModel> ->
-                val fileUpload = fileUploadOptional.value
                 chatDAO.storeOutgoingMessage(
                     OutgoingChatMessageRealmModel(
                         chatId = chatId,
                         senderUserId = configUser.id,
                         body = body,
-                        attachment = fileUpload?.toAttachment(),
+                        attachment = fileUploadOptional.value?.toAttachment(),
                         reply = reply,
                         created = created,
                         id = UUIDUtils.createUUID(),
@@ -806,7 +805,7 @@ class ChatRepository @Inject constructor(
             chatActions.deleteMessage(
                 jid = chatId.toJid(jidTranslator = jidTranslator),
                 isGroupChat = chatId is GroupChatId,
-                messageId = messageStanzaId
+                messageStanzaId = messageStanzaId
             )
         }
     }

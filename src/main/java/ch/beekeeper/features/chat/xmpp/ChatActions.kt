@@ -114,8 +114,8 @@ class ChatActions @Inject constructor(
     fun fetchMessages(jid: JID, isGroupChat: Boolean, limit: Int): Single<List<Message>> =
         asyncIOWithResult { fetchMessages(jid, isGroupChat, limit) }
 
-    fun fetchMessage(jid: JID, isGroupChat: Boolean, messageId: String): Single<Message> =
-        asyncIOWithResult { fetchMessage(jid, isGroupChat, messageId) }
+    fun fetchMessage(jid: JID, isGroupChat: Boolean, messageStanzaId: String): Single<Message> =
+        asyncIOWithResult { fetchMessage(jid, isGroupChat, messageStanzaId) }
 
     fun fetchMessageRange(
         jid: JID,
@@ -125,8 +125,8 @@ class ChatActions @Inject constructor(
     ): Single<List<Message>> =
         asyncIOWithResult { fetchMessageRange(jid, isGroupChat, firstMessageStanzaId, lastMessageStanzaId) }
 
-    fun fetchMessageDetails(jid: JID, messageId: String): Single<MessageDetails> =
-        asyncIOWithResult { fetchMessageDetails(jid, messageId) }
+    fun fetchMessageDetails(jid: JID, messageStanzaId: String): Single<MessageDetails> =
+        asyncIOWithResult { fetchMessageDetails(jid, messageStanzaId) }
 
     fun markMessagesAsRead(
         jid: JID,
@@ -138,8 +138,8 @@ class ChatActions @Inject constructor(
     fun markMessageAsDisplayed(jid: JID, isGroupChat: Boolean, displayedMessageStanzaId: String) =
         asyncIO { markMessageAsDisplayed(jid, isGroupChat, displayedMessageStanzaId) }
 
-    fun deleteMessage(jid: JID, isGroupChat: Boolean, messageId: String) =
-        asyncIO { deleteMessage(jid, isGroupChat, messageId) }
+    fun deleteMessage(jid: JID, isGroupChat: Boolean, messageStanzaId: String) =
+        asyncIO { deleteMessage(jid, isGroupChat, messageStanzaId) }
 
     fun fetchRedDot(): Single<RedDot> = asyncIOWithResult { fetchRedDot() }
 

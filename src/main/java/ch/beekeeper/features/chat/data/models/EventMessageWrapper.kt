@@ -29,8 +29,8 @@ data class EventMessageWrapper(
             TYPE_GENERIC -> body?.let { EventMessage.Generic(it) }
             TYPE_CHAT_CREATED -> actor?.let { EventMessage.ChatCreated(it) }
             TYPE_MEMBERS_ADDED -> actor?.let { EventMessage.MembersAdded(it, members) }
-            TYPE_MEMBER_REMOVED -> actor?.let { a -> members.firstOrNull()?.let { EventMessage.MemberRemoved(a, it) } }
-            TYPE_CHAT_TITLE_CHANGED -> actor?.let { a -> title?.let { EventMessage.ChatTitleChangedCreated(a, it) } }
+            TYPE_MEMBER_REMOVED -> actor?.let { actorId -> members.firstOrNull()?.let { EventMessage.MemberRemoved(actorId, it) } }
+            TYPE_CHAT_TITLE_CHANGED -> actor?.let { actorId -> title?.let { EventMessage.ChatTitleChangedCreated(actorId, it) } }
             TYPE_CHAT_DESCRIPTION_CHANGED -> actor?.let { EventMessage.ChatDescriptionChangedCreated(it) }
             TYPE_CHAT_AVATAR_CHANGED -> actor?.let { EventMessage.ChatAvatarChangedCreated(it) }
             else -> null

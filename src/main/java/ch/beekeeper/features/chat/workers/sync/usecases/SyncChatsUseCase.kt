@@ -142,12 +142,12 @@ class SyncChatsUseCase @Inject constructor(
         // as updated from the start, including chats whose fetch is skipped as up to date.
         return inboxItems
             .fold(initialRequiredMetaData) { previousRequiredMetaData, inboxItem ->
-                previousRequiredMetaData.flatMap { previousRequiredMetaData ->
+                previousRequiredMetaData.flatMap { requiredMetaData ->
                     updateMessagesForChat(
                         chatId = inboxItem.chatId,
                         latestMessageStanzaId = inboxItem.messageStanzaId
                     ).map { newRequiredMetaData ->
-                        previousRequiredMetaData + newRequiredMetaData
+                        requiredMetaData + newRequiredMetaData
                     }
                 }
             }
