@@ -204,9 +204,8 @@ class XMPPSessionService : BaseService(), Bindable<XMPPSessionService> {
         chatManager.inboxItemUpdates
             .observeOn(singleScheduler)
             .concatMapSingle { update ->
-                val chatId = update.jid.toChatId(jidTranslator = xmppJidTranslator)
                 chatRepository.updateInboxItem(
-                    chatId = chatId,
+                    chatId = update.jid.toChatId(jidTranslator = xmppJidTranslator),
                     archive = update.archive,
                     mutedUntil = update.mute,
                     read = update.read,

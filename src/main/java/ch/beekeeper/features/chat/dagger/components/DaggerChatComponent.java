@@ -1449,10 +1449,9 @@ public final class DaggerChatComponent implements ChatComponent {
     }
 
     private SyncChatsUseCase syncChatsUseCase() {
-      // The casts narrow what the outer component's providers return to the types this constructor
-      // takes. A provider yielding another type fails here with ClassCastException. The inbox
-      // limit use case is new per call, while the two monitors come from those providers.
-      return new SyncChatsUseCase(chatComponent.chatRepository(), chatComponent.groupChatRepository(), Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.profileRepository()), (ActiveChatMonitor) chatComponent.activeChatMonitorProvider.get(), determineInboxLimitUseCase(), chatComponent.saveInboxUseCase(), (LoadingChatMonitor) chatComponent.loadingChatMonitorProvider.get());
+      // The inbox limit use case is new per call, while the two monitors come from the outer
+      // component's providers.
+      return new SyncChatsUseCase(chatComponent.chatRepository(), chatComponent.groupChatRepository(), Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.profileRepository()), chatComponent.activeChatMonitorProvider.get(), determineInboxLimitUseCase(), chatComponent.saveInboxUseCase(), chatComponent.loadingChatMonitorProvider.get());
     }
 
     private PruneOldMessagesUseCase pruneOldMessagesUseCase() {
@@ -1566,12 +1565,10 @@ public final class DaggerChatComponent implements ChatComponent {
       // back null. A missing binding there fails here at injection rather than later inside the
       // service.
       XMPPSessionService_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.userPreferences()));
-      // The provider is read without a type argument, so the cast is what fixes the type. A
-      // binding of the wrong type surfaces as ClassCastException at this line.
-      XMPPSessionService_MembersInjector.injectChatActions(instance, (ChatActions) chatComponent.chatActionsProvider.get());
+      XMPPSessionService_MembersInjector.injectChatActions(instance, chatComponent.chatActionsProvider.get());
       XMPPSessionService_MembersInjector.injectChatRepository(instance, chatComponent.chatRepository());
       XMPPSessionService_MembersInjector.injectGetXMPPConfigUseCase(instance, getXMPPConfigUseCase());
-      XMPPSessionService_MembersInjector.injectXmppConnectionMonitor(instance, (XMPPConnectionMonitor) chatComponent.xMPPConnectionMonitorProvider.get());
+      XMPPSessionService_MembersInjector.injectXmppConnectionMonitor(instance, chatComponent.xMPPConnectionMonitorProvider.get());
       XMPPSessionService_MembersInjector.injectWaitForNetworkWithBackoffUseCase(instance, waitForNetworkWithBackoffUseCase());
       // This starter() is the subcomponent's own method. It differs from the component's starter()
       // on the next line, and swapping the two would wire the sync worker and the sending service
@@ -1701,7 +1698,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
       // Cast needed because the factory provider is untyped. Whether get() returns a shared
       // factory depends on that provider's binding, not on this call.
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       return instance;
     }
 
@@ -1711,7 +1708,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
       BaseFragment_MembersInjector.injectNetwork(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.connectivityService()));
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       return instance;
     }
 
@@ -1721,7 +1718,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
       BaseFragment_MembersInjector.injectNetwork(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.connectivityService()));
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       return instance;
     }
 
@@ -1731,7 +1728,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
       BaseFragment_MembersInjector.injectNetwork(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.connectivityService()));
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       return instance;
     }
 
@@ -1745,7 +1742,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
       BaseFragment_MembersInjector.injectNetwork(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.connectivityService()));
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       // Uses the local helper factory, which builds a new JumpToBottomScrollHelper from the UI
       // context and scheduler provider each time.
       ChatFragment_MembersInjector.injectJumpToBottomScrollHelper(instance, jumpToBottomScrollHelper());
@@ -1763,7 +1760,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
       BaseFragment_MembersInjector.injectNetwork(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.connectivityService()));
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       // Injected through ChatsTabFragment's own injector, not BaseFragment's. Other fragments that
       // extend ChatsTabFragment would need this line too.
       ChatsTabFragment_MembersInjector.injectPushNotificationHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.pushNotificationHandler()));
@@ -1776,7 +1773,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
       BaseFragment_MembersInjector.injectNetwork(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.connectivityService()));
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       return instance;
     }
 
@@ -1786,7 +1783,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
       BaseFragment_MembersInjector.injectNetwork(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.connectivityService()));
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       return instance;
     }
 
@@ -1796,7 +1793,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
       BaseFragment_MembersInjector.injectNetwork(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.connectivityService()));
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       return instance;
     }
 
@@ -1806,7 +1803,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
       BaseFragment_MembersInjector.injectNetwork(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.connectivityService()));
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       return instance;
     }
 
@@ -1816,7 +1813,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
       BaseFragment_MembersInjector.injectNetwork(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.connectivityService()));
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       return instance;
     }
 
@@ -1826,7 +1823,7 @@ public final class DaggerChatComponent implements ChatComponent {
       BaseFragment_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
       BaseFragment_MembersInjector.injectNetwork(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.connectivityService()));
       BaseFragment_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.errorHandler()));
-      BaseFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      BaseFragment_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       return instance;
     }
   }
@@ -1926,7 +1923,7 @@ public final class DaggerChatComponent implements ChatComponent {
       // The view model factory is fetched from this component's provider on every injection and
       // cast to ViewModelProvider.Factory. A provider yielding any other type fails here with
       // ClassCastException, before any BaseActivity member is set.
-      Activity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      Activity_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       BaseActivity_MembersInjector.injectBeekeeperConfig(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperConfig()));
       BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.userPreferences()));
       BaseActivity_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
@@ -1950,7 +1947,7 @@ public final class DaggerChatComponent implements ChatComponent {
     private ChatActivity injectChatActivity(ChatActivity instance) {
       Activity_MembersInjector.injectColors(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperColors()));
       Activity_MembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.analytics()));
-      Activity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      Activity_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       BaseActivity_MembersInjector.injectBeekeeperConfig(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperConfig()));
       BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.userPreferences()));
       BaseActivity_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
@@ -1971,7 +1968,7 @@ public final class DaggerChatComponent implements ChatComponent {
     private ChatCreationActivity injectChatCreationActivity(ChatCreationActivity instance) {
       Activity_MembersInjector.injectColors(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperColors()));
       Activity_MembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.analytics()));
-      Activity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      Activity_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       BaseActivity_MembersInjector.injectBeekeeperConfig(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperConfig()));
       BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.userPreferences()));
       BaseActivity_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
@@ -1992,7 +1989,7 @@ public final class DaggerChatComponent implements ChatComponent {
     private ChatDetailsActivity injectChatDetailsActivity(ChatDetailsActivity instance) {
       Activity_MembersInjector.injectColors(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperColors()));
       Activity_MembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.analytics()));
-      Activity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      Activity_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       BaseActivity_MembersInjector.injectBeekeeperConfig(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperConfig()));
       BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.userPreferences()));
       BaseActivity_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
@@ -2014,7 +2011,7 @@ public final class DaggerChatComponent implements ChatComponent {
         EditGroupChatDescriptionActivity instance) {
       Activity_MembersInjector.injectColors(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperColors()));
       Activity_MembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.analytics()));
-      Activity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      Activity_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       BaseActivity_MembersInjector.injectBeekeeperConfig(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperConfig()));
       BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.userPreferences()));
       BaseActivity_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
@@ -2036,7 +2033,7 @@ public final class DaggerChatComponent implements ChatComponent {
         GroupChatCreationActivity instance) {
       Activity_MembersInjector.injectColors(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperColors()));
       Activity_MembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.analytics()));
-      Activity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      Activity_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       BaseActivity_MembersInjector.injectBeekeeperConfig(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperConfig()));
       BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.userPreferences()));
       BaseActivity_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
@@ -2057,7 +2054,7 @@ public final class DaggerChatComponent implements ChatComponent {
     private MessageInfoActivity injectMessageInfoActivity(MessageInfoActivity instance) {
       Activity_MembersInjector.injectColors(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperColors()));
       Activity_MembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.analytics()));
-      Activity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      Activity_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       BaseActivity_MembersInjector.injectBeekeeperConfig(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperConfig()));
       BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.userPreferences()));
       BaseActivity_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
@@ -2079,7 +2076,7 @@ public final class DaggerChatComponent implements ChatComponent {
         SendFilesConfirmationActivity instance) {
       Activity_MembersInjector.injectColors(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperColors()));
       Activity_MembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.analytics()));
-      Activity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      Activity_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       BaseActivity_MembersInjector.injectBeekeeperConfig(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperConfig()));
       BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.userPreferences()));
       BaseActivity_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
@@ -2108,7 +2105,7 @@ public final class DaggerChatComponent implements ChatComponent {
       Activity_MembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.analytics()));
       // The cast assumes this provider yields a ViewModelProvider.Factory. Any other type fails
       // here with ClassCastException before the activity is usable.
-      Activity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      Activity_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       BaseActivity_MembersInjector.injectBeekeeperConfig(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperConfig()));
       BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.userPreferences()));
       BaseActivity_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));
@@ -2132,7 +2129,7 @@ public final class DaggerChatComponent implements ChatComponent {
     private SharingActivity injectSharingActivity(SharingActivity instance) {
       Activity_MembersInjector.injectColors(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperColors()));
       Activity_MembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.analytics()));
-      Activity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) chatComponent.provideViewModelProviderFactoryProvider.get());
+      Activity_MembersInjector.injectViewModelFactory(instance, chatComponent.provideViewModelProviderFactoryProvider.get());
       BaseActivity_MembersInjector.injectBeekeeperConfig(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.beekeeperConfig()));
       BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.userPreferences()));
       BaseActivity_MembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(chatComponent.uIComponent.featureFlags()));

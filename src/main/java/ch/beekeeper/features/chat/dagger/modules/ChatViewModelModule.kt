@@ -18,7 +18,7 @@ import dagger.multibindings.IntoMap
 
 /**
  * The chat view models, keyed by class, for the chat view model factory (DaggerChatComponent
- * builds the map). Each view model's binding is added here as its class lands.
+ * builds the map).
  */
 @Module
 abstract class ChatViewModelModule {

@@ -39,8 +39,7 @@ class GroupChatRepository @Inject constructor(
         groupChatDAO
             .getGroupChats(groupChatIds = groupChatIds)
             .flatMapCompletable { storedGroupChats ->
-                val outdatedOrMissingGroupChats = getMissingGroupChatIds(storedGroupChats, groupChatIds).takeUnlessEmpty()
-                outdatedOrMissingGroupChats?.let(::fetchAndStoreGroupChats) ?: Completable.complete()
+                getMissingGroupChatIds(storedGroupChats, groupChatIds).takeUnlessEmpty()?.let(::fetchAndStoreGroupChats) ?: Completable.complete()
             }
 
     fun getObservableGroupChats(groupChatIds: Set<String>): Observable<List<GroupChat>> =
