@@ -29,7 +29,7 @@ import java.time.Duration
 import java.util.Date
 
 /**
- * J3–J7 started as the app starts them: the session the app's XMPPSessionService holds, what the
+ * The background jobs, started as the app starts them: the session the app's XMPPSessionService holds, what the
  * server pushes into it, the sync worker it schedules on connect, and MessageSendingService started
  * on resume; results read back through the app's graph.
  */
@@ -53,7 +53,7 @@ class BackgroundJobsStartTest {
     private fun inboxRow(chat: ChatId) = dao.getInboxItems(listOf(chat)).blockingGet().singleOrNull()
 
     @Test
-    fun `J3 the service's session comes back after the server drops it`() {
+    fun `the service's session comes back after the server drops it`() {
         ReconnectionManager.setDefaultReconnectionPolicy(ReconnectionPolicy.FIXED_DELAY)
         ReconnectionManager.setDefaultFixedDelay(1)
         try {
@@ -75,7 +75,7 @@ class BackgroundJobsStartTest {
     }
 
     @Test
-    fun `J3 a stored secret the server refuses is fetched anew from the backend and the service connects with it`() {
+    fun `a stored secret the server refuses is fetched anew from the backend and the service connects with it`() {
         val configs by lazy { provideUIComponent(app).configRepository() }
         AppStarter(app) {
             // An earlier run stored the config; the secret was renewed since.
@@ -90,7 +90,7 @@ class BackgroundJobsStartTest {
     }
 
     @Test
-    fun `J4 a message from another user is stored, with its inbox row and the red dot`() = AppStarter(app).use { starter ->
+    fun `a message from another user is stored, with its inbox row and the red dot`() = AppStarter(app).use { starter ->
         val me = starter.backend.state.currentUserId
         val launcher = launch()
         awaitUntil { starter.xmpp.isOnline(me) }
@@ -109,7 +109,7 @@ class BackgroundJobsStartTest {
     }
 
     @Test
-    fun `J5 a message deleted by its sender becomes a tombstone`() = AppStarter(app).use { starter ->
+    fun `a message deleted by its sender becomes a tombstone`() = AppStarter(app).use { starter ->
         val me = starter.backend.state.currentUserId
         awaitUntil { starter.xmpp.isOnline(me) }
         val chat = ChatId.UserChatId("user-2")
@@ -123,7 +123,7 @@ class BackgroundJobsStartTest {
     }
 
     @Test
-    fun `J6 the sync worker scheduled on connect stores the inbox and messages sent while the app was away`() {
+    fun `the sync worker scheduled on connect stores the inbox and messages sent while the app was away`() {
         AppStarter(app, validatedNetwork = true) { other(this).send(ChatId.UserChatId(backend.state.currentUserId), "While you were away") }.use {
             val chat = ChatId.UserChatId("user-2")
             val sync = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("chat-sync-worker").get().singleOrNull()?.state }
@@ -135,7 +135,7 @@ class BackgroundJobsStartTest {
     }
 
     @Test
-    fun `J7 a queued message is sent by MessageSendingService started on resume`() = AppStarter(app).use { starter ->
+    fun `a queued message is sent by MessageSendingService started on resume`() = AppStarter(app).use { starter ->
         val me = starter.backend.state.currentUserId
         val chat = ChatId.UserChatId("user-2")
         val other = other(starter)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Date
 import kotlin.time.Duration.Companion.days
 
-/** J8: the store side of ChatRepository, through ChatDAOImpl on the Realm stand-in. */
+/** The store side of ChatRepository, through ChatDAOImpl on the Realm stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatDAOImplTest {
     private val context = RuntimeEnvironment.getApplication()

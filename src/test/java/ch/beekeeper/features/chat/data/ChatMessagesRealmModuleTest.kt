@@ -18,7 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 
-/** J42: a realm with ChatMessagesRealmModule gets its classes and copies through the module's mediator. */
+/** A realm with ChatMessagesRealmModule gets its classes and copies through the module's mediator. */
 class ChatMessagesRealmModuleTest {
     @get:Rule
     val folder = TemporaryFolder()

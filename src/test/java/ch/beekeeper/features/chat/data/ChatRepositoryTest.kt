@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.util.Date
 
-/** J8: ChatRepository stores what the chat session delivers, in the app's ids, and keeps the inbox. */
+/** ChatRepository stores what the chat session delivers, in the app's ids, and keeps the inbox. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
 
-/** J4, J5 (and the detached copies of J8): what the session delivers is stored and applied, chained as XMPPSessionService chains it. */
+/** What the session delivers is stored and applied, chained as XMPPSessionService chains it; also the detached copies of messages. */
 @RunWith(RobolectricTestRunner::class)
 class IncomingChatUpdatesTest {
     private val context = RuntimeEnvironment.getApplication()

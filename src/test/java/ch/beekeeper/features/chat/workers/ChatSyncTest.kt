@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendState
 
 /**
- * J6: the chat sync as ChatSyncWorker runs it: inbox, archive and their recent messages, unread
+ * The chat sync as ChatSyncWorker runs it: inbox, archive and their recent messages, unread
  * markers, profiles and group chats are fetched, other chats' messages dropped; then old
  * translations are pruned.
  */

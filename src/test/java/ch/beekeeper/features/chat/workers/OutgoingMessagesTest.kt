@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
 /**
- * J7: the queue as MessageSendingService drains it: messages are sent in order, fail when too old,
+ * The queue as MessageSendingService drains it: messages are sent in order, fail when too old,
  * wait for their upload and for the connection; sent ones are cleaned up after 30 s.
  */
 @RunWith(RobolectricTestRunner::class)
