@@ -25,17 +25,17 @@ object RepositoryUtil {
     }
 
     /**
-     * @param revert stores a state locally: first the new one, then the old one if [changeCall] fails
+     * @param applyState stores a state locally: first the new one, then the old one if [changeCall] fails
      */
     fun <S> changeStateImmediatelyOrRevert(
         changeCall: Completable,
         newState: () -> S,
         oldState: () -> S,
-        revert: (S) -> Completable,
+        applyState: (S) -> Completable,
     ): Completable = Completable.defer {
         val previous = oldState()
-        revert(newState())
+        applyState(newState())
             .andThen(changeCall)
-            .onErrorResumeNext { error -> revert(previous).andThen(Completable.error(error)) }
+            .onErrorResumeNext { error -> applyState(previous).andThen(Completable.error(error)) }
     }
 }

@@ -68,7 +68,7 @@ class PostController(context: Context) : BaseController(context) {
         persistedRealm.where(PostRealmModel::class.java).equalTo("id", postId).findAll()
     ).apply {
         updater = {
-            call(client.posts.getById(postId, headers = postAcceptHeader)).flatMapCompletable { singlePost ->
+            call(client.posts.getById(postId, acceptHeader = postAcceptHeader)).flatMapCompletable { singlePost ->
                 val comments = singlePost.comments ?: listOf()
                 // Replaces every stored comment of this post with the server's list. A post sent
                 // without comments therefore clears them locally.

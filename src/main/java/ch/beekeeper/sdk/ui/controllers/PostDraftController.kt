@@ -96,7 +96,7 @@ class PostDraftController(
                     mimeType = mimeType,
                     maxLongImageSide = maxLongImageSide,
                     usageType = type,
-                    streamId = "post",
+                    origin = "post",
                     maxFileSize = maxFileSize
                 )
 

@@ -108,7 +108,7 @@ class CoreRxFoundationsTest {
             changeCall = Completable.complete(),
             newState = { "admin" },
             oldState = { role },
-            revert = { state -> Completable.fromAction { role = state } },
+            applyState = { state -> Completable.fromAction { role = state } },
         ).test().assertComplete()
         assertEquals("admin", role)
     }

@@ -119,8 +119,8 @@ class GroupChatRepository @Inject constructor(
                 },
                 newState = { newRole },
                 oldState = { oldRole },
-                revert = { revertedRole ->
-                    revertedRole?.let {
+                applyState = { role ->
+                    role?.let {
                         groupChatDAO.storeGroupChatMember(GroupChatMemberDTO(userId, it).toRealmModel(groupChatId))
                     } ?: Completable.complete()
                 }

@@ -40,7 +40,7 @@ public fun <T> Observable<T>.debounce(time: Duration, scheduler: Scheduler? = nu
  * action is called only on true; false completes immediately.
  */
 public fun Single<Boolean>.onTrue(action: () -> Completable): Completable =
-    flatMapCompletable { predicate -> if (predicate) action() else Completable.complete() }
+    flatMapCompletable { value -> if (value) action() else Completable.complete() }
 
 /**
  * Any upstream error becomes an empty Optional, so the cause is dropped.

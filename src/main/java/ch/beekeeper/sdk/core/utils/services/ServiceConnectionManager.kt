@@ -63,7 +63,7 @@ class ServiceConnectionManager<T>(
             serviceBindListener(service)
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             service = null
             serviceBindListener(null)
         }

@@ -42,8 +42,8 @@ internal abstract class BaseServiceProvider<T>(
                 call(getCall(chunk))
             }.let { singles ->
                 Single.merge(singles)
-                    .collectInto(mutableListOf<ReturnType>()) { list, returnType ->
-                        (list as MutableList<ReturnType>).add(returnType)
+                    .collectInto(mutableListOf<ReturnType>()) { list, result ->
+                        (list as MutableList<ReturnType>).add(result)
                     }
             }
     }

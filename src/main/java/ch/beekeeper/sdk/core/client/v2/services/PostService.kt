@@ -42,7 +42,7 @@ internal interface PostService {
         @Path(PATH_STREAM_ID) streamId: Int,
         @Query(QUERY_ARG_LABELS) labels: String,
         @Query(QUERY_ARG_LIMIT) limit: Int,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ): Call<List<PostRealmModel>>
 
     @GET("streams/{$PATH_STREAM_ID}/posts")
@@ -51,7 +51,7 @@ internal interface PostService {
         @Query(QUERY_ARG_LABELS) labels: String,
         @Query(QUERY_ARG_BEFORE) earlierThan: String,
         @Query(QUERY_ARG_LIMIT) limit: Int,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ): Call<List<PostRealmModel>>
 
     /**
@@ -70,37 +70,37 @@ internal interface PostService {
     @GET("posts/{$PATH_POST_ID}?limit=100")
     fun getById(
         @Path(PATH_POST_ID) postId: Int,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ): Call<PostRealmModel>
 
     @POST("posts/{$PATH_POST_ID}/favorite")
     fun addFavorite(
         @Path(PATH_POST_ID) postId: Int,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ): Call<PostRealmModel>
 
     @DELETE("posts/{$PATH_POST_ID}/favorite")
     fun deleteFavorite(
         @Path(PATH_POST_ID) postId: Int,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ): Call<PostRealmModel>
 
     @POST("posts/{$PATH_POST_ID}/report")
     fun report(
         @Path(PATH_POST_ID) postId: Int,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ): Call<PostRealmModel>
 
     @POST("posts/{$PATH_POST_ID}/like")
     fun like(
         @Path(PATH_POST_ID) postId: Int,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ): Call<PostRealmModel>
 
     @DELETE("posts/{$PATH_POST_ID}/like")
     fun unlike(
         @Path(PATH_POST_ID) postId: Int,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ): Call<PostRealmModel>
 
     @DELETE("posts/{$PATH_POST_ID}")
@@ -116,20 +116,20 @@ internal interface PostService {
     @POST("posts/{$PATH_POST_ID}/subscribe")
     fun subscribe(
         @Path(PATH_POST_ID) postId: Int,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ): Call<PostRealmModel>
 
     @DELETE("posts/{$PATH_POST_ID}/subscribe")
     fun unsubscribe(
         @Path(PATH_POST_ID) postId: Int,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ): Call<PostRealmModel>
 
     @POST("posts/{$PATH_POST_ID}/vote/{$PATH_OPTION_ID}")
     fun vote(
         @Path(PATH_POST_ID) postId: Int,
         @Path(PATH_OPTION_ID) optionId: Int,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ): Call<PostRealmModel>
 
     @GET("posts/{$PATH_POST_ID}/move_destinations")
@@ -161,7 +161,7 @@ internal interface PostService {
     fun move(
         @Path(PATH_POST_ID) postId: Int,
         @Body postToMove: MovePost,
-        @Header(HEADER_KEY_ACCEPT) headers : String? = null
+        @Header(HEADER_KEY_ACCEPT) acceptHeader : String? = null
     ) : Call<PostRealmModel>
 
     companion object {

@@ -51,17 +51,17 @@ open class FileUploadRealmModel() : RealmObject() {
         this.usageType = usageType
     }
 
-    /** An upload of a post's medium: [streamId] names the origin whose handler follows it. */
+    /** An upload of a post's medium: [origin] names the origin whose handler follows it. */
     constructor(
         uri: Uri,
         fileName: String?,
         mimeType: String?,
         maxLongImageSide: Int,
         usageType: FileUsageType,
-        streamId: String,
+        origin: String,
         maxFileSize: Long?,
     ) : this(localUri = uri, fileName = fileName, mimeType = mimeType, maxPixelSize = maxLongImageSide, usageType = usageType) {
-        this.origin = streamId
+        this.origin = origin
         this.maxFileSize = maxFileSize
     }
 
