@@ -2,6 +2,8 @@ package ch.beekeeper.sdk.core.client.v2.dto
 
 import android.os.Build
 
+import ch.beekeeper.sdk.core.BuildConfig
+
 import com.google.gson.annotations.SerializedName
 
 class Device constructor(
@@ -14,8 +16,5 @@ class Device constructor(
      * This is the numeric API level as a string, for example "30", not the release name.
      */
     private val version: String = Build.VERSION.SDK_INT.toString()
-    /**
-     * Hard-coded here, so it must be kept in step with the app build by hand.
-     */
-    @SerializedName("app_version") private val appVersion = "8.4.0b225"
+    @SerializedName("app_version") private val appVersion = BuildConfig.APP_VERSION_NAME
 }

@@ -47,8 +47,7 @@ internal class APIAuthenticationInterceptor(context: Context) : Interceptor {
             .build()
 
         val newRequest = request.newBuilder()
-        val httpHeaders = headerBuilder.build()
-        for((key, value) in httpHeaders){
+        for((key, value) in headerBuilder.build()){
             val currentHeader = request.header(key)
             // Headers the caller already set win over the defaults. A per-call Accept header
             // therefore replaces the JSON default.
@@ -56,8 +55,6 @@ internal class APIAuthenticationInterceptor(context: Context) : Interceptor {
                 newRequest.addHeader(key, value)
             }
         }
-        val builtRequest = newRequest.url(url).build()
-
-        return chain.proceed(builtRequest)
+        return chain.proceed(newRequest.url(url).build())
     }
 }
