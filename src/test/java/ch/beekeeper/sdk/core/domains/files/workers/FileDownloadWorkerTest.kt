@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
-/** J35: download rows are kept, and the worker the starter schedules copies the download manager's state onto them. */
+/** Download rows are kept, and the worker the starter schedules copies the download manager's state onto them. */
 @RunWith(RobolectricTestRunner::class)
 class FileDownloadWorkerTest {
 
