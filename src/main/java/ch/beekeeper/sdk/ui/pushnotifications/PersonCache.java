@@ -14,13 +14,13 @@ public final class PersonCache {
     public synchronized Person getPerson(String key, String name, IconCompat icon) {
         Person person = persons.get(key);
         if (person == null) {
-            person = (Person) new _$$Lambda$PersonCache$cnzNxp6x8jigKu_qS5WSc8ZhzRY(name, icon).apply(key);
+            person = (Person) new BuildPersonFunction(name, icon).apply(key);
             persons.put(key, person);
         }
         return person;
     }
 
-    public static Person _lambda$cnzNxp6x8jigKu_qS5WSc8ZhzRY(String name, IconCompat icon, String key) {
+    public static Person buildPerson(String name, IconCompat icon, String key) {
         return new Person.Builder().setKey(key).setName(name).setIcon(icon).build();
     }
 }
