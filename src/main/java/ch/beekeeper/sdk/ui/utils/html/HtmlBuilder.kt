@@ -3,11 +3,13 @@ package ch.beekeeper.sdk.ui.utils.html
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.SpannedString
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.text.style.URLSpan
+import android.text.style.UnderlineSpan
 
 import androidx.core.text.toSpannableString
 
@@ -126,4 +128,17 @@ internal class HtmlBuilder(private val text: Spanned) {
             else -> null
         }
     }
+}
+
+fun String.asRichText(): Spanned = SpannedString(this)
+
+/**
+ * A plain UnderlineSpan from parsed HTML counts as underline here, unlike in getHtmlTag.
+ */
+internal fun String.getHtmlTags(): Set<HtmlTag> {
+    val spannedString = getHtmlSpanned()
+    return spannedString
+        .getSpans(0, spannedString.length, Object::class.java)
+        .mapNotNull { span -> if (span is UnderlineSpan) HtmlTag.Underline else HtmlBuilder.getHtmlTag(span) }
+        .toSet()
 }
