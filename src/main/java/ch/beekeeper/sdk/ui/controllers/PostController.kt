@@ -72,15 +72,15 @@ class PostController(context: Context) : BaseController(context) {
                 val comments = singlePost.comments ?: listOf()
                 // Replaces every stored comment of this post with the server's list. A post sent
                 // without comments therefore clears them locally.
-                val commentsFromDb: ReplaceTransaction<CommentRealmModel> = ReplaceTransaction(comments) {
+                val commentsTransaction: ReplaceTransaction<CommentRealmModel> = ReplaceTransaction(comments) {
                     it.where(CommentRealmModel::class.java).equalTo("postId", postId)
                 }
                 // comments are stored through their own transaction, not as part of the post
                 singlePost.comments = null
                 // The post is written after its comments field was nulled, so it is stored without
                 // them. Both writes go into one CompositeTransaction.
-                val postFromDb = CreateOrUpdateTransaction(singlePost)
-                realmTransactionHandler.commit(CompositeTransaction(postFromDb, commentsFromDb))
+                val postTransaction = CreateOrUpdateTransaction(singlePost)
+                realmTransactionHandler.commit(CompositeTransaction(postTransaction, commentsTransaction))
             }
         }
     }

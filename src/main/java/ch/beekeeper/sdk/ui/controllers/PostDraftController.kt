@@ -124,8 +124,6 @@ class PostDraftController(
      * setting up; errors inside the stream go through onErrorResumeNext.
      */
     private fun preProcessVideo(fileUploadId: String): Completable {
-        val videoCompressor: VideoCompressor
-
         val fileUpload = Repository.getFileUploadById(persistedRealm, fileUploadId)
         if (fileUpload == null) {
             return Completable.complete()
@@ -145,8 +143,7 @@ class PostDraftController(
             }
 
             // compresses the video
-            videoCompressor = VideoCompressor(context)
-            return videoCompressor.process(fileUpload.originalUri)
+            return VideoCompressor(context).process(fileUpload.originalUri)
                 .flatMap { progress ->
                     val file = progress.file
                     // A progress item that carries a file is the finished result; anything else is

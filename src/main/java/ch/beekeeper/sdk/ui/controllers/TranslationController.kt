@@ -37,12 +37,12 @@ class TranslationController(context: Context) : BaseController(context) {
         get() = languageUtils.getTranslationTargetLanguage()
 
     fun getPostTranslation(postId: Int, richTextFeatureFlagEnabled: Boolean): SingleItemData<PostTranslationRealmModel> {
-        val translation = persistedRealm
+        val translationQuery = persistedRealm
             .where(PostTranslationRealmModel::class.java)
             .equalTo("id", postId)
         // The query matches on "id" equal to the post id, so a stored translation only shows up
         // here if its id equals that post id.
-        val data = RealmResultsSingleItemData<PostTranslationRealmModel>(translation)
+        val data = RealmResultsSingleItemData<PostTranslationRealmModel>(translationQuery)
         // Fetches the translation from the server and stores it locally
         data.updater = {
             call(client.translations.getPostTranslation(postId, targetLanguage, richTextFeatureFlagEnabled.trueOrNull()))
@@ -57,10 +57,10 @@ class TranslationController(context: Context) : BaseController(context) {
      * Same as the post variant, but without a rich text flag in the request.
      */
     fun getCommentTranslation(commentId: Int): SingleItemData<CommentTranslationRealmModel> {
-        val translation = persistedRealm
+        val translationQuery = persistedRealm
             .where(CommentTranslationRealmModel::class.java)
             .equalTo("id", commentId)
-        val data = RealmResultsSingleItemData<CommentTranslationRealmModel>(translation)
+        val data = RealmResultsSingleItemData<CommentTranslationRealmModel>(translationQuery)
         // Fetches the translation from the server and stores it locally
         data.updater = {
             call(client.translations.getCommentTranslation(commentId, targetLanguage))

@@ -74,19 +74,19 @@ class LoadingContentFragment : BaseFragment() {
                 loadingDescription.text = context!!.getString(R.string.description_loading_content)
                 // Cancel is offered only on failure. INVISIBLE keeps its layout space, so
                 // switching state does not shift the text.
-                setButtonsVisible(View.INVISIBLE)
+                setButtonsVisibility(View.INVISIBLE)
             }
             ContentType.FAILED -> {
                 // FAILED shows a static image in the same view in place of the animation.
                 loadingImageView.setImageResource(R.drawable.beekeeper_sadbee)
                 loadingTitle.text = context!!.getString(R.string.error_title_loading_content)
                 loadingDescription.text = context!!.getString(R.string.error_description_loading_content)
-                setButtonsVisible(View.VISIBLE)
+                setButtonsVisibility(View.VISIBLE)
             }
         }
     }
 
-    private fun setButtonsVisible(visibility: Int) {
+    private fun setButtonsVisibility(visibility: Int) {
         cancelButton.visibility = visibility
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.PorterDuff
 import android.net.Uri
 import android.os.Bundle
-import android.text.Spannable
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -224,7 +223,7 @@ class StreamPostEditorFragment : BaseFragment() {
             action = {
                 FileUploadService.start(context!!)
             },
-            interval = AUTO_UPLOAD_RESTARTER
+            interval = AUTO_UPLOAD_RESTART_INTERVAL
         ))
 
         restarter.own(
@@ -492,8 +491,8 @@ class StreamPostEditorFragment : BaseFragment() {
         hideSoftKeyboard()
         labelInput.clearFocus()
 
-        val title = MentionUtils.ensureMentionSpacing(editTitle.text as Spannable).toString()
-        val text = MentionUtils.ensureMentionSpacing(editText.text as Spannable).toString()
+        val title = MentionUtils.ensureMentionSpacing(editTitle.text).toString()
+        val text = MentionUtils.ensureMentionSpacing(editText.text).toString()
 
         // post must contain text, poll, or media
         if (text.isBlank() && pollOptions.isEmpty() && media.isEmpty()) {
@@ -783,6 +782,6 @@ class StreamPostEditorFragment : BaseFragment() {
         private const val MAX_POLL_OPTIONS_VISIBLE = 3
 
         private val AUTO_SAVE_INTERVAL = 10.toDuration(DurationUnit.SECONDS)
-        private val AUTO_UPLOAD_RESTARTER = 8.toDuration(DurationUnit.SECONDS)
+        private val AUTO_UPLOAD_RESTART_INTERVAL = 8.toDuration(DurationUnit.SECONDS)
     }
 }

@@ -19,7 +19,7 @@ internal class EndlessScrollListener(
 ) : RecyclerView.OnScrollListener(), Destroyable {
 
     private val destroyer = Destroyer()
-    private val handler = destroyer.own(DestroyableHandler()) as DestroyableHandler
+    private val handler = destroyer.own(DestroyableHandler())
     private val loadPrevRunnable = Runnable { loadPrevIfNecessary() }
     private val loadNextRunnable = Runnable { loadNextIfNecessary() }
 
