@@ -33,7 +33,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
- * J33, J34: a file goes through the upload service, the upload library and the storage server, is
+ * A file goes through the upload service, the upload library and the storage server, is
  * registered with the backend, and the use case waits for the result.
  */
 @RunWith(RobolectricTestRunner::class)
