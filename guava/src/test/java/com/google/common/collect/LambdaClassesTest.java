@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.google.common.math.StatsAccumulator;
-import com.google.common.math._$$Lambda$Stats$Vt90TnZ4wBaEUosW2k9PSZhjFks;
-import com.google.common.math._$$Lambda$Stats$VxHKtBCVuyC9OsmI96q09f5T4mE;
+import com.google.common.math.StatsAccumulatorAdder;
+import com.google.common.math.StatsAccumulatorCombiner;
 
 import java.util.Map;
 
@@ -57,11 +57,11 @@ public class LambdaClassesTest {
     // Stats.toStats(), in two halves
     StatsAccumulator statsLeft = new StatsAccumulator();
     StatsAccumulator statsRight = new StatsAccumulator();
-    _$$Lambda$Stats$VxHKtBCVuyC9OsmI96q09f5T4mE.INSTANCE.accept(statsLeft, 1);
-    _$$Lambda$Stats$VxHKtBCVuyC9OsmI96q09f5T4mE.INSTANCE.accept(statsRight, 2L);
-    _$$Lambda$Stats$VxHKtBCVuyC9OsmI96q09f5T4mE.INSTANCE.accept(statsRight, 6.0);
+    StatsAccumulatorAdder.INSTANCE.accept(statsLeft, 1);
+    StatsAccumulatorAdder.INSTANCE.accept(statsRight, 2L);
+    StatsAccumulatorAdder.INSTANCE.accept(statsRight, 6.0);
     StatsAccumulator stats = (StatsAccumulator)
-        _$$Lambda$Stats$Vt90TnZ4wBaEUosW2k9PSZhjFks.INSTANCE.apply(statsLeft, statsRight);
+        StatsAccumulatorCombiner.INSTANCE.apply(statsLeft, statsRight);
     assertEquals(3, stats.count());
     assertEquals(3.0, stats.mean(), 0.0);
   }

@@ -7,10 +7,10 @@ import java.util.function.Predicate;
  * Both fields are final and set once, so this predicate adds no mutable state of its own. Each
  * test touches only the stored set and the helper.
  */
-public final class Sets3ParallelStreamPredicate<E> implements Predicate<E> {
+public final class SetsDifferenceParallelStreamPredicate<E> implements Predicate<E> {
   public final Set<?> set;
 
-  public Sets3ParallelStreamPredicate(Set<?> set) {
+  public SetsDifferenceParallelStreamPredicate(Set<?> set) {
     this.set = set;
   }
 

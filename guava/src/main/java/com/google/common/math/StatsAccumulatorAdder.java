@@ -6,10 +6,10 @@ import java.util.function.BiConsumer;
  * Has no state, so one INSTANCE serves every caller. It casts the first argument to
  * StatsAccumulator and the second to Number.
  */
-public final class _$$Lambda$Stats$VxHKtBCVuyC9OsmI96q09f5T4mE implements BiConsumer {
-    public static final _$$Lambda$Stats$VxHKtBCVuyC9OsmI96q09f5T4mE INSTANCE = new _$$Lambda$Stats$VxHKtBCVuyC9OsmI96q09f5T4mE();
+public final class StatsAccumulatorAdder implements BiConsumer {
+    public static final StatsAccumulatorAdder INSTANCE = new StatsAccumulatorAdder();
 
-    private _$$Lambda$Stats$VxHKtBCVuyC9OsmI96q09f5T4mE() {
+    private StatsAccumulatorAdder() {
     }
 
     @Override

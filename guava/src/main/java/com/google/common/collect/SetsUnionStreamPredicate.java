@@ -7,10 +7,10 @@ import java.util.function.Predicate;
  * The set reference is stored, not copied, so each test sees the set as it is at call time.
  * Membership logic lives in the helper.
  */
-public final class Sets1StreamPredicate<E> implements Predicate<E> {
+public final class SetsUnionStreamPredicate<E> implements Predicate<E> {
   public final Set<?> set;
 
-  public Sets1StreamPredicate(Set<?> set) {
+  public SetsUnionStreamPredicate(Set<?> set) {
     this.set = set;
   }
 

@@ -6,10 +6,10 @@ import java.util.function.BinaryOperator;
  * Has no state, so the single INSTANCE is shared. apply casts both arguments to StatsAccumulator
  * before calling Stats._lambda$toStats$1.
  */
-public final class _$$Lambda$Stats$Vt90TnZ4wBaEUosW2k9PSZhjFks implements BinaryOperator {
-    public static final _$$Lambda$Stats$Vt90TnZ4wBaEUosW2k9PSZhjFks INSTANCE = new _$$Lambda$Stats$Vt90TnZ4wBaEUosW2k9PSZhjFks();
+public final class StatsAccumulatorCombiner implements BinaryOperator {
+    public static final StatsAccumulatorCombiner INSTANCE = new StatsAccumulatorCombiner();
 
-    private _$$Lambda$Stats$Vt90TnZ4wBaEUosW2k9PSZhjFks() {
+    private StatsAccumulatorCombiner() {
     }
 
     @Override

@@ -5,10 +5,10 @@ import java.util.function.BiConsumer;
 /**
  * Has no state, so the single INSTANCE is shared.
  */
-public final class _$$Lambda$wy74eMedbRSqXlSd7LWrAf_bJuw implements BiConsumer {
-    public static final _$$Lambda$wy74eMedbRSqXlSd7LWrAf_bJuw INSTANCE = new _$$Lambda$wy74eMedbRSqXlSd7LWrAf_bJuw();
+public final class StatsAccumulatorAddAll implements BiConsumer {
+    public static final StatsAccumulatorAddAll INSTANCE = new StatsAccumulatorAddAll();
 
-    private _$$Lambda$wy74eMedbRSqXlSd7LWrAf_bJuw() {
+    private StatsAccumulatorAddAll() {
     }
 
     /**
