@@ -2,7 +2,6 @@ package com.google.common.collect;
 
 import java.util.function.BinaryOperator;
 
-@SuppressWarnings("unchecked")
 public final class ImmutableEnumMapMerger<V>
     implements BinaryOperator<V> {
 
@@ -16,6 +15,6 @@ public final class ImmutableEnumMapMerger<V>
 
   @Override
   public V apply(V first, V second) {
-    return (V) CollectCollectors._lambda$toImmutableEnumMap$11(first, second);
+    return CollectCollectors._lambda$toImmutableEnumMap$11(first, second);
   }
 }

@@ -2,7 +2,6 @@ package com.google.common.collect;
 
 import java.util.function.BinaryOperator;
 
-@SuppressWarnings("unchecked")
 public final class ImmutableMultisetMerger<T, E>
     implements BinaryOperator<Multiset<E>> {
 
@@ -17,6 +16,6 @@ public final class ImmutableMultisetMerger<T, E>
   @Override
   public Multiset<E> apply(
       Multiset<E> lowerMulti, Multiset<E> higherMulti) {
-    return (Multiset<E>) CollectCollectors._lambda$toImmutableMultiset$2(lowerMulti, higherMulti);
+    return CollectCollectors._lambda$toImmutableMultiset$2(lowerMulti, higherMulti);
   }
 }

@@ -4,9 +4,8 @@ import java.util.function.BinaryOperator;
 
 /**
  * Combines two collector states. The value merger is captured once and supplied on every combine,
- * so all partial states meet the same rule, and the result is cast unchecked.
+ * so all partial states meet the same rule.
  */
-@SuppressWarnings("unchecked")
 public final class ImmutableTableMerger<T, R, C, V>
     implements BinaryOperator<TableCollectors.ImmutableTableCollectorState<R, C, V>> {
 
@@ -20,7 +19,6 @@ public final class ImmutableTableMerger<T, R, C, V>
     public TableCollectors.ImmutableTableCollectorState<R, C, V> apply(
         TableCollectors.ImmutableTableCollectorState<R, C, V> left,
         TableCollectors.ImmutableTableCollectorState<R, C, V> right) {
-      return (TableCollectors.ImmutableTableCollectorState<R, C, V>)
-          TableCollectors._lambda$toImmutableTable$3(merger, left, right);
+      return TableCollectors._lambda$toImmutableTable$3(merger, left, right);
     }
 }

@@ -13,9 +13,8 @@ public final class TableMerger<V>
 
   private TableMerger() {}
 
-  @SuppressWarnings("unchecked")
   @Override
   public V apply(V value1, V value2) {
-    return (V) TableCollectors._lambda$toTable$5(value1, value2);
+    return TableCollectors._lambda$toTable$5(value1, value2);
   }
 }

@@ -13,7 +13,7 @@ public final class AtomicLongMapRemoveAllZerosPredicate implements Predicate{
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return AtomicLongMap._lambda$removeAllZeros$5((Long) obj);
+    public final boolean test(Object value) {
+        return AtomicLongMap._lambda$removeAllZeros$5((Long) value);
     }
 }
