@@ -7,6 +7,7 @@ import ch.beekeeper.app.dagger.AppComponent
 import ch.beekeeper.app.dagger.DaggerAppComponent
 import ch.beekeeper.features.chat.dagger.components.ChatComponentProvider
 import ch.beekeeper.features.chat.xmpp.XMPPConnectionMonitor
+import ch.beekeeper.sdk.core.BuildConfig
 import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.analytics.PendoWrapper
 import ch.beekeeper.sdk.core.authentication.BeekeeperCredentials
@@ -113,7 +114,7 @@ class BeekeeperApplication : Application() {
     private fun setupAnalytics() {
         analytics.setAppInfo(
             context.packageName,
-            "8.4.0",
+            BuildConfig.SHORT_APP_VERSION,
             InstallUtil.isAppInstalledFromStore(applicationContext),
             config.isSelfServiceApp,
         )

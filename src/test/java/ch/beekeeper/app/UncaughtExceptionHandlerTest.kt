@@ -1,6 +1,7 @@
 package ch.beekeeper.app
 
 import android.app.Application
+import android.content.Context
 import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
@@ -59,14 +60,14 @@ class UncaughtExceptionHandlerTest {
         val crashes = List(3) { crash() }
         assertEquals(3, appPreferences.numberOfRecentCrashes)
         assertTrue(realmFile.exists())
-        assertNotNull(context.getSharedPreferences(UserPreferences.FILE_NAME, 0).getString(UserPreferences.KEY_TENANT_CONFIG, null))
+        assertNotNull(context.getSharedPreferences(UserPreferences.FILE_NAME, Context.MODE_PRIVATE).getString(UserPreferences.KEY_TENANT_CONFIG, null))
         assertFalse(userPreferences.tenantConfig.features!!["polls"]!!)
 
         val fourth = crash()
         assertEquals(4, appPreferences.numberOfRecentCrashes)
         assertFalse(realmFile.exists())
         assertTrue(otherFile.exists())
-        assertNull(context.getSharedPreferences(UserPreferences.FILE_NAME, 0).getString(UserPreferences.KEY_TENANT_CONFIG, null))
+        assertNull(context.getSharedPreferences(UserPreferences.FILE_NAME, Context.MODE_PRIVATE).getString(UserPreferences.KEY_TENANT_CONFIG, null))
         // Every crash still reaches the handler that was installed before.
         assertEquals(crashes + fourth, previousHandlerCalls)
     }

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J1: the application builds its graph and registers the chat feature; the launcher shows the
+ * The application builds its graph and registers the chat feature; the launcher shows the
  * chats tab; the chat session connects while the app is in the foreground and is let go after.
  */
 @RunWith(RobolectricTestRunner::class)
